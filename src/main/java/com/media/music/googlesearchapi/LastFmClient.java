@@ -1,0 +1,28 @@
+package com.media.music.googlesearchapi;
+
+import android.content.Context;
+
+import b.d.c.y;
+
+public class LastFmClient {
+    private static LastFmClient instance;
+    private static final Object LOCK = new Object();
+    private LastFmAlbumService api;
+
+    public static LastFmClient getInstance(Context context) {
+        // Holding the lock across creation and the api assignment means no caller can see a client
+        // whose api is still unset.
+        synchronized (LOCK) {
+            if (instance == null) {
+                instance = new LastFmClient();
+                instance.api = RetrofitFactory.create(context, "http://ws.audioscrobbler.com/", LastFmAlbumService.class);
+            }
+            return instance;
+        }
+    }
+
+    public void searchAlbum(String albumName, e.d_2<y> callback) {
+        api.searchAlbum(albumName)
+                .a(callback);
+    }
+}

@@ -1,0 +1,55 @@
+package com.media.music.pservices.appwidgets;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Handler;
+
+import com.ultimate.music.mp3.musicplayer.R;
+import com.utility.DebugLog;
+
+/**
+ * Blur settings dialog for the small 4x2 widget.
+ */
+public class Act_4x2_DialogBlurActivity extends DialogBlurActivity {
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.app_widget_small;
+    }
+
+    @Override
+    protected int[] applyFadeTransition() {
+        // Preview is 250 by 150, with 4 dp corners.
+        return new int[]{250, 150, 4};
+    }
+
+    @Override
+    protected void refreshWidget() {
+        // Posted 50 ms later on a Handler for the calling thread. Exceptions inside the body are
+        // logged and dropped.
+        new Handler().postDelayed(() -> {
+            try {
+                // Names this widget type and carries only the appWidgetId being configured.
+                Intent intent = new Intent("com.ultimate.music.mp3.musicplayer.appwidgetupdate");
+                intent.putExtra("com.ultimate.music.mp3.musicplayerapp_widget_name", "app_widget_small_4x2");
+                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{appWidgetId});
+                intent.addFlags(0x40000000);
+                context.sendBroadcast(intent);
+
+                Intent updateIntent = new Intent(context, Small4x2WidgetProvider.class);
+                updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+                AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+                ComponentName thisWidget = new ComponentName(context, Small4x2WidgetProvider.class);
+                int[] ids = appWidgetManager.getAppWidgetIds(thisWidget);
+                // Updates every placed Small4x2WidgetProvider; nothing is sent when none are
+                // placed.
+                if (ids != null && ids.length > 0) {
+                    updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
+                    context.sendBroadcast(updateIntent);
+                }
+            } catch (Exception e) {
+                DebugLog.loge(e);
+            }
+        }, 50);
+    }
+}

@@ -1,0 +1,20 @@
+package com.media.music.ui.Equalizer;
+
+/**
+ * Example: 19 × 52.63158 gives 1000, which setBassStrength stores as 999; 10 gives 526.
+ */
+class BassBoostSeekListener implements AnalogController.AnalogListener {
+    final EqualizerFragment fragment;
+    final AudioEffectsManager audioEffects;
+
+    BassBoostSeekListener(EqualizerFragment equalizerFragment,
+                          AudioEffectsManager audioEffectsManager) {
+        this.fragment = equalizerFragment;
+        this.audioEffects = audioEffectsManager;
+    }
+
+    @Override
+    public void onChange(int i) {
+        audioEffects.setBassStrength((short) (int) (i * 52.63158f));
+    }
+}

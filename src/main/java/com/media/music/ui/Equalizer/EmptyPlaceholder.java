@@ -1,0 +1,7 @@
+package com.media.music.ui.Equalizer;
+
+/**
+ * Declares no fields or methods, so it carries no state or behavior.
+ */
+class EmptyPlaceholder {
+}

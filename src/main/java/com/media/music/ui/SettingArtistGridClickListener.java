@@ -1,0 +1,24 @@
+package com.media.music.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debouncing listener calling setArtistGridOn. A quick repeat tap is ignored until the first click
+ * is handled.
+ */
+class SettingArtistGridClickListener extends DebouncingOnClickListener {
+  final SettingActivity_ViewBinding binding;
+  final SettingActivity activity;
+
+  SettingArtistGridClickListener(final SettingActivity_ViewBinding binding,
+      final SettingActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override public void doClick(View view) {
+    activity.setArtistGridOn();
+  }
+}

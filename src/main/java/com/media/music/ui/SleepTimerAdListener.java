@@ -1,0 +1,33 @@
+package com.media.music.ui;
+
+import android.view.View;
+
+/**
+ * Banner listener for the sleep-timer screen.
+ */
+class SleepTimerAdListener extends com.google.android.gms.ads.a_2 {
+  final SleepTimerActivity activity;
+
+  SleepTimerAdListener(final SleepTimerActivity activity) {
+    this.activity = activity;
+  }
+
+  // Ad failed to load: hide the banner
+  @Override public void a(int errorCode) {
+    super.a(errorCode);
+    // adView is only assigned when ads are enabled and online. GONE, unlike INVISIBLE, frees the
+    // banner's layout space.
+    if (activity.adView != null) {
+      activity.adView.setVisibility(View.GONE);
+    }
+  }
+
+  // Ad loaded: show the banner and reset the failure count
+  @Override public void d() {
+    super.d();
+    if (activity.adView != null) {
+      activity.adView.setVisibility(View.VISIBLE);
+    }
+    activity.adFailCount = 0;
+  }
+}

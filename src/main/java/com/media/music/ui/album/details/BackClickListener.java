@@ -1,0 +1,24 @@
+package com.media.music.ui.album.details;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Routes debounced clicks on the back button to the fragment's onBack method.
+ */
+class BackClickListener extends DebouncingOnClickListener {
+  final AlbumDetailsFragment_ViewBinding binding;
+  final AlbumDetailsFragment fragment;
+
+  BackClickListener(AlbumDetailsFragment_ViewBinding binding,
+      AlbumDetailsFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    fragment.onBack();
+  }
+}

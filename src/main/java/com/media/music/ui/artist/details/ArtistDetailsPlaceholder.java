@@ -1,0 +1,3 @@
+package com.media.music.ui.artist.details;
+
+class ArtistDetailsPlaceholder {}

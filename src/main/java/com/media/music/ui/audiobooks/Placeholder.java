@@ -1,0 +1,6 @@
+package com.media.music.ui.audiobooks;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class Placeholder {}

@@ -1,0 +1,23 @@
+package com.media.music.ui.player;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.utility.UtilsLib;
+
+class DismissClickListener implements View.OnClickListener {
+
+    final PlayerActivity activity;
+    final EditText input;
+
+    DismissClickListener(PlayerActivity activity, EditText input) {
+        this.activity = activity;
+        this.input = input;
+    }
+
+    @Override
+    public void onClick(View v) {
+        UtilsLib.hideKeyboard(activity.context, input);
+        activity.dialog2.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.media.music.ui.player;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to the activity's next drive-mode action; the debouncing base ignores rapid
+ * repeat taps.
+ */
+class NextDriveModeListener extends DebouncingOnClickListener {
+  final PlayerActivity_ViewBinding binding;
+  final PlayerActivity activity;
+
+  NextDriveModeListener(PlayerActivity_ViewBinding binding, PlayerActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    this.activity.onNextDriveMode();
+  }
+}

@@ -1,0 +1,25 @@
+package com.media.music.ui.player;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Butter Knife debouncing drops rapid repeat clicks. This only forwards to onPreviousDriveMode,
+ * and binding is never read here.
+ */
+class PreviousDriveClickListener extends DebouncingOnClickListener {
+
+    final PlayerActivity_ViewBinding binding;
+    final PlayerActivity activity;
+
+    PreviousDriveClickListener(PlayerActivity_ViewBinding binding, PlayerActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View v) {
+        activity.onPreviousDriveMode();
+    }
+}

@@ -1,0 +1,23 @@
+package com.media.music.ui.player;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to the activity's lyrics search; the debouncing base ignores rapid repeat taps.
+ */
+class SearchLyricsListener extends DebouncingOnClickListener {
+  final PlayerActivity_ViewBinding binding;
+  final PlayerActivity activity;
+
+  SearchLyricsListener(PlayerActivity_ViewBinding binding, PlayerActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    this.activity.onSearchLyrics();
+  }
+}

@@ -1,0 +1,24 @@
+package com.media.music.ui.playlist;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced tap to addSong(); repeat taps inside the debounce window are dropped.
+ */
+class AddSongClickListener extends DebouncingOnClickListener {
+
+    final AddSongToPlayListActivity_ViewBinding binding;
+    final AddSongToPlayListActivity activity;
+
+    AddSongClickListener(AddSongToPlayListActivity_ViewBinding binding, AddSongToPlayListActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.addSong();
+    }
+}

@@ -1,0 +1,25 @@
+package com.media.music.ui.playlist;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced tap to backMain(); repeat taps inside the debounce window are dropped.
+ */
+class BackMainClickListener extends DebouncingOnClickListener {
+
+    final AddSongToPlayListActivity_ViewBinding binding;
+    final AddSongToPlayListActivity activity;
+
+    BackMainClickListener(AddSongToPlayListActivity_ViewBinding binding, AddSongToPlayListActivity activity) {
+
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.backMain();
+    }
+}

@@ -1,0 +1,154 @@
+package com.media.music.ui.playlist;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.media.music.data.models.sorts.SongSort;
+import com.media.music.pservices.MusicPlayer;
+import com.media.music.utils.MediaUtils;
+import com.ultimate.music.mp3.musicplayer.R;
+
+/**
+ * Handles the sort popup. Shuffle plays displaySongs; the other items change sort field or
+ * direction.
+ */
+class SortMenuClickListener implements PopupMenu.OnMenuItemClickListener {
+
+    final AddSongToPlayListActivity activity;
+
+    SortMenuClickListener(AddSongToPlayListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        // listMode 5 uses the SongSort-based sortBy and setSortAscending. Every other mode uses
+        // the per-field methods and the "SONG" ascending flag.
+        if (activity.listMode != 5) {
+            switch (item.getItemId()) {
+                case R.id.action_shuffle: {
+                    // Shuffle ignores the checked state and always starts playback.
+                    MusicPlayer.playShuffled(activity.displaySongs, true);
+                    return true;
+                }
+
+                case R.id.menu_sort_by_artist: {
+                    // Choosing the already checked field does not sort again; the result of
+                    // setupSearchActionView is returned instead.
+                    if (item.isChecked())
+                        return MediaUtils.setupSearchActionView(item, activity.context);
+                    activity.mediaHelper.sortByArtist();
+                    return true;
+                }
+                case R.id.menu_sort_by_album: {
+                    if (item.isChecked())
+                        return MediaUtils.setupSearchActionView(item, activity.context);
+                    activity.mediaHelper.sortByAlbum();
+                    return true;
+                }
+                case R.id.menu_sort_by_title: {
+                    if (item.isChecked())
+                        return MediaUtils.setupSearchActionView(item, activity.context);
+                    activity.mediaHelper.sortByTitle();
+                    return true;
+                }
+                case R.id.menu_sort_by_duration: {
+                    if (item.isChecked())
+                        return MediaUtils.setupSearchActionView(item, activity.context);
+                    activity.mediaHelper.sortByDuration();
+                    return true;
+                }
+                case R.id.menu_sort_by_size: {
+                    if (item.isChecked())
+                        return MediaUtils.setupSearchActionView(item, activity.context);
+                    activity.mediaHelper.sortBySize();
+                    return true;
+                }
+
+                case R.id.menu_sort_by_date: {
+                    if (item.isChecked())
+                        return MediaUtils.setupSearchActionView(item, activity.context);
+                    activity.mediaHelper.sortByDate();
+                    return true;
+                }
+
+                case R.id.menu_sort_by_ascending: {
+                    if (item.isChecked())
+                        return MediaUtils.setupSearchActionView(item, activity.context);
+                    // Only the direction changes, and only for the "SONG" sort type.
+                    activity.mediaHelper.setTypeSortAscending("SONG", true);
+                    return true;
+                }
+
+                case R.id.menu_sort_by_descending: {
+                    if (item.isChecked())
+                        return MediaUtils.setupSearchActionView(item, activity.context);
+                    activity.mediaHelper.setTypeSortAscending("SONG", false);
+                    return true;
+                }
+            }
+        } else {
+            switch (item.getItemId()) {
+                case R.id.action_shuffle: {
+                    MusicPlayer.playShuffled(activity.displaySongs, true);
+                    return true;
+                }
+
+                case R.id.menu_sort_by_title: {
+                    if (item.isChecked())
+                        return MediaUtils.setupSearchActionView(item, activity.context);
+                    activity.mediaHelper.sortBy(SongSort.NAME);
+                    return true;
+                }
+                case R.id.menu_sort_by_album: {
+                    if (item.isChecked())
+                        return MediaUtils.setupSearchActionView(item, activity.context);
+                    activity.mediaHelper.sortBy(SongSort.ALBUM);
+                    return true;
+                }
+                case R.id.menu_sort_by_artist: {
+                    if (item.isChecked())
+                        return MediaUtils.setupSearchActionView(item, activity.context);
+                    activity.mediaHelper.sortBy(SongSort.ARTIST);
+                    return true;
+                }
+                case R.id.menu_sort_by_duration: {
+                    if (item.isChecked())
+                        return MediaUtils.setupSearchActionView(item, activity.context);
+                    activity.mediaHelper.sortBy(SongSort.DURATION);
+                    return true;
+                }
+                case R.id.menu_sort_by_date: {
+                    if (item.isChecked())
+                        return MediaUtils.setupSearchActionView(item, activity.context);
+                    activity.mediaHelper.sortBy(SongSort.DATE_ADDED);
+                    return true;
+                }
+                case R.id.menu_sort_by_size: {
+                    if (item.isChecked())
+                        return MediaUtils.setupSearchActionView(item, activity.context);
+                    activity.mediaHelper.sortBy(SongSort.SIZE);
+                    return true;
+                }
+
+                case R.id.menu_sort_by_ascending: {
+                    if (item.isChecked())
+                        return MediaUtils.setupSearchActionView(item, activity.context);
+                    // The direction is set without a type, unlike the non-5 branch.
+                    activity.mediaHelper.setSortAscending(true);
+                    return true;
+                }
+
+                case R.id.menu_sort_by_descending: {
+                    if (item.isChecked())
+                        return MediaUtils.setupSearchActionView(item, activity.context);
+                    activity.mediaHelper.setSortAscending(false);
+                    return true;
+                }
+            }
+        }
+
+        // Ids not handled in either branch return false, so the click is reported as not consumed.
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.media.music.ui.settings;
+
+import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+/**
+ * castParam throws unless the view is a SwitchCompat. When onSwitchHideSong returns true, the
+ * touch is consumed and the switch's own toggle does not run.
+ */
+class HideSongTouchListener implements View.OnTouchListener {
+  final SettingsFragment_ViewBinding binding;
+  final SettingsFragment fragment;
+
+  HideSongTouchListener(SettingsFragment_ViewBinding binding, SettingsFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public boolean onTouch(View view, MotionEvent event) {
+    return fragment.onSwitchHideSong(
+      Utils.castParam(view, "onTouch", 0, "onSwitchHideSong", 0, SwitchCompat.class), event);
+  }
+}
