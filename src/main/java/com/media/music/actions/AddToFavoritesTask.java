@@ -44,7 +44,7 @@ class AddToFavoritesTask extends AsyncTask<String, Void, Boolean> {
                 // timestamp field.
                 BusEvent event = new BusEvent(MusicEvent.PLAYLIST_CHANGED);
                 event.setTimestamp(playList.getId().longValue());
-                org.greenrobot.eventbus.e_2.a().a(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
             }
             return true;
         } catch (Exception e) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.media.music.data.models.Album;
 import com.media.music.data.models.Artist;
@@ -57,7 +57,7 @@ public class MediaActions {
      * Holds at most one wait dialog at a time. It is reset to null only when a showing dialog is
      * dismissed.
      */
-    m waitDialog;
+    MaterialDialog waitDialog;
     private final WriteSettingsHelper writeSettings;
 
     public MediaActions(Context context) {
@@ -101,17 +101,17 @@ public class MediaActions {
         name.setText(currentName);
         TextView dlg_cancel = (TextView) view.findViewById(R.id.cancel);
         dlg_cancel.setText(dlg_cancel.getText().toString().toUpperCase());
-        dlg_cancel.setOnClickListener(new RenameCancelClickListener(this));
+        dlg_cancel.setOnClickListener(new DismissPopupListener(this));
         TextView ok = (TextView) view.findViewById(R.id.ok);
         ok.setText(R.string.msg_save);
         ok.setText(ok.getText().toString().toUpperCase());
-        ok.setOnClickListener(new RenameSaveClickListener(this, name, currentName, obj));
-        this.dialog = new m.a_2(context).b();
+        ok.setOnClickListener(new RenamePlaylistListener(this, name, currentName, obj));
+        this.dialog = new MaterialDialog.Builder(context).build();
         // Content is added after the dialog is built and fills it on both axes (-1 is
         // MATCH_PARENT).
         this.dialog.addContentView(view, new RelativeLayout.LayoutParams(-1, -1));
         // Registered before show() so every way of closing the dialog reaches it.
-        this.dialog.setOnDismissListener(new RenameDismissListener(this, name));
+        this.dialog.setOnDismissListener(new KeyboardDismissListener(this, name));
         this.dialog.show();
         ((BaseActivity) this.context).applyThemeImage(imgMain, view.findViewById(com.utility.R.id.container));
         // Focus goes to the field first so the forced keyboard (flag 2 is SHOW_FORCED) opens on
@@ -140,11 +140,11 @@ public class MediaActions {
         ((TextView) view.findViewById(R.id.delete_text)).setText(message);
         TextView dlg_cancel = (TextView) view.findViewById(R.id.btnCancel);
         dlg_cancel.setText(dlg_cancel.getText().toString().toUpperCase());
-        dlg_cancel.setOnClickListener(new DeleteCancelClickListener(this));
+        dlg_cancel.setOnClickListener(new DismissPopupListener(this));
         TextView dlg_ok = (TextView) view.findViewById(R.id.btnDelete);
         dlg_ok.setText(dlg_ok.getText().toString().toUpperCase());
-        dlg_ok.setOnClickListener(new DeleteConfirmClickListener(this, obj));
-        this.dialog = new m.a_2(context).b();
+        dlg_ok.setOnClickListener(new DeleteClickListener(this, obj));
+        this.dialog = new MaterialDialog.Builder(context).build();
         this.dialog.addContentView(view, new RelativeLayout.LayoutParams(-1, -1));
         // Shown before theming, which again needs a BaseActivity context.
         this.dialog.show();
@@ -207,11 +207,11 @@ public class MediaActions {
      */
     private void showWaitDialog() {
         if (this.waitDialog == null || !this.waitDialog.isShowing()) {
-            m.a_2 dialogBuilder = new m.a_2(this.context);
-            dialogBuilder.a(R.string.lbl_please_wait);
-            dialogBuilder.i(ContextCompat.getColor(this.context, R.color.green_common));
-            dialogBuilder.a(true, 100);
-            this.waitDialog = dialogBuilder.b();
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this.context);
+            dialogBuilder.content(R.string.lbl_please_wait);
+            dialogBuilder.widgetColor(ContextCompat.getColor(this.context, R.color.green_common));
+            dialogBuilder.progress(true, 100);
+            this.waitDialog = dialogBuilder.build();
             this.waitDialog.show();
         }
     }
@@ -276,7 +276,7 @@ public class MediaActions {
      * false, each song whose albumId matches is updated one by one instead. Database rows are
      * found by the old album name and then rewritten.
      */
-    private boolean renameAlbum(Album album, String name) {
+    boolean renameAlbum(Album album, String name) {
         if (album != null) {
             if (!AlbumListPresenter.renameAlbum(this.context, album, name)) {
                 for (Song song : AlbumSongsPresenter.querySongs(this.context, album.getCursorId())) {
@@ -304,7 +304,7 @@ public class MediaActions {
      * Returns true in every case, and the fallback matches songs by artistId. Unlike renameAlbum,
      * nothing is posted when no stored songs match.
      */
-    private boolean renameArtist(Artist artist, String name) {
+    boolean renameArtist(Artist artist, String name) {
         if (artist != null) {
             if (!ArtistListPresenter.renameArtistTracks(this.context, artist, name)) {
                 for (Song song : ArtistSongsPresenter.querySongsByArtist(this.context, artist.getId().longValue())) {
@@ -325,7 +325,7 @@ public class MediaActions {
         return true;
     }
 
-    private boolean renameFolder(Folder folder, String name) {
+    boolean renameFolder(Folder folder, String name) {
         if (folder != null) {
             // Keeps everything up to the last "/" and appends the new name, so "/sdcard/Music/Old"
             // renamed to "New" becomes "/sdcard/Music/New".

@@ -356,7 +356,7 @@ public class SongLoader {
      * With save false this is a read-only query: no folder wipe, tag reading, audiobook state,
      * folder ids or database write. Returns null without a context.
      */
-    private List<Song> queryMedia(String selection, boolean save) {
+    List<Song> queryMedia(String selection, boolean save) {
         if (context == null) {
             return null;
         }

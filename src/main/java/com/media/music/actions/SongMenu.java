@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class SongMenu {
 
-    private android.support.v4.app.s fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     public final WriteSettingsHelper songDeleter;
     private String defaultText = "";
     final Context context;
@@ -48,7 +48,7 @@ public class SongMenu {
      */
     Dialog dialog = null;
 
-    public SongMenu(Context context, android.support.v4.app.s fragmentManager) {
+    public SongMenu(Context context, android.support.v4.app.FragmentManager fragmentManager) {
         this.context = context;
         songDeleter = new WriteSettingsHelper(context);
         this.fragmentManager = fragmentManager;
@@ -56,7 +56,7 @@ public class SongMenu {
 
     public void showEditTagDialog(Song song) {
         DialogEditTagSong dialogFragment = DialogEditTagSong.newInstance(song);
-        dialogFragment.a(fragmentManager, "EditSongTag");
+        dialogFragment.show(fragmentManager, "EditSongTag");
     }
 
     /**
@@ -116,8 +116,8 @@ public class SongMenu {
         tvOK.setOnClickListener(new SongRemoveClickListener(this, song));
 
         // A new dialog is built on every call and kept in dialog.
-        dialog = new b.a.a.m.a_2(context)
-                .b();
+        dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                .build();
         dialog.addContentView(view, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         dialog.show();
@@ -145,7 +145,7 @@ public class SongMenu {
         // on one thread.
         showPopup(view, menuView);
         LinearLayout playSong = (LinearLayout) menuView.findViewById(R.id.pw_song_play);
-        playSong.setOnClickListener(new PlaySongClickListener(this, playlist, sectionId));
+        playSong.setOnClickListener(new PlaylistClickListener(this, playlist, sectionId));
         LinearLayout playNext = (LinearLayout) menuView.findViewById(R.id.pw_song_play_next);
         playNext.setOnClickListener(new PlayNextClickListener(this, song));
         LinearLayout addToQueue = (LinearLayout) menuView.findViewById(R.id.pw_add_song_to_queue);
@@ -171,7 +171,7 @@ public class SongMenu {
             addToPlaylist.setOnClickListener(new AddSongToPlaylistClickListener(this,song));
         }
         LinearLayout addToFavorite = (LinearLayout) menuView.findViewById(R.id.pw_song_add_favorite);
-        addToFavorite.setOnClickListener(new AddToFavoriteClickListener(this, song));
+        addToFavorite.setOnClickListener(new PlaySongClickListener(this, song));
         LinearLayout rename = (LinearLayout) menuView.findViewById(R.id.pw_song_rename);
         rename.setOnClickListener(new PlaySongStartClickListener(this, song));
         LinearLayout delete = (LinearLayout) menuView.findViewById(R.id.pw_song_delete);
@@ -226,10 +226,10 @@ public class SongMenu {
         tvFileType.setText(StorageUtils.getMimeType(song.data));
         tvModified.setText(StorageUtils.getFormattedModifiedDate(song.data, StorageUtils.getDateTimeFormatPattern(context)));
 
-        b.a.a.m.a_2 builder = new b.a.a.m.a_2(context);
-        builder.h(R.string.tt_file_properties);
-        builder.a(view, true);
-        builder.g(R.string.ok);
-        builder.d();
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
+        builder.title(R.string.tt_file_properties);
+        builder.customView(view, true);
+        builder.positiveText(R.string.ok);
+        builder.show();
     }
 }

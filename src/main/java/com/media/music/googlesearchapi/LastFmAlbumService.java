@@ -1,11 +1,11 @@
 package com.media.music.googlesearchapi;
 
-import b.d.c.y;
+import com.google.gson.JsonObject;
 
 public interface LastFmAlbumService {
     /**
      * Asks for a JSON response; the album parameter carries the search text.
      */
-    @e.b.d_2("2.0?method=album.search&api_key=YOUR_LASTFM_API_KEY&format=json")
-    e.b_2<y> searchAlbum(@e.b.p("album") String album);
+    @retrofit2.http.GET("2.0?method=album.search&api_key=YOUR_LASTFM_API_KEY&format=json")
+    retrofit2.Call<JsonObject> searchAlbum(@retrofit2.http.Query("album") String album);
 }

@@ -2,7 +2,7 @@ package com.media.music.googlesearchapi;
 
 import android.content.Context;
 
-import b.d.c.y;
+import com.google.gson.JsonObject;
 
 public class LastFmClient {
     private static LastFmClient instance;
@@ -21,8 +21,8 @@ public class LastFmClient {
         }
     }
 
-    public void searchAlbum(String albumName, e.d_2<y> callback) {
+    public void searchAlbum(String albumName, retrofit2.Callback<JsonObject> callback) {
         api.searchAlbum(albumName)
-                .a(callback);
+                .enqueue(callback);
     }
 }

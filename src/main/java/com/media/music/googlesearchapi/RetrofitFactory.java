@@ -2,8 +2,8 @@ package com.media.music.googlesearchapi;
 
 import android.content.Context;
 
-import e.G;
-import e.a.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -26,10 +26,10 @@ public class RetrofitFactory {
         // A 1048576-byte (1 MiB) response cache in the app cache directory; the Cache-Control
         // headers only take effect with it.
         defaultHttpClient.cache(new Cache(context.getApplicationContext().getCacheDir(), 1048576));
-        G.a_2 builder = new G.a_2()
-                .a(baseUrl)
-                .a(a_2.a())
-                .a(defaultHttpClient.build());
-        return builder.a().a(api);
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(defaultHttpClient.build());
+        return builder.build().create(api);
     }
 }

@@ -31,14 +31,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.d.c.y;
+import com.google.gson.JsonObject;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.B;
-import c.t;
+import okio.Okio;
+import okio.Source;
 
 import com.media.music.data.models.Song;
 import com.media.music.event.BusEvent;
@@ -50,7 +50,7 @@ import com.media.music.ui.base.BaseViewHolder;
 import com.media.music.utils.MediaUtils;
 import com.ultimate.music.mp3.musicplayer.R;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -201,7 +201,7 @@ public class SearchAlbumArtActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         SearchApiProvider.getInstance(this)
                 .searchImages(searchStr)
-                .a(new ImageSearchCallback(this));
+                .enqueue(new ImageSearchCallback(this));
     }
 
     @OnClick(R.id.ivBack)
@@ -248,13 +248,13 @@ public class SearchAlbumArtActivity extends BaseActivity {
     @OnClick(R.id.rlCamera)
     void showCamera() {
         // The event is posted before closing, so whoever handles it can start the camera flow.
-        e_2.a().a(new BusEvent(MusicEvent.REQUEST_CAMERA_CAPTURE_ALBUM_ART));
+        EventBus.getDefault().post(new BusEvent(MusicEvent.REQUEST_CAMERA_CAPTURE_ALBUM_ART));
         onBackPressed();
     }
 
     @OnClick(R.id.rlGallery)
     void showGallery() {
-        e_2.a().a(new BusEvent(MusicEvent.REQUEST_GALLERY_CAPTURE_ALBUM_ART));
+        EventBus.getDefault().post(new BusEvent(MusicEvent.REQUEST_GALLERY_CAPTURE_ALBUM_ART));
         onBackPressed();
     }
 
@@ -409,19 +409,19 @@ public class SearchAlbumArtActivity extends BaseActivity {
      * Maps each album's "image" array; "#text" holds the image URL.
      */
     public class AlbumImageResponse implements Serializable {
-        @b.d.c.a.c_2("image")
+        @com.google.gson.annotations.SerializedName("image")
         public List<ImageUrlItem> images;
     }
 
     public class ImageUrlItem implements Serializable {
-        @b.d.c.a.c_2("#text")
+        @com.google.gson.annotations.SerializedName("#text")
         public String text;
     }
 
     /**
      * Reads results.albummatches.album from the JSON body into the shared URL list.
      */
-    class LastFmAlbumCallback implements e.d_2<y> {
+    class LastFmAlbumCallback implements retrofit2.Callback<JsonObject> {
         final SearchAlbumArtActivity activity;
 
         LastFmAlbumCallback(SearchAlbumArtActivity searchAlbumArtActivity) {
@@ -432,7 +432,7 @@ public class SearchAlbumArtActivity extends BaseActivity {
          * Subclassing with a concrete type argument keeps List<AlbumImageResponse> available at
          * run time, which a class literal cannot carry.
          */
-        class AlbumListTypeToken extends b.d.c.c.a_2<List<AlbumImageResponse>> {
+        class AlbumListTypeToken extends com.google.gson.reflect.TypeToken<List<AlbumImageResponse>> {
             final LastFmAlbumCallback callback;
 
             AlbumListTypeToken(LastFmAlbumCallback lastFmAlbumCallback) {
@@ -442,14 +442,14 @@ public class SearchAlbumArtActivity extends BaseActivity {
 
 
         @Override
-        public void a(e.b_2<y> call, e.E<y> response) {
+        public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
             // "results" and "albummatches" are both checked before descending. If either is
             // missing, execution falls through to the no-result state.
-            if (response.a() != null && response.a().b("results") && response.a().a("results").b().b("albummatches")) {
-                ArrayList<AlbumImageResponse> albumList = (ArrayList<AlbumImageResponse>) new b.d.c.p().a(response.a()
-                        .a("results").b()
-                        .a("albummatches")
-                        .b().a("album").a(), new AlbumListTypeToken(this).b());
+            if (response.body() != null && response.body().has("results") && response.body().get("results").getAsJsonObject().has("albummatches")) {
+                ArrayList<AlbumImageResponse> albumList = (ArrayList<AlbumImageResponse>) new com.google.gson.Gson().fromJson(response.body()
+                        .get("results").getAsJsonObject()
+                        .get("albummatches")
+                        .getAsJsonObject().get("album").getAsJsonArray(), new AlbumListTypeToken(this).getType());
                 if (albumList != null && !albumList.isEmpty()) {
                     activity.imageUrls.clear();
                     for (int i = 0; i < albumList.size(); i++) {
@@ -482,7 +482,7 @@ public class SearchAlbumArtActivity extends BaseActivity {
          * Transport failure gets the same end state as an empty result.
          */
         @Override
-        public void a(e.b_2<y> call, Throwable t) {
+        public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
             activity.progressBar.setVisibility(View.GONE);
             activity.unblockTouches();
             activity.rlNoResult.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public class SearchAlbumArtActivity extends BaseActivity {
     /**
      * Fills the shared list with each result item's link, in result order.
      */
-    class ImageSearchCallback implements e.d_2<SearchResult> {
+    class ImageSearchCallback implements retrofit2.Callback<SearchResult> {
 
         final SearchAlbumArtActivity activity;
 
@@ -502,12 +502,12 @@ public class SearchAlbumArtActivity extends BaseActivity {
         }
 
         @Override
-        public void a(e.b_2<SearchResult> call, e.E<SearchResult> response) {
-            if (response.a() != null) {
-                if (response.a().getItems() != null && !response.a().getItems().isEmpty()) {
+        public void onResponse(retrofit2.Call<SearchResult> call, retrofit2.Response<SearchResult> response) {
+            if (response.body() != null) {
+                if (response.body().getItems() != null && !response.body().getItems().isEmpty()) {
                     activity.imageUrls.clear();
-                    for (int i = 0; i < response.a().getItems().size(); i++) {
-                        activity.imageUrls.add(response.a().getItems().get(i).getLink());
+                    for (int i = 0; i < response.body().getItems().size(); i++) {
+                        activity.imageUrls.add(response.body().getItems().get(i).getLink());
                     }
                     activity.albumArtAdapter.notifyDataSetChanged();
                     activity.rlNoResult.setVisibility(View.GONE);
@@ -516,7 +516,7 @@ public class SearchAlbumArtActivity extends BaseActivity {
                     activity.unblockTouches();
                     return;
                 }
-            } else if (response.c() != null && response.b() == 403) {
+            } else if (response.errorBody() != null && response.code() == 403) {
                 // a refused image search falls back to the album search
                 searchWithAlbumName();
                 return;
@@ -529,7 +529,7 @@ public class SearchAlbumArtActivity extends BaseActivity {
         }
 
         @Override
-        public void a(e.b_2<SearchResult> call, Throwable t) {
+        public void onFailure(retrofit2.Call<SearchResult> call, Throwable t) {
             activity.progressBar.setVisibility(View.GONE);
             activity.unblockTouches();
             activity.rlNoResult.setVisibility(View.VISIBLE);
@@ -638,7 +638,7 @@ public class SearchAlbumArtActivity extends BaseActivity {
          * Delegates type and length to the wrapped body and wraps only its source.
          */
         class ProgressResponseBody extends ResponseBody {
-            private c.i bufferedSource;
+            private okio.BufferedSource bufferedSource;
             final ResponseBody originalBody;
             final ProgressListener listener;
 
@@ -660,17 +660,17 @@ public class SearchAlbumArtActivity extends BaseActivity {
 
 
             @Override
-            public c.i source() {
+            public okio.BufferedSource source() {
                 // Built once and cached, so every caller reads the same wrapped source and the
                 // original is wrapped only once.
                 if (bufferedSource == null) {
-                    bufferedSource = t.a(wrapSource(originalBody.source()));
+                    bufferedSource = Okio.buffer(wrapSource(originalBody.source()));
                 }
                 return bufferedSource;
             }
 
-            private B wrapSource(B source) {
-                return new ProgressSource(this, source);
+            private Source wrapSource(Source source) {
+                return new ProgressForwardingSource(this, source);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.media.music.pservices;
 import android.content.Intent;
 import android.support.v4.media.session.MediaSessionCompat;
 
-class MediaSessionCallback extends MediaSessionCompat.a_2 {
+class MediaSessionCallback extends MediaSessionCompat.Callback {
 
     final MusicService service;
 
@@ -12,38 +12,38 @@ class MediaSessionCallback extends MediaSessionCompat.a_2 {
     }
 
     @Override
-    public void a(long id) {
+    public void onSeekTo(long id) {
         // The long id is cast to int, so values beyond the int range wrap.
         service.seek((int) id);
     }
 
     @Override
-    public void f() {
+    public void onPause() {
         service.pause(true);
     }
 
     @Override
-    public void g() {
+    public void onPlay() {
         service.playFromMediaSession(true);
     }
 
     @Override
-    public void c() {
+    public void onSkipToNext() {
         service.playNextSong();
     }
 
     @Override
-    public void b() {
+    public void onSkipToPrevious() {
         service.playPreviousSong();
     }
 
     @Override
-    public void h() {
+    public void onStop() {
         service.quit();
     }
 
     @Override
-    public boolean a(Intent mediaButtonEvent) {
+    public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
         // Adds the current playing state as the "state" extra before handing the event to
         // MediaButtonIntentReceiver.
         mediaButtonEvent.putExtra("state", service.isPlaying());

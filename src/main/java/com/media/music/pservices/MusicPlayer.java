@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.InputType;
 
-import b.a.a.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.media.music.actions.MenuActionRequest;
 import com.media.music.data.models.Playlist;
@@ -471,21 +471,21 @@ public class MusicPlayer {
      * just closes the dialog.
      */
     public static void showRenameDialog(Context aContext, Song song) {
-        final m.a_2 builder = new m.a_2(aContext);
-        builder.h(R.string.rename_song)
-                .b(false)
-                .b(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
-                .a(aContext.getString(R.string.lbl_name), song.getTitle(), (dialog, input) -> {
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(aContext);
+        builder.title(R.string.rename_song)
+                .cancelable(false)
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+                .input(aContext.getString(R.string.lbl_name), song.getTitle(), (dialog, input) -> {
                 })
-                .f(R.string.msg_cancel)
-                .a(false)
-                .a((dialog, which) -> {
-                    UtilsLib.hideKeyboard(aContext, dialog.f());
+                .negativeText(R.string.msg_cancel)
+                .autoDismiss(false)
+                .onNegative((dialog, which) -> {
+                    UtilsLib.hideKeyboard(aContext, dialog.getInputEditText());
                     dialog.dismiss();
                 })
-                .g(R.string.lbl_change)
-                .c((dialog, which) -> {
-                    String text = dialog.f().getText().toString();
+                .positiveText(R.string.lbl_change)
+                .onPositive((dialog, which) -> {
+                    String text = dialog.getInputEditText().getText().toString();
                     text = text.trim();
 
                     //check name
@@ -537,10 +537,10 @@ public class MusicPlayer {
                     }
                     // Also reached after the "name exists" toast, so the dialog closes unless the
                     // name failed one of the checks above.
-                    UtilsLib.hideKeyboard(aContext, dialog.f());
+                    UtilsLib.hideKeyboard(aContext, dialog.getInputEditText());
                     dialog.dismiss();
                 });
-        m d = builder.b();
+        MaterialDialog d = builder.build();
         d.show();
     }
 

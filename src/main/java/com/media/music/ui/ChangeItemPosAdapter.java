@@ -35,7 +35,7 @@ public class ChangeItemPosAdapter extends RecyclerView.Adapter<BaseViewHolder> i
     private List<Playlist> playlists;
     private ArrayList<String> tabNames;
     private ArrayList<Integer> tabIds;
-    android.support.v7.widget.a.h itemTouchHelper;
+    android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper;
 
     public class ViewHolder extends BaseViewHolder {
 
@@ -146,7 +146,7 @@ public class ChangeItemPosAdapter extends RecyclerView.Adapter<BaseViewHolder> i
             Collections.swap(playlists, fromPosition + 4, toPosition + 4);
             ((PlaylistArrangementActivity) context).hasChanges = true;
         }
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     /**
@@ -159,10 +159,10 @@ public class ChangeItemPosAdapter extends RecyclerView.Adapter<BaseViewHolder> i
         } else {
             tabNames.remove(position);
         }
-        e(position);
+        notifyItemRemoved(position);
     }
 
-    public void setItemTouchHelper(android.support.v7.widget.a.h itemTouchHelper) {
+    public void setItemTouchHelper(android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper) {
         this.itemTouchHelper = itemTouchHelper;
     }
 

@@ -17,7 +17,7 @@ class ChangeItemPosTouchListener implements View.OnTouchListener {
     // Only the first finger going down triggers this. Returning false leaves the event unconsumed
     // for normal view handling.
     if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-      holder.adapter.itemTouchHelper.b(holder);
+      holder.adapter.itemTouchHelper.startDrag(holder);
     }
     return false;
   }

@@ -3,7 +3,7 @@ package com.media.music.ui;
 import android.support.design.widget.AppBarLayout;
 import android.widget.RelativeLayout;
 
-class DetailAppBarOffsetListener implements AppBarLayout.c_2 {
+class DetailAppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
   final DetailActivity activity;
   final RelativeLayout layout;
 
@@ -14,7 +14,7 @@ class DetailAppBarOffsetListener implements AppBarLayout.c_2 {
   }
 
   // Fades the header and shuffle button as the app bar collapses
-  @Override public void a(AppBarLayout appBarLayout, int offset) {
+  @Override public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
     // Works out to 1 + y / range as the bar scrolls up with a negative y. Example: range 300, y
     // -90 gives 0.7.
     float y = 1 - ((appBarLayout.getY() / appBarLayout.getTotalScrollRange()) * -1f);

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Banner listener for the floating player.
  */
-class FloatingPlayerAdListener extends com.google.android.gms.ads.a_2 {
+class FloatingPlayerAdListener extends com.google.android.gms.ads.AdListener {
   final FloatingPlayerActivity activity;
 
   FloatingPlayerAdListener(final FloatingPlayerActivity activity) {
@@ -13,8 +13,8 @@ class FloatingPlayerAdListener extends com.google.android.gms.ads.a_2 {
   }
 
   // Ad failed to load: hide the banner
-  @Override public void a(int errorCode) {
-    super.a(errorCode);
+  @Override public void onAdFailedToLoad(int errorCode) {
+    super.onAdFailedToLoad(errorCode);
     // GONE, unlike INVISIBLE, removes the failed banner from layout. The null check covers a
     // banner that was never created.
     if (activity.adView != null) {
@@ -23,8 +23,8 @@ class FloatingPlayerAdListener extends com.google.android.gms.ads.a_2 {
   }
 
   // Ad loaded: show the banner and reset the failure count
-  @Override public void d() {
-    super.d();
+  @Override public void onAdLoaded() {
+    super.onAdLoaded();
     if (activity.adView != null) {
       activity.adView.setVisibility(View.VISIBLE);
     }

@@ -65,8 +65,8 @@ public class ManageTabsActivity extends BaseActivity {
 
             // Cancel and OK are wired before the dialog exists. Both keep this activity as their
             // target.
-            confirmDialog = new b.a.a.m.a_2(context)
-                    .b();
+            confirmDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                    .build();
 
             confirmDialog.addContentView(viewDialog, new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -76,8 +76,8 @@ public class PlaylistArrangementActivity extends BaseActivity implements Playlis
 
             viewDialog.findViewById(R.id.btnOK).setOnClickListener(new PlaylistArrangementConfirmClickListener(this));
 
-            confirmDialog = new b.a.a.m.a_2(context)
-                    .b();
+            confirmDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                    .build();
 
             confirmDialog.addContentView(viewDialog, new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -184,7 +184,7 @@ public class PlaylistArrangementActivity extends BaseActivity implements Playlis
         if (playlists != null) {
             this.playlists.addAll(playlists);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -31,10 +31,10 @@ public class PlaylistArrangementActivity_ViewBinding extends BaseActivity_ViewBi
         view = Utils.findRequiredView(source, R.id.ivBack, "method 'setBackClick'");
         view2131362180 = view;
         // Click listeners are kept in fields so that unbind can detach them.
-        view.setOnClickListener(new PlaylistArrangementBackClickListener(this, target));
+        view.setOnClickListener(new BackClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.tvSaveRearrangement, "method 'save'");
         view2131362888 = view;
-        view.setOnClickListener(new PlaylistArrangementSaveClickListener(this, target));
+        view.setOnClickListener(new SaveClickListener(this, target));
     }
 
     @Override

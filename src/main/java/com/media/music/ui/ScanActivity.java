@@ -250,7 +250,7 @@ public class ScanActivity extends BaseMusicActivity implements View.OnClickListe
             // Not cancelable, so only Cancel or OK can close the dialog.
             exitDialog.setCancelable(false);
 
-            exitDialog.setOnShowListener(new ExitDialogShowListener(this, imgView, view));
+            exitDialog.setOnShowListener(new DeleteMenuShowListener2(this, imgView, view));
 
         }
         // Guards against showing the same dialog twice.

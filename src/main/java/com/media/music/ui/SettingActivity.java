@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 import com.media.music.AppConfig;
 import com.media.music.database.preferences.AppPreferences;
 import com.media.music.event.BusEvent;
@@ -104,14 +104,14 @@ public class SettingActivity extends BaseMusicActivity {
     private boolean pauseOnAlbum;
     private boolean pauseOnArtist;
     int pendingCount = 0;
-    e_2 bannerAd;
+    AdView bannerAd;
 
     /**
      * Does nothing when ads are off in AppConfig or no network is reported, and in that case any
      * earlier banner stays in place.
      */
     private void loadBanner(String adLayoutId) {
-        if (!AppConfig.SHOW_ADS || !UtilsLib.isNetworkConnect(context)) return;
+        if (!AppConfig.adsEnabled || !UtilsLib.isNetworkConnect(context)) return;
         // Detaches the previous banner before a new one is created, so the old instance does not
         // stay in a parent layout beside the new one.
         if (bannerAd != null && bannerAd.getParent() != null) {

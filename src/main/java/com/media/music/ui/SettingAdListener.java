@@ -22,8 +22,8 @@ class SettingAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         // Shows the banner and resets pendingCount to 0.
         if (settingActivity.bannerAd != null) {
             settingActivity.bannerAd.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public class SleepTimerActivity extends BaseMusicActivity {
   @BindView(R.id.rlMain) View mainScreen;
   @BindView(R.id.timeWheel) WheelTimePicker wheelTimePicker;
   @BindView(R.id.ll_banner_bottom) LinearLayout llBannerBottom;
-  com.google.android.gms.ads.e_2 adView;
+  com.google.android.gms.ads.AdView adView;
   private Context context;
   int adFailCount = 0;
   boolean isTimerSet = false;
@@ -108,7 +108,7 @@ public class SleepTimerActivity extends BaseMusicActivity {
       tvMes.setText(text);
       TextView tvOk = (TextView) view.findViewById(R.id.ok);
       tvOk.setOnClickListener(new SleepTimerSetClickListener(this));
-      sleepDialog = new b.a.a.m.a_2(context).b();
+      sleepDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context).build();
       sleepDialog.addContentView(view, new RelativeLayout.LayoutParams(RelativeLayout
           .LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
       sleepDialog.show();
@@ -131,7 +131,7 @@ public class SleepTimerActivity extends BaseMusicActivity {
    * parent before a new one is built.
    */
   private void loadBannerAd(String bannerAdId) {
-    if (AppConfig.ADS_ENABLED && UtilsLib.isNetworkConnect(context)) {
+    if (AppConfig.adsEnabled && UtilsLib.isNetworkConnect(context)) {
       if (adView != null && adView.getParent() != null) {
         ((ViewGroup) adView.getParent()).removeView(adView);
       }
@@ -193,9 +193,9 @@ public class SleepTimerActivity extends BaseMusicActivity {
     context = getActivityContext();
     applyThemeBackground(ivMain, mainScreen);
     // Brings the wheel back to the hour and minute last saved from the dialog's OK button.
-    int hour = AppPreferences.getSleepHour(this);
-    int min = AppPreferences.getSleepMinute(this);
-    wheelTimePicker.a(hour, min);
+    int hour = AppPreferences.getTimerSongHour(this);
+    int min = AppPreferences.getTimerSongMinute(this);
+    wheelTimePicker.setCurrentTime(hour, min);
     loadBannerAd(getString(R.string.new_banner_bottom));
   }
 

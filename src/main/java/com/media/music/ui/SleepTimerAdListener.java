@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Banner listener for the sleep-timer screen.
  */
-class SleepTimerAdListener extends com.google.android.gms.ads.a_2 {
+class SleepTimerAdListener extends com.google.android.gms.ads.AdListener {
   final SleepTimerActivity activity;
 
   SleepTimerAdListener(final SleepTimerActivity activity) {
@@ -13,8 +13,8 @@ class SleepTimerAdListener extends com.google.android.gms.ads.a_2 {
   }
 
   // Ad failed to load: hide the banner
-  @Override public void a(int errorCode) {
-    super.a(errorCode);
+  @Override public void onAdFailedToLoad(int errorCode) {
+    super.onAdFailedToLoad(errorCode);
     // adView is only assigned when ads are enabled and online. GONE, unlike INVISIBLE, frees the
     // banner's layout space.
     if (activity.adView != null) {
@@ -23,8 +23,8 @@ class SleepTimerAdListener extends com.google.android.gms.ads.a_2 {
   }
 
   // Ad loaded: show the banner and reset the failure count
-  @Override public void d() {
-    super.d();
+  @Override public void onAdLoaded() {
+    super.onAdLoaded();
     if (activity.adView != null) {
       activity.adView.setVisibility(View.VISIBLE);
     }

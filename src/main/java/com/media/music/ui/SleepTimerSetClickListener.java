@@ -17,8 +17,8 @@ class SleepTimerSetClickListener implements View.OnClickListener {
    */
   @Override public void onClick(View v) {
     if (activity.isTimerSet) {
-      AppPreferences.setSleepHour(activity, activity.wheelTimePicker.getCurrentHour());
-      AppPreferences.setSleepMinute(activity, activity.wheelTimePicker.getCurrentMinute());
+      AppPreferences.setTimerSongHour(activity, activity.wheelTimePicker.getCurrentHour());
+      AppPreferences.setTimerSongMinute(activity, activity.wheelTimePicker.getCurrentMinute());
       activity.startSleepTimer();
     }
     activity.onBackPressed();

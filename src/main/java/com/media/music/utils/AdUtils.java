@@ -19,9 +19,9 @@ public class AdUtils {
         AdRequest.Builder builder = new AdRequest.Builder();
         // In test mode the request also carries this device's test id.
         if (AppConfig.testMode) {
-            builder.b(MediaUtils.getTestDeviceId(context));
+            builder.addTestDevice(MediaUtils.getTestDeviceId(context));
         }
-        return builder.a();
+        return builder.build();
     }
 
     public static InterstitialAd createInterstitialAd(final Context context, String interstitialAdId, AdListener adListener) {
@@ -52,7 +52,7 @@ public class AdUtils {
         String bannerAdUnitId = AppConfig.testMode ? context.getString(R.string.banner_test_id) : bannerId;
 
         AdView adView = new AdView(context.getApplicationContext());
-        adView.setAdSize(AdSize.e);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(bannerAdUnitId);
         // The banner starts hidden, and nothing in this method makes it visible.
         adView.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class AdUtils {
         String standardBannerAdUnitId = AppConfig.testMode ? context.getString(R.string.banner_test_id) : bannerId;
 
         AdView adView = new AdView(context.getApplicationContext());
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(standardBannerAdUnitId);
 
         if (adListener != null) {

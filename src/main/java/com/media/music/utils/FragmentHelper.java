@@ -11,25 +11,25 @@ public class FragmentHelper {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // When the fragment is not kept on the back stack, existing entries are cleared first, and
         // only then is this transaction finished below.
-        fragmentTransaction.b(containerId, fragment, tag);
+        fragmentTransaction.replace(containerId, fragment, tag);
         if (needToBackStack) {
             fragmentTransaction.addToBackStack(tag);
         } else {
             clearBackStack(fragmentManager);
         }
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     // clear the backstack
     public static void clearBackStack(FragmentManager fragmentManager) {
         // The count is read again on every pass, so it can change while the loop runs.
         for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
-            fragmentManager.f();
+            fragmentManager.popBackStackImmediate();
         }
         // If entries are still left after the loop, one more call is made with a null name and
         // flag 1.
         if (fragmentManager.getBackStackEntryCount() > 0) {
-            fragmentManager.a((String) null, 1);
+            fragmentManager.popBackStack((String) null, 1);
         }
     }
 }

@@ -49,8 +49,8 @@ public class KoreanSearchAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 				// equal one of the query's two converted forms.
 				String[] keys = new String[indexMap.values().size()];
 				indexMap.keySet().toArray(keys);
-				String kataKana = kana.text.convert.KanaConverter.convert(query, 65536);
-				String hiraKana = kana.text.convert.KanaConverter.convert(query, 8192);
+				String kataKana = com.mariten.kanatools.KanaConverter.convertKana(query, com.mariten.kanatools.KanaConverter.OP_ZEN_HIRA_TO_ZEN_KATA);
+				String hiraKana = com.mariten.kanatools.KanaConverter.convertKana(query, com.mariten.kanatools.KanaConverter.OP_ZEN_HIRA_TO_HAN_KATA);
 				for (String key : keys) {
 					if (Character.UnicodeBlock.of(key.charAt(0)) == Character.UnicodeBlock.KATAKANA) {
 						if (key.equals(kataKana) || key.equals(hiraKana))

@@ -97,13 +97,13 @@ public class MediaUtils {
     public static void loadImageWithSignature(Context context, Object model, int placeholderResID, ImageView imageView, String cacheKey) {
         if (model != null) {
             if (context != null) {
-                b.b.a.f_2 thumbnailRequest = b.b.a.k.b(context).b(model);
-                thumbnailRequest.c_6(placeholderResID);
-                thumbnailRequest.b_5(placeholderResID);
-                thumbnailRequest.c_5();
-                thumbnailRequest.d();
-                thumbnailRequest.a_13(new b.b.a.i.d_2(cacheKey));
-                thumbnailRequest.a(imageView);
+                com.bumptech.glide.DrawableRequestBuilder thumbnailRequest = com.bumptech.glide.Glide.with(context).load(model);
+                thumbnailRequest.placeholder(placeholderResID);
+                thumbnailRequest.error(placeholderResID);
+                thumbnailRequest.dontAnimate();
+                thumbnailRequest.centerCrop();
+                thumbnailRequest.signature(new com.bumptech.glide.signature.StringSignature(cacheKey));
+                thumbnailRequest.into(imageView);
             }
         }
     }
@@ -111,12 +111,12 @@ public class MediaUtils {
     public static void loadImage(Context context, Object model, int placeholderResID, ImageView imageView) {
         if (model != null) {
             if (context != null) {
-                b.b.a.f_2 thumbnailRequest = b.b.a.k.b(context).b(model);
-                thumbnailRequest.c_6(placeholderResID);
-                thumbnailRequest.b_5(placeholderResID);
-                thumbnailRequest.c_5();
-                thumbnailRequest.d();
-                thumbnailRequest.a(imageView);
+                com.bumptech.glide.DrawableRequestBuilder thumbnailRequest = com.bumptech.glide.Glide.with(context).load(model);
+                thumbnailRequest.placeholder(placeholderResID);
+                thumbnailRequest.error(placeholderResID);
+                thumbnailRequest.dontAnimate();
+                thumbnailRequest.centerCrop();
+                thumbnailRequest.into(imageView);
             }
         }
     }
@@ -129,11 +129,11 @@ public class MediaUtils {
             return;
         }
         Uri uri = Uri.fromFile(new File(path));
-        b.b.a.c_2<Uri> drawableTypeRequest = b.b.a.k.b(context).a(uri).g();
-        drawableTypeRequest.a_13(width, height);
-        drawableTypeRequest.c_5();
-        drawableTypeRequest.d();
-        drawableTypeRequest.a(new AvatarBitmapTarget(image));
+        com.bumptech.glide.BitmapTypeRequest<Uri> drawableTypeRequest = com.bumptech.glide.Glide.with(context).load(uri).asBitmap();
+        drawableTypeRequest.override(width, height);
+        drawableTypeRequest.dontAnimate();
+        drawableTypeRequest.centerCrop();
+        drawableTypeRequest.into(new AvatarBitmapTarget(image));
     }
 
     /**
@@ -142,13 +142,13 @@ public class MediaUtils {
     public static void loadFileThumbnail(Context context, String path, ImageView image) {
         try {
             File file = new File(path);
-            b.b.a.c_2 drawableTypeRequest = b.b.a.k.b(context).b(new FileModel(path)).g();
-            drawableTypeRequest.a_12(b.b.a.d.b.b_2.NONE);
-            drawableTypeRequest.a_8(android.R.anim.fade_in);
+            com.bumptech.glide.BitmapTypeRequest drawableTypeRequest = com.bumptech.glide.Glide.with(context).load(new FileModel(path)).asBitmap();
+            drawableTypeRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+            drawableTypeRequest.animate(android.R.anim.fade_in);
             // the file's modification time invalidates cached thumbnails
-            drawableTypeRequest.a_14(new b.b.a.i.c_2("", file.lastModified(), 0));
-            drawableTypeRequest.a_10(new ImageLoadRequestListener());
-            drawableTypeRequest.a(new ThumbnailBitmapTarget(image));
+            drawableTypeRequest.signature(new com.bumptech.glide.signature.MediaStoreSignature("", file.lastModified(), 0));
+            drawableTypeRequest.listener(new ImageLoadRequestListener());
+            drawableTypeRequest.into(new ThumbnailBitmapTarget(image));
         } catch (Exception e) {
             DebugLog.loge(e);
         }
@@ -157,13 +157,13 @@ public class MediaUtils {
     public static void loadFileThumbnailSized(Context context, String path, int size, ImageView image) {
         try {
             File file = new File(path);
-            b.b.a.f_2 drawableTypeRequest = b.b.a.k.b(context).b(new FileModel(path));
-            drawableTypeRequest.a_10(b.b.a.d.b.b_2.NONE);
-            drawableTypeRequest.b_5(size);
-            drawableTypeRequest.c_6(size);
-            drawableTypeRequest.a_9(android.R.anim.fade_in);
-            drawableTypeRequest.a_13(new b.b.a.i.c_2("", file.lastModified(), 0));
-            drawableTypeRequest.a(image);
+            com.bumptech.glide.DrawableRequestBuilder drawableTypeRequest = com.bumptech.glide.Glide.with(context).load(new FileModel(path));
+            drawableTypeRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+            drawableTypeRequest.error(size);
+            drawableTypeRequest.placeholder(size);
+            drawableTypeRequest.animate(android.R.anim.fade_in);
+            drawableTypeRequest.signature(new com.bumptech.glide.signature.MediaStoreSignature("", file.lastModified(), 0));
+            drawableTypeRequest.into(image);
         } catch (Exception e) {
             DebugLog.loge(e);
         }
@@ -311,11 +311,11 @@ public class MediaUtils {
         }
     }
 
-    public static b.a.a.m createOkDialog(Context context) {
-        b.a.a.m.a_2 builder = new b.a.a.m.a_2(context);
-        builder.c(true);
-        builder.d(context.getString(R.string.lbl_ok));
-        return builder.b();
+    public static com.afollestad.materialdialogs.MaterialDialog createOkDialog(Context context) {
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
+        builder.canceledOnTouchOutside(true);
+        builder.positiveText(context.getString(R.string.lbl_ok));
+        return builder.build();
     }
 
     /**
@@ -334,7 +334,7 @@ public class MediaUtils {
                     } else {
                         // The authority must match the FileProvider declared in the manifest,
                         // which is the package name plus ".provider".
-                        uri = FileProvider.a(context, context.getApplicationContext().getPackageName() + ".provider", new File(filePath));
+                        uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File(filePath));
                     }
                 }
             } catch (Exception e) {
@@ -355,7 +355,7 @@ public class MediaUtils {
 
         String relativePath = getPathAfterSdCardName(context, constructPath);
         String sdcardTreeUri = SharedPreference.getString(context, "com.ultimate.music.mp3.musicplayerTREE_URI", "");
-        a.b.i.e.a_2 document = a.b.i.e.a_2.a(context, Uri.parse(sdcardTreeUri));
+        android.support.v4.provider.DocumentFile document = android.support.v4.provider.DocumentFile.fromTreeUri(context, Uri.parse(sdcardTreeUri));
         if (document == null) {
             return null;
         }
@@ -364,13 +364,13 @@ public class MediaUtils {
         if (!relativePath.isEmpty()) {
             String[] parts = relativePath.split("\\/");
             for (int i = 0; i < parts.length; i++) {
-                document = document.b(parts[i]);
+                document = document.findFile(parts[i]);
                 if (document == null) {
                     return null;
                 }
             }
         }
-        return document.e();
+        return document.getUri();
     }
 
     /**
@@ -502,7 +502,7 @@ public class MediaUtils {
             String authority = "com.ultimate.music.mp3.musicplayer.provider";
             // This fixed authority has to match the provider declared in the manifest. Otherwise
             // the call throws and the raw-path fallback runs.
-            Uri contentUri = FileProvider.a(context, authority, new File(song.getData()));
+            Uri contentUri = FileProvider.getUriForFile(context, authority, new File(song.getData()));
             // Lets the app picked in the chooser read the content URI.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -530,7 +530,7 @@ public class MediaUtils {
                 String authority = "com.ultimate.music.mp3.musicplayer.provider";
                 // One song that cannot be resolved aborts the whole list, and every song is then
                 // sent through the raw-path fallback.
-                Uri contentUri = FileProvider.a(context, authority, new File(song.getData()));
+                Uri contentUri = FileProvider.getUriForFile(context, authority, new File(song.getData()));
                 uris.add(contentUri);
             }
 
@@ -789,10 +789,10 @@ public class MediaUtils {
         if (context == null) {
             return;
         }
-        b.b.a.c_2<Integer> drawableTypeRequest = b.b.a.k.b(context).a(Integer.valueOf(resourceId)).g();
-        drawableTypeRequest.a_13(width, height);
-        drawableTypeRequest.c_5();
-        drawableTypeRequest.d();
-        drawableTypeRequest.a(new ImageBitmapTarget(image));
+        com.bumptech.glide.BitmapTypeRequest<Integer> drawableTypeRequest = com.bumptech.glide.Glide.with(context).load(Integer.valueOf(resourceId)).asBitmap();
+        drawableTypeRequest.override(width, height);
+        drawableTypeRequest.dontAnimate();
+        drawableTypeRequest.centerCrop();
+        drawableTypeRequest.into(new ImageBitmapTarget(image));
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.Point;
-import android.support.v4.view.y;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -23,7 +23,7 @@ public class RecyclerViewFastScroller extends FrameLayout {
      * One listener instance is kept for the scroller's lifetime, so the same object that
      * setRecyclerView registers is the one later passed back on swap or detach.
      */
-    private final RecyclerView.m scrollListener =
+    private final RecyclerView.OnScrollListener scrollListener =
             new FastScrollListener(this);
 
     /**
@@ -87,7 +87,7 @@ public class RecyclerViewFastScroller extends FrameLayout {
                 adapter = (KoreanSearchAdapter) recyclerView.getAdapter();
             int pos = adapter.getPosition(sectionName, 0);
             if (pos != -1) {
-                ((LinearLayoutManager) recyclerView.getLayoutManager()).f(pos, 0);
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(pos, 0);
             }
         }
     }
@@ -140,7 +140,7 @@ public class RecyclerViewFastScroller extends FrameLayout {
         // Dropping the reference means a later setRecyclerView with this same view registers again
         // instead of returning early.
         if (recyclerView != null) {
-            recyclerView.b(scrollListener);
+            recyclerView.removeOnScrollListener(scrollListener);
             recyclerView = null;
         }
     }
@@ -330,7 +330,7 @@ public class RecyclerViewFastScroller extends FrameLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // If the down is not on the handle, disallow it.
-                if (event.getX() < (handle.getX()-y.o(handle)))
+                if (event.getX() < (handle.getX()-ViewCompat.getPaddingStart(handle)))
                     return false;
                 if (bubble != null && bubble.getVisibility() == View.INVISIBLE) {
                     showBubble();
@@ -370,7 +370,7 @@ public class RecyclerViewFastScroller extends FrameLayout {
             return;
 
         if (this.recyclerView != null) {
-            this.recyclerView.b(scrollListener);
+            this.recyclerView.removeOnScrollListener(scrollListener);
         }
 
         this.recyclerView = recyclerView;
@@ -379,7 +379,7 @@ public class RecyclerViewFastScroller extends FrameLayout {
             return;
         }
 
-        this.recyclerView.a(scrollListener);
+        this.recyclerView.addOnScrollListener(scrollListener);
     }
 
     private int clamp(int min, int max, int value) {

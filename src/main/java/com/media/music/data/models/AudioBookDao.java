@@ -19,7 +19,7 @@ public class AudioBookDao extends AbstractDao<AudioBook, Long> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, AudioBook entity) {
-        stmt.b();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
@@ -111,7 +111,7 @@ public class AudioBookDao extends AbstractDao<AudioBook, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // TRACK_ID is UNIQUE, so there is at most one row per track. Inserting a second record for
         // the same trackId breaks the constraint.
-        db.a("CREATE TABLE " + constraint + "\"AUDIO_BOOK\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"AUDIO_BOOK\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"SEEK_POS\" INTEGER NOT NULL ," + // 1: seekPos
                 "\"STATUS\" INTEGER NOT NULL ," + // 2: status
@@ -121,7 +121,7 @@ public class AudioBookDao extends AbstractDao<AudioBook, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AUDIO_BOOK\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     public static class Properties {

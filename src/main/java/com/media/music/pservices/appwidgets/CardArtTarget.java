@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
-import b.b.a.h.a.c_2;
-import b.b.a.h.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.ultimate.music.mp3.musicplayer.R;
 
@@ -13,7 +13,7 @@ import com.ultimate.music.mp3.musicplayer.R;
  * Handles the card widget's cover result. Failure shows default_image_1, success a rounded bitmap,
  * and both push the views.
  */
-class CardArtTarget extends g<Bitmap> {
+class CardArtTarget extends SimpleTarget<Bitmap> {
     final CardImageLoader owner;
 
     CardArtTarget(CardImageLoader owner, int size, int size2) {
@@ -22,15 +22,15 @@ class CardArtTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
 
         // The Exception overload treats any failure as no bitmap.
         setWidgetImage(null);
     }
 
     @Override
-    public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
         setWidgetImage(resource);
     }

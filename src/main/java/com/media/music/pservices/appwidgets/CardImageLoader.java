@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
-import b.b.a.b_2;
+import com.bumptech.glide.BitmapRequestBuilder;
 
 import com.media.music.data.models.Song;
 import com.media.music.pservices.MusicService;
@@ -33,18 +33,18 @@ class CardImageLoader implements Runnable {
 
     @Override
     public void run() {
-        // Any earlier target is handed to b.b.a.k.a before the new request is set up.
+        // Any earlier target is handed to Glide.clear before the new request is set up.
         if (widget.imageTarget != null) {
-            b.b.a.k.a(widget.imageTarget);
+            com.bumptech.glide.Glide.clear(widget.imageTarget);
         }
         Widget4x1CardProvider widget = this.widget;
-        AlbumArtLoader.ArtRequestParams params = AlbumArtLoader.ArtRequestParams.create(b.b.a.k.b(context), song);
+        AlbumArtLoader.ArtRequestParams params = AlbumArtLoader.ArtRequestParams.create(com.bumptech.glide.Glide.with(context), song);
         params.setRounded(true);
-        b_2<?, Bitmap> request = params.createFactory().a();
-        request.d();
+        BitmapRequestBuilder<?, Bitmap> request = params.createFactory().buildRequest();
+        request.centerCrop();
         // Reads the static imageSize, which update() fills in before posting this task.
         CardArtTarget target = new CardArtTarget(this, Widget4x1CardProvider.imageSize, Widget4x1CardProvider.imageSize);
-        request.a(target);
+        request.into(target);
         widget.imageTarget = target;
     }
 }

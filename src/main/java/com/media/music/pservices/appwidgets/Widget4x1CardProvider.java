@@ -28,7 +28,7 @@ public class Widget4x1CardProvider extends BaseWidgetProvider {
     /**
      * Current cover target, replaced on every load.
      */
-    b.b.a.h.b.j<Bitmap> imageTarget;
+    com.bumptech.glide.request.target.Target<Bitmap> imageTarget;
 
     // Lets the art targets of this package reach the base class's rounding helper.
     static Bitmap getRoundedBitmap(Drawable drawable, int width, int height, float radius1, float radius2, float radius3, float radius4) {

@@ -27,7 +27,7 @@ public class Widget5x2Provider extends BaseWidgetProvider {
     /**
      * Latest artwork target, replaced on each WidgetArtworkTask run.
      */
-    b.b.a.h.b.j<Bitmap> target;
+    com.bumptech.glide.request.target.Target<Bitmap> target;
     Handler handler = new Handler();
     /**
      * Only one refresh loop is pending at a time: updateWidget cancels it before posting a new

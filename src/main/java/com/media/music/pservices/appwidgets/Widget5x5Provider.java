@@ -30,7 +30,7 @@ public class Widget5x5Provider extends BaseWidgetProvider {
     /**
      * Current cover target. WidgetCoverTask reads it and replaces it.
      */
-    b.b.a.h.b.j<Bitmap> target;
+    com.bumptech.glide.request.target.Target<Bitmap> target;
 
     @Override
     public String getWidgetName() {

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
-import b.b.a.h.a.c_2;
-import b.b.a.h.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.ultimate.music.mp3.musicplayer.R;
 
@@ -13,7 +13,7 @@ import com.ultimate.music.mp3.musicplayer.R;
  * Classic 4x1 counterpart of CardArtTarget. It takes size and radius from
  * Classic4x1WidgetProvider's statics.
  */
-class WidgetArtTarget extends g<Bitmap> {
+class WidgetArtTarget extends SimpleTarget<Bitmap> {
     final Classic4x1ImageLoader owner;
 
     WidgetArtTarget(Classic4x1ImageLoader owner, int size, int size2) {
@@ -22,15 +22,15 @@ class WidgetArtTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
 
         // The Exception overload falls back to default_image_1.
         setWidgetImage(null);
     }
 
     @Override
-    public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
         setWidgetImage(resource);
     }

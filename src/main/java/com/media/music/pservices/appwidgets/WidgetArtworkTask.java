@@ -3,7 +3,7 @@ package com.media.music.pservices.appwidgets;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import b.b.a.b_2;
+import com.bumptech.glide.BitmapRequestBuilder;
 
 import com.media.music.data.models.Song;
 import com.media.music.pservices.artwork.AlbumArtLoader;
@@ -21,19 +21,19 @@ class WidgetArtworkTask implements Runnable {
 
     @Override
     public void run() {
-        // Any previous target goes to k.a before a new one is built. The assignment below then
+        // Any previous target goes to Glide.clear before a new one is built. The assignment below then
         // replaces it, so the widget keeps only the latest.
         if (refreshTask.widget.target != null)
-            b.b.a.k.a(refreshTask.widget.target);
+            com.bumptech.glide.Glide.clear(refreshTask.widget.target);
         final AlbumArtLoader.ArtRequestParams request = AlbumArtLoader.ArtRequestParams.create(
-                b.b.a.k.b(context),
+                com.bumptech.glide.Glide.with(context),
                 song).setRounded(true);
-        b_2<?, Bitmap> requestBuilder = request.createFactory().buildRequest();
-        requestBuilder.d();
+        BitmapRequestBuilder<?, Bitmap> requestBuilder = request.createFactory().buildRequest();
+        requestBuilder.centerCrop();
         // Square target sized by Widget5x2Provider.imageSize, which WidgetRefreshTask fills before
         // posting this task.
         WidgetBitmapTarget target = new WidgetBitmapTarget(this, Widget5x2Provider.imageSize, Widget5x2Provider.imageSize);
-        requestBuilder.a(target);
+        requestBuilder.into(target);
         refreshTask.widget.target = target;
     }
 

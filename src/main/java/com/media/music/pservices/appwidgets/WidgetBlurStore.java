@@ -30,11 +30,11 @@ public class WidgetBlurStore {
      * list is then written back.
      */
     public void saveBlur(Context context, WidgetBlur propWidgetBlur){
-        b.d.c.p gson = new b.d.c.q().a();
+        com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
         List<WidgetBlur> widgetBlurs = new ArrayList<>();
         boolean isContain = false;
         try {
-            widgetBlurs.addAll(Arrays.asList(gson.a(SharedPreference.getString(context, "com.ultimate.music.mp3.musicplayerNEW_WIDGET_SELECTED2",null), WidgetBlur[].class)));
+            widgetBlurs.addAll(Arrays.asList(gson.fromJson(SharedPreference.getString(context, "com.ultimate.music.mp3.musicplayerNEW_WIDGET_SELECTED2",null), WidgetBlur[].class)));
             for(WidgetBlur widgetBlur:widgetBlurs){
                 if(widgetBlur.id == propWidgetBlur.id){
                     widgetBlur.opacity = propWidgetBlur.opacity;
@@ -49,7 +49,7 @@ public class WidgetBlurStore {
         if(!isContain){
             widgetBlurs.add(propWidgetBlur);
         }
-        SharedPreference.setString(context, "com.ultimate.music.mp3.musicplayerNEW_WIDGET_SELECTED2",gson.a(widgetBlurs));
+        SharedPreference.setString(context, "com.ultimate.music.mp3.musicplayerNEW_WIDGET_SELECTED2",gson.toJson(widgetBlurs));
     }
 
     /**
@@ -57,9 +57,9 @@ public class WidgetBlurStore {
      * 1.0 with no rounding.
      */
     public WidgetBlur getBlur(Context context, int id){
-        b.d.c.p gson = new b.d.c.q().a();
+        com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
         try {
-            List<WidgetBlur> widgetBlurs = Arrays.asList(gson.a(SharedPreference.getString(context, "com.ultimate.music.mp3.musicplayerNEW_WIDGET_SELECTED2",null), WidgetBlur[].class));
+            List<WidgetBlur> widgetBlurs = Arrays.asList(gson.fromJson(SharedPreference.getString(context, "com.ultimate.music.mp3.musicplayerNEW_WIDGET_SELECTED2",null), WidgetBlur[].class));
             for(WidgetBlur widgetBlur:widgetBlurs){
                 if(widgetBlur.id == id){
                     return widgetBlur;

@@ -1,8 +1,9 @@
 package com.media.music.pservices.appwidgets;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
-import b.b.a.i_2;
+import com.bumptech.glide.BitmapRequestBuilder;
 
 import com.media.music.data.models.Song;
 import com.media.music.pservices.artwork.AlbumArtLoader;
@@ -26,16 +27,16 @@ class WidgetCoverTask implements Runnable {
 
     @Override
     public void run() {
-        // Any target left by the previous run is handed to b.b.a.k.a before a new request starts.
+        // Any target left by the previous run is handed to Glide.clear before a new request starts.
         if (parent.widget.target != null) {
-            b.b.a.k.a(parent.widget.target);
+            com.bumptech.glide.Glide.clear(parent.widget.target);
         }
         Widget5x5Provider widget = parent.widget;
-        AlbumArtLoader.ArtRequestParams params = AlbumArtLoader.ArtRequestParams.create(b.b.a.k.b(context), song);
+        AlbumArtLoader.ArtRequestParams params = AlbumArtLoader.ArtRequestParams.create(com.bumptech.glide.Glide.with(context), song);
         params.setRounded(true);
-        i_2 request = params.createFactory().a();
+        BitmapRequestBuilder<?, Bitmap> request = params.createFactory().buildRequest();
         WidgetImageTarget target = new WidgetImageTarget(this, size, size);
-        request.a(target);
+        request.into(target);
         // Storing the target here lets the next run find it.
         widget.target = target;
     }

@@ -5,15 +5,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
-import b.b.a.h.a.c_2;
-import b.b.a.h.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.ultimate.music.mp3.musicplayer.R;
 
 /**
  * Puts the loaded cover into the widget's image view. On failure it shows default_image_1 instead.
  */
-class WidgetImageTarget extends g<Bitmap> {
+class WidgetImageTarget extends SimpleTarget<Bitmap> {
     final WidgetCoverTask owner;
 
     WidgetImageTarget(WidgetCoverTask owner, int width, int height) {
@@ -22,13 +22,13 @@ class WidgetImageTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
         applyBitmap(resource);
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
         // Failure still pushes an image, so the widget never keeps waiting for one.
         applyBitmap(null);
     }

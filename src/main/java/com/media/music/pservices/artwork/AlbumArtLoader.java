@@ -2,8 +2,8 @@ package com.media.music.pservices.artwork;
 
 import android.graphics.Bitmap;
 
-import b.b.a.g_2;
-import b.b.a.o;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.RequestManager;
 
 import com.media.music.data.models.Song;
 import com.media.music.pservices.ArtworkService.AlbumArtUris;
@@ -15,18 +15,18 @@ import com.ultimate.music.mp3.musicplayer.R;
  * same fixed settings.
  */
 public class AlbumArtLoader {
-    public static final b.b.a.d.b.b_2 diskCacheStrategy = b.b.a.d.b.b_2.NONE;
+    public static final com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE;
 
     /**
      * The rounded flag only picks the source here: the song's file (song.data) when true, the
      * album-art URI for song.albumId when false.
      */
-    public static g_2 loadSongArt(o requestManager, Song song, boolean rounded) {
-        g_2 requestBuilder;
+    public static DrawableTypeRequest loadSongArt(RequestManager requestManager, Song song, boolean rounded) {
+        DrawableTypeRequest requestBuilder;
         if (rounded) {
-            requestBuilder = requestManager.b(new FileModel(song.data));
+            requestBuilder = requestManager.load(new FileModel(song.data));
         } else {
-            requestBuilder = requestManager.b(AlbumArtUris.getAlbumArtUri(song.albumId));
+            requestBuilder = requestManager.load(AlbumArtUris.getAlbumArtUri(song.albumId));
         }
         return requestBuilder;
     }
@@ -36,8 +36,8 @@ public class AlbumArtLoader {
      * Only dateModified varies per song. The other two arguments are constants, so songs with
      * equal dateModified give equal arguments.
      */
-    public static b.b.a.d.c_2 signatureFor(Song song) {
-        return new b.b.a.i.c_2(
+    public static com.bumptech.glide.load.Key signatureFor(Song song) {
+        return new com.bumptech.glide.signature.MediaStoreSignature(
                 "",
                 song.dateModified,
                 0);
@@ -49,16 +49,16 @@ public class AlbumArtLoader {
      * rounded stays false unless setRounded is called.
      */
     public static class ArtRequestParams {
-        final o requestManager;
+        final RequestManager requestManager;
         final Song song;
         boolean rounded;
 
-        private ArtRequestParams(o requestManager, Song song) {
+        private ArtRequestParams(RequestManager requestManager, Song song) {
             this.requestManager = requestManager;
             this.song = song;
         }
 
-        public static ArtRequestParams create(o requestManager, Song song) {
+        public static ArtRequestParams create(RequestManager requestManager, Song song) {
             return new ArtRequestParams(requestManager, song);
         }
 
@@ -83,14 +83,14 @@ public class AlbumArtLoader {
             this.params = params;
         }
 
-        public b.b.a.b_2<?, Bitmap> buildRequest() {
-            b.b.a.b_2<?, Bitmap> fullRequest = loadSongArt(params.requestManager, params.song, params.rounded)
-                    .g();
-            fullRequest.a_12(diskCacheStrategy);
-            fullRequest.a_13(400, 400);
-            fullRequest.b_5(R.drawable.default_image_1);
-            fullRequest.a_8(android.R.anim.fade_in);
-            fullRequest.a_14(signatureFor(params.song));
+        public com.bumptech.glide.BitmapRequestBuilder<?, Bitmap> buildRequest() {
+            com.bumptech.glide.BitmapRequestBuilder<?, Bitmap> fullRequest = loadSongArt(params.requestManager, params.song, params.rounded)
+                    .asBitmap();
+            fullRequest.diskCacheStrategy(diskCacheStrategy);
+            fullRequest.override(400, 400);
+            fullRequest.error(R.drawable.default_image_1);
+            fullRequest.animate(android.R.anim.fade_in);
+            fullRequest.signature(signatureFor(params.song));
 
             return fullRequest;
         }

@@ -5,7 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.app.ba;
+import android.support.v4.app.NotificationCompat;
 
 import com.media.music.pservices.MusicService;
 import com.ultimate.music.mp3.musicplayer.R;
@@ -70,13 +70,13 @@ public abstract class BaseForegroundNotification {
    */
   public void startNotification() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      ba.c_2 builder = new ba.c_2(service, "playing_notification_com.ultimate.music.mp3.musicplayer");
-      builder.c(true);
-      builder.c(R.drawable.ic_app_notification);
-      builder.c(service.getString(R.string.music_app_name) + " is running in background");
-      builder.b(Notification.PRIORITY_HIGH);
-      builder.a(Notification.CATEGORY_SERVICE);
-      Notification notification = builder.a();
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "playing_notification_com.ultimate.music.mp3.musicplayer");
+      builder.setOngoing(true);
+      builder.setSmallIcon(R.drawable.ic_app_notification);
+      builder.setContentTitle(service.getString(R.string.music_app_name) + " is running in background");
+      builder.setPriority(Notification.PRIORITY_HIGH);
+      builder.setCategory(Notification.CATEGORY_SERVICE);
+      Notification notification = builder.build();
       service.startForeground(1, notification);
     } else {
       service.startForeground(1, new Notification());

@@ -11,7 +11,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.ParcelFileDescriptor;
-import android.support.v4.app.ba;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -143,22 +143,22 @@ public class PlayingNotification extends BaseForegroundNotification {
         startTime = System.currentTimeMillis();
 
       // Build the notification.
-      ba.c_2 builder = new ba.c_2(service, "playing_notification_com.ultimate.music.mp3.musicplayer");
-      builder.c(R.drawable.ic_app_notification);
-      builder.a(clickIntent);
-      builder.c(title);
-      builder.b((CharSequence) artistName);
-      builder.a(startTime);
-      builder.a(0);
-      builder.c(true);
-      builder.a((Uri) null);
-      builder.a((long[]) null);
-      builder.b(Notification.PRIORITY_MAX);
-      builder.d(1);
-      builder.b(false);
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "playing_notification_com.ultimate.music.mp3.musicplayer");
+      builder.setSmallIcon(R.drawable.ic_app_notification);
+      builder.setContentIntent(clickIntent);
+      builder.setContentTitle(title);
+      builder.setContentText((CharSequence) artistName);
+      builder.setWhen(startTime);
+      builder.setDefaults(0);
+      builder.setOngoing(true);
+      builder.setSound((Uri) null);
+      builder.setVibrate((long[]) null);
+      builder.setPriority(Notification.PRIORITY_MAX);
+      builder.setVisibility(1);
+      builder.setAutoCancel(false);
 
       // The custom views are set on the notification after it is built.
-      notification = builder.a();
+      notification = builder.build();
       notification.bigContentView = bigView;
       notification.contentView = smallView;
       isSuccess = true;
@@ -208,20 +208,20 @@ public class PlayingNotification extends BaseForegroundNotification {
         startTime = System.currentTimeMillis();
 
       // Build the notification.
-      ba.c_2 builder = new ba.c_2(service, "playing_notification_com.ultimate.music.mp3.musicplayer");
-      builder.c(R.drawable.ic_app_notification);
-      builder.a(clickIntent);
-      builder.c(title);
-      builder.b((CharSequence) artistName);
-      builder.a(startTime);
-      builder.a(0);
-      builder.c(true);
-      builder.a((Uri) null);
-      builder.a((long[]) null);
-      builder.b(Notification.PRIORITY_MAX);
-      builder.d(1);
-      builder.b(false);
-      notification = builder.a();
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "playing_notification_com.ultimate.music.mp3.musicplayer");
+      builder.setSmallIcon(R.drawable.ic_app_notification);
+      builder.setContentIntent(clickIntent);
+      builder.setContentTitle(title);
+      builder.setContentText((CharSequence) artistName);
+      builder.setWhen(startTime);
+      builder.setDefaults(0);
+      builder.setOngoing(true);
+      builder.setSound((Uri) null);
+      builder.setVibrate((long[]) null);
+      builder.setPriority(Notification.PRIORITY_MAX);
+      builder.setVisibility(1);
+      builder.setAutoCancel(false);
+      notification = builder.build();
       notification.bigContentView = bigView;
       notification.contentView = smallView;
 

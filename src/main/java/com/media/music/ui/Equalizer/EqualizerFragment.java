@@ -28,7 +28,7 @@ import com.ultimate.music.mp3.musicplayer.R;
 
 import java.util.ArrayList;
 
-public class EqualizerFragment extends android.support.v4.app.l implements PresetAdapter.OnItemBindListener {
+public class EqualizerFragment extends android.support.v4.app.Fragment implements PresetAdapter.OnItemBindListener {
 
     static int ACCENT_COLOR = Color.parseColor("#e6ad0e");
     Context appContext;
@@ -57,7 +57,7 @@ public class EqualizerFragment extends android.support.v4.app.l implements Prese
     TextView gotoDeviceText2;
 
     // Equalizer sliders
-    b.c.a.a.c_2 effectView;
+    com.db.chart.model.LineSet effectView;
     RelativeLayout presetLayout;
     TextView presetNameText;
     EqualizerSeekBar bandSeekBar1;
@@ -79,7 +79,7 @@ public class EqualizerFragment extends android.support.v4.app.l implements Prese
     int pendingIndex = 0;
     EqualizerSeekBar[] bandSeekBars = new EqualizerSeekBar[5];
     PopupWindow presetPopup;
-    android.support.v7.app.l presetDialog;
+    android.support.v7.app.AlertDialog presetDialog;
     AudioEffectsManager equalizer;
     float[] bandGains;
     short bandCount;
@@ -99,7 +99,7 @@ public class EqualizerFragment extends android.support.v4.app.l implements Prese
     public static EqualizerFragment newInstance() {
         Bundle args = new Bundle();
         EqualizerFragment fragment = new EqualizerFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -121,12 +121,12 @@ public class EqualizerFragment extends android.support.v4.app.l implements Prese
     }
 
     /** Shows the preset list popup below the given view. */
-    private void showPresetPopup(View anchor) {
+    void showPresetPopup(View anchor) {
         LayoutInflater inflater = LayoutInflater.from(appContext);
         View popupLayout = inflater.inflate(R.layout.preset_list_layout, null, false);
         presetPopup = new PopupWindow(
                 popupLayout,
-                K().getDimensionPixelSize(R.dimen._250sdp),
+                getResources().getDimensionPixelSize(R.dimen._250sdp),
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 true);
         presetPopup.setAnimationStyle(R.style.dialog_animation_fade);
@@ -140,7 +140,7 @@ public class EqualizerFragment extends android.support.v4.app.l implements Prese
     }
 
     /** Updates the preset name label and adapter highlight. */
-    private void selectPreset(int position) {
+    void selectPreset(int position) {
         // Before populatePresetNames has built the adapter this does nothing, so the label keeps
         // its layout text.
         if (presetAdapter != null) {
@@ -151,9 +151,9 @@ public class EqualizerFragment extends android.support.v4.app.l implements Prese
 
     /** Shows the preset reverb dialog with radio buttons for each reverb preset. */
     void showPresetDialog() {
-        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(activity);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
         View dialogView = activity.getLayoutInflater().inflate(R.layout.preset_verb_dialog_layout, null);
-        builder.b(dialogView);
+        builder.setView(dialogView);
         short currentPreset = equalizer.getReverbPreset();
 
         // Loop index i is used directly as the reverb preset value, so the order of cases must
@@ -213,28 +213,28 @@ public class EqualizerFragment extends android.support.v4.app.l implements Prese
 
         dialogView.findViewById(R.id.btn_sort_cancel).setOnClickListener(new DismissClickListener(this));
         dialogView.findViewById(R.id.btn_sort_done).setOnClickListener(new ApplyClickListener(this));
-        presetDialog = builder.a();
+        presetDialog = builder.create();
         presetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         presetDialog.show();
         activity.applyThemeImage((ImageView) dialogView.findViewById(R.id.imgView), dialogView.findViewById(R.id.rlMain));
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         appContext = context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_equalizer, container, false);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        // Views are bound only when the activity was already captured in c(Bundle); otherwise no
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Views are bound only when the activity was already captured in onCreate(Bundle); otherwise no
         // fields are set and later calls that touch these views fail.
         if (activity == null) return;
 
@@ -259,7 +259,7 @@ public class EqualizerFragment extends android.support.v4.app.l implements Prese
         // The second set of tab and switch views is looked up only in landscape, and
         // updateSourceVisibility uses it only when activity.orientation is 2, the landscape value.
         // The two checks must agree, or those fields are still null when used.
-        if (K().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             chooseLayout2 = (LinearLayout) view.findViewById(R.id.ll_choose2);
             deviceTab2 = (TextView) view.findViewById(R.id.tvDevice2);
             inAppTab2 = (TextView) view.findViewById(R.id.tvInApp2);
@@ -272,7 +272,7 @@ public class EqualizerFragment extends android.support.v4.app.l implements Prese
         }
 
         equalizerBody = (LinearLayout) view.findViewById(R.id.equalizer_body);
-        if (activity == null) activity = (EqualizerActivity) r();
+        if (activity == null) activity = (EqualizerActivity) getActivity();
         // A margin of 60 px is added above the equalizer body in every orientation except
         // landscape.
         if (activity.orientation != 2) {
@@ -293,7 +293,7 @@ public class EqualizerFragment extends android.support.v4.app.l implements Prese
         bandLabel5 = (TextView) view.findViewById(R.id.freq_band5);
         presetLayout.setOnClickListener(new ReverbClickListener(this));
         linePaint = new Paint();
-        effectView = new b.c.a.a.c_2();
+        effectView = new com.db.chart.model.LineSet();
         bassController = (AnalogController) view.findViewById(R.id.controllerBass);
         volumeController = (AnalogController) view.findViewById(R.id.controllerVolume);
         virtualizerController = (AnalogController) view.findViewById(R.id.controllerVirtualizer);
@@ -308,7 +308,7 @@ public class EqualizerFragment extends android.support.v4.app.l implements Prese
         virtualizerController.secondaryPaint.setColor(ACCENT_COLOR);
         virtualizerController.invalidate();
 
-        TextView titleText = new TextView(y());
+        TextView titleText = new TextView(getContext());
         titleText.setText(R.string.equalizer_menu);
         titleText.setTextSize(20.0f);
         titleText.setGravity(1);
@@ -319,10 +319,10 @@ public class EqualizerFragment extends android.support.v4.app.l implements Prese
         bandGains = new float[bandCount];
         linePaint.setColor(Color.parseColor("#555555"));
         linePaint.setStrokeWidth((float) (AudioEffectsManager.defaultScale * 1.1));
-        effectView.a(ACCENT_COLOR);
-        effectView.a(true);
-        effectView.a(5.0f);
-        Button customFreqButton = new Button(y());
+        effectView.setColor(ACCENT_COLOR);
+        effectView.setSmooth(true);
+        effectView.setThickness(5.0f);
+        Button customFreqButton = new Button(getContext());
         customFreqButton.setBackgroundColor(ACCENT_COLOR);
         customFreqButton.setTextColor(-1);
     }
@@ -367,7 +367,7 @@ public class EqualizerFragment extends android.support.v4.app.l implements Prese
         maxLevel = manager.getBandLevelRange()[1];
 
         for (short i = 0; i < bandCount; i = (short) (i + 1)) {
-            TextView bandLabel = new TextView(y());
+            TextView bandLabel = new TextView(getContext());
             bandLabel.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
             bandLabel.setGravity(1);
             bandLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -405,7 +405,7 @@ public class EqualizerFragment extends android.support.v4.app.l implements Prese
 
             short level = manager.getBandLevel(i);
             bandGains[i] = level - minLevel;
-            effectView.a(bandLabel.getText().toString(), bandGains[i]);
+            effectView.addPoint(bandLabel.getText().toString(), bandGains[i]);
             int freq = manager.getCenterFreq(i);
             // Frequencies of 1000 or more are shown divided by 1000 as a float; for example 3600
             // gives "3.6KHz".
@@ -437,7 +437,7 @@ public class EqualizerFragment extends android.support.v4.app.l implements Prese
     }
 
     /** Updates UI to reflect whether the equalizer is enabled or disabled. */
-    private void updateSourceVisibility(boolean enabled) {
+    void updateSourceVisibility(boolean enabled) {
         // Also writes the state back to the manager, so the UI and the manager never disagree
         // after this call.
         equalizer.enabled = enabled;
@@ -446,8 +446,8 @@ public class EqualizerFragment extends android.support.v4.app.l implements Prese
                 equalizerBody.setVisibility(0);
                 onIcon.setVisibility(0);
                 offIcon.setVisibility(8);
-                deviceTab.setTextColor(K().getColor(R.color.white_trans2));
-                inAppTab.setTextColor(K().getColor(R.color.tab_color_song));
+                deviceTab.setTextColor(getResources().getColor(R.color.white_trans2));
+                inAppTab.setTextColor(getResources().getColor(R.color.tab_color_song));
                 gotoDeviceLayout.setVisibility(8);
             } else {
                 // Outside landscape a disabled body is INVISIBLE and keeps its space; in landscape
@@ -455,8 +455,8 @@ public class EqualizerFragment extends android.support.v4.app.l implements Prese
                 equalizerBody.setVisibility(4);
                 onIcon.setVisibility(8);
                 offIcon.setVisibility(0);
-                deviceTab.setTextColor(K().getColor(R.color.tab_color_song));
-                inAppTab.setTextColor(K().getColor(R.color.white_trans2));
+                deviceTab.setTextColor(getResources().getColor(R.color.tab_color_song));
+                inAppTab.setTextColor(getResources().getColor(R.color.white_trans2));
                 gotoDeviceLayout.setVisibility(0);
             }
         } else {
@@ -467,31 +467,31 @@ public class EqualizerFragment extends android.support.v4.app.l implements Prese
                 equalizerBody.setVisibility(0);
                 onIcon.setVisibility(0);
                 offIcon.setVisibility(8);
-                deviceTab.setTextColor(K().getColor(R.color.white_trans2));
-                inAppTab.setTextColor(K().getColor(R.color.tab_color_song));
+                deviceTab.setTextColor(getResources().getColor(R.color.white_trans2));
+                inAppTab.setTextColor(getResources().getColor(R.color.tab_color_song));
                 gotoDeviceLayout.setVisibility(8);
                 virtualizerFrame.setVisibility(0);
                 bassVolumLayout.setVisibility(0);
                 chooseLayout.setVisibility(0);
                 onIcon2.setVisibility(0);
                 offIcon2.setVisibility(8);
-                deviceTab2.setTextColor(K().getColor(R.color.white_trans2));
-                inAppTab2.setTextColor(K().getColor(R.color.tab_color_song));
+                deviceTab2.setTextColor(getResources().getColor(R.color.white_trans2));
+                inAppTab2.setTextColor(getResources().getColor(R.color.tab_color_song));
                 chooseLayout2.setVisibility(8);
             } else {
                 equalizerBody.setVisibility(8);
                 onIcon.setVisibility(8);
                 offIcon.setVisibility(0);
-                deviceTab.setTextColor(K().getColor(R.color.tab_color_song));
-                inAppTab.setTextColor(K().getColor(R.color.white_trans2));
+                deviceTab.setTextColor(getResources().getColor(R.color.tab_color_song));
+                inAppTab.setTextColor(getResources().getColor(R.color.white_trans2));
                 gotoDeviceLayout.setVisibility(0);
                 virtualizerFrame.setVisibility(8);
                 bassVolumLayout.setVisibility(8);
                 chooseLayout.setVisibility(8);
                 onIcon2.setVisibility(8);
                 offIcon2.setVisibility(0);
-                deviceTab2.setTextColor(K().getColor(R.color.tab_color_song));
-                inAppTab2.setTextColor(K().getColor(R.color.white_trans2));
+                deviceTab2.setTextColor(getResources().getColor(R.color.tab_color_song));
+                inAppTab2.setTextColor(getResources().getColor(R.color.white_trans2));
                 chooseLayout2.setVisibility(0);
             }
         }
@@ -513,29 +513,29 @@ public class EqualizerFragment extends android.support.v4.app.l implements Prese
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        activity = (EqualizerActivity) r();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (EqualizerActivity) getActivity();
     }
 
     @Override
-    public void da() {
-        super.da();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Settings are saved only once a manager has been bound through bindEffectsManager.
         if (equalizer != null) {
-            equalizer.saveSettings(y());
+            equalizer.saveSettings(getContext());
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        activity = (EqualizerActivity) r();
+        activity = (EqualizerActivity) getActivity();
         // The new orientation is stored on the activity, and updateSourceVisibility reads it to
         // pick its layout branch.
         activity.orientation = newConfig.orientation;

@@ -375,7 +375,7 @@ public class AudioBooksListActivity extends BaseMusicActivity implements AudioBo
      * stores startPos 5 and endPos 9 for highlighting. An empty filter matches every song with
      * range 0..0.
      */
-    private void filterSongs(String filter) {
+    void filterSongs(String filter) {
         searchQuery = filter;
         String songName = "";
         if (filteredSongs != null) {
@@ -486,7 +486,7 @@ public class AudioBooksListActivity extends BaseMusicActivity implements AudioBo
         btnDelete.setText(btnDelete.getText().toString().toUpperCase());
         btnDelete.setOnClickListener(new DeleteAudioBookClickListener(this, song));
 
-        deleteDialog = new b.a.a.m.a_2(context).b();
+        deleteDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context).build();
         deleteDialog.addContentView(dialogView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         deleteDialog.show();

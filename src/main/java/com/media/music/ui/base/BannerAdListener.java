@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.media.music.utils.BannerHolder;
 
 /**
- * Hides the shared primary banner when an ad fails to load and shows it again from d(). Nothing
+ * Hides the shared primary banner when an ad fails to load and shows it again from onAdLoaded(). Nothing
  * happens while primaryBanner is null.
  */
 class BannerAdListener extends AdListener {
@@ -24,8 +24,8 @@ class BannerAdListener extends AdListener {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onAdLoaded() {
+		super.onAdLoaded();
 		if (BannerHolder.primaryBanner != null) {
 			BannerHolder.primaryBanner.setVisibility(View.VISIBLE);
 		}

@@ -60,8 +60,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     private int lastState = 0;
     public boolean hideKeyboardOnTouch = true;
     private LifecycleDispatcher lifecycleDispatcher;
-    private b.a.a.m dialog;
-    private b.a.a.m messageDialog;
+    private com.afollestad.materialdialogs.MaterialDialog dialog;
+    private com.afollestad.materialdialogs.MaterialDialog messageDialog;
 
     /**
      * These three views are bound as optional and stay null in layouts without the ads area. Only
@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
      */
     protected void showAds(ViewGroup container, String from) {
         if (AppConfig.adsEnabled && UtilsLib.isNetworkConnect(this)) {
-            com.google.android.gms.ads.e_2 primaryBanner = BannerHolder.primaryBanner;
+            com.google.android.gms.ads.AdView primaryBanner = BannerHolder.primaryBanner;
             if (primaryBanner != null) {
                 AdUtils.attachBanner(container, primaryBanner);
             } else {
@@ -115,16 +115,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
      */
     public void showMessageDialog(String message) {
         if (messageDialog != null && messageDialog.isShowing()) {
-            messageDialog.a(message);
+            messageDialog.setContent(message);
         } else {
             try {
-                b.a.a.m.a_2 builder = new b.a.a.m.a_2(this);
-                builder.a(message);
-                builder.a(true, 0);
-                builder.i(ContextCompat.getColor(this, R.color.green_common));
-                messageDialog = builder.d();
+                com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+                builder.content(message);
+                builder.progress(true, 0);
+                builder.widgetColor(ContextCompat.getColor(this, R.color.green_common));
+                messageDialog = builder.show();
 
-                messageDialog.d().setMaxLines(2);
+                messageDialog.getContentView().setMaxLines(2);
 
             } catch (Exception e) {
                 DebugLog.loge(e);

@@ -50,10 +50,10 @@ public abstract class BaseFragment extends Fragment implements FragmentView {
 	}
 	
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
-		this.h(false);
+		this.setHasOptionsMenu(false);
 	}
 	
 	public void showMessage(String msg) {
@@ -61,7 +61,7 @@ public abstract class BaseFragment extends Fragment implements FragmentView {
 	}
 	
 	@Override
-	public void da() {
+	public void onDestroy() {
 		// Both calls are guarded because activity stays null under a host that is not a
 		// BaseActivity.
 		if (activity != null) {
@@ -70,18 +70,18 @@ public abstract class BaseFragment extends Fragment implements FragmentView {
 		if (activity != null) {
 			activity.dismissMessageDialog();
 		}
-		super.da();
+		super.onDestroy();
 	}
 	
 	@Override
-	public void ia() {
-		super.ia();
-		onViewReady(R());
+	public void onResume() {
+		super.onResume();
+		onViewReady(getView());
 	}
 	
 	@Override
-	public void l(boolean isVisibleToUser) {
-		super.l(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 	
 	@Override
@@ -130,15 +130,15 @@ public abstract class BaseFragment extends Fragment implements FragmentView {
 	
 	
 	/**
-	 * Nested fragments get the press first. The fallback through fm.e() runs only when none of
+	 * Nested fragments get the press first. The fallback through fm.popBackStack() runs only when none of
 	 * them consumes it.
 	 */
 	protected boolean handleBackPress() {
-		FragmentManager fm = x();
+		FragmentManager fm = getChildFragmentManager();
 		if (dispatchBackPress(fm)) {
 			return true;
-		} else if (Q() && fm.b() > 0) {
-			fm.e();
+		} else if (getUserVisibleHint() && fm.getBackStackEntryCount() > 0) {
+			fm.popBackStack();
 			return true;
 		}
 		return false;
@@ -150,13 +150,13 @@ public abstract class BaseFragment extends Fragment implements FragmentView {
 	 * handleBackPress walks nested managers.
 	 */
 	public static boolean dispatchBackPress(FragmentManager fm) {
-		List<Fragment> fragments = fm.c();
+		List<Fragment> fragments = fm.getFragments();
 		if (fragments == null) return false;
 		
 		for (Fragment f : fragments) {
 			if (f == null) continue;
 			
-			if (f.ba() && f instanceof BaseFragment && ((BaseFragment) f).handleBackPress()) {
+			if (f.isVisible() && f instanceof BaseFragment && ((BaseFragment) f).handleBackPress()) {
 				return true;
 			}
 		}
@@ -176,4 +176,9 @@ public abstract class BaseFragment extends Fragment implements FragmentView {
 	}
 
 	public interface Callback {}
+
+	// Implemented by the host activity; onAttach calls it when a fragment is attached.
+	public interface FragmentMarker {
+		void onPostLayout();
+	}
 }

@@ -72,7 +72,7 @@ public abstract class BaseMusicActivity extends BaseActivity implements PlayerVi
 
 	/**
 	 * The first call builds the sheet and its list. Later calls only reload the queue and pass the
-	 * queue position to playlistView.i.
+	 * queue position to playlistView.scrollToPosition.
 	 */
 	private void setupBottomSheet() {
 		if (bottomSheet == null) {
@@ -92,7 +92,7 @@ public abstract class BaseMusicActivity extends BaseActivity implements PlayerVi
 		} else {
 			songs = MusicPlayer.getPlayingQueue();
 			adapter.updateSongs(songs);
-			playlistView.i(MusicPlayer.getQueuePosition());
+			playlistView.scrollToPosition(MusicPlayer.getQueuePosition());
 		}
 	}
 

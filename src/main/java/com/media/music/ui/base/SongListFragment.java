@@ -11,7 +11,7 @@ public class SongListFragment extends BaseFragment implements PlaybackControls {
 	
 	private void reloadAdapter() {
 		if (adapter != null) {
-			adapter.c();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -26,11 +26,11 @@ public class SongListFragment extends BaseFragment implements PlaybackControls {
 	}
 
 	@Override
-	public void ha() {
-		super.ha();
-		// addLifecycleListener does not skip duplicates, so every ia() must be matched by this
+	public void onPause() {
+		super.onPause();
+		// addLifecycleListener does not skip duplicates, so every onResume() must be matched by this
 		// removal.
-		if(r() instanceof BaseMusicActivity) ((BaseMusicActivity)r()).removeListener(this);
+		if(getActivity() instanceof BaseMusicActivity) ((BaseMusicActivity)getActivity()).removeListener(this);
 	}
 
 	@Override
@@ -59,14 +59,14 @@ public class SongListFragment extends BaseFragment implements PlaybackControls {
 	}
 
 	@Override
-	public void ia() {
+	public void onResume() {
 		// Registration and the refresh happen only under a BaseMusicActivity host. The adapter may
 		// still be null, which reloadAdapter tolerates.
-		if(r() instanceof BaseMusicActivity)  {
-			((BaseMusicActivity)r()).addLifecycleListener(this);
+		if(getActivity() instanceof BaseMusicActivity)  {
+			((BaseMusicActivity)getActivity()).addLifecycleListener(this);
 			reloadAdapter();
 		}
-		super.ia();
+		super.onResume();
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class DialogExitFragment extends DialogFragment {
     public static DialogExitFragment newInstance() {
         Bundle args = new Bundle();
         DialogExitFragment fragment = new DialogExitFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,24 +55,24 @@ public class DialogExitFragment extends DialogFragment {
         View v = inflater.inflate(R.layout.dialog_exit_app, container, false);
         // A window feature must be requested before the dialog's content is added, so this call
         // stays in onCreateView.
-        xa().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         unbinder = ButterKnife.bind(this, v);
         return v;
     }
 
-    @Override public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
-    @Override public void da() {
-        super.da();
+    @Override public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
      * The unbinder is set in onCreateView. Unbinding a second time throws IllegalStateException.
      */
-    @Override public void fa() {
-        super.fa();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -80,18 +80,18 @@ public class DialogExitFragment extends DialogFragment {
      * Copies the current window attributes first so other settings survive. Then it sizes the
      * dialog to wrap its content and centers it.
      */
-    @Override public void ia() {
-        super.ia();
+    @Override public void onResume() {
+        super.onResume();
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.copyFrom(xa().getWindow().getAttributes());
+        params.copyFrom(getDialog().getWindow().getAttributes());
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
-        xa().getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
     }
 
     @OnClick(R.id.tv_cancel) void onCancel() {
-        xa().dismiss();
+        getDialog().dismiss();
     }
 
     /**
@@ -99,15 +99,15 @@ public class DialogExitFragment extends DialogFragment {
      * exits.
      */
     @OnCheckedChanged(R.id.cb_never_show_again) void onCheckedChanged(boolean checked) {
-        SharedPreference.setBoolean(y(), ".EXIT_APP_PREF", checked);
+        SharedPreference.setBoolean(getContext(), ".EXIT_APP_PREF", checked);
     }
 
     /**
-     * The result of r() must be a BaseActivity, or the cast throws ClassCastException.
+     * The result of getActivity() must be a BaseActivity, or the cast throws ClassCastException.
      */
     @OnClick(R.id.tv_exit) void onExitApp() {
-        ((BaseActivity) r()).finishDelayed();
-        xa().dismiss();
+        ((BaseActivity) getActivity()).finishDelayed();
+        getDialog().dismiss();
     }
 
     /**

@@ -31,8 +31,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.clans.fab.FloatingActionMenu;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.lib.rate.RateHelper;
 import com.media.music.AppConfig;
 import com.media.music.actions.SongMenu;
@@ -75,7 +75,7 @@ public class MainActivity extends BaseMusicActivity implements MainView {
      * Static, so a loaded banner outlives this instance and setupBottomSheet reuses it. onDestroy
      * clears it.
      */
-    public static e_2 bannerAd;
+    public static AdView bannerAd;
     @BindView(R.id.ivMain)
     ImageView ivMain;
     @BindView(R.id.drawer_layout)
@@ -119,8 +119,8 @@ public class MainActivity extends BaseMusicActivity implements MainView {
     private volatile boolean isAdPending = false;
     private volatile boolean isSplashFinished = false;
     private PlayerSongView playerSongView;
-    private e_2 adContainerView;
-    h interstitialAd;
+    private AdView adContainerView;
+    InterstitialAd interstitialAd;
     CountDownTimer splashTimer;
     /**
      * Guards refreshSongList so the splash fade-out starts at most once.
@@ -161,7 +161,7 @@ public class MainActivity extends BaseMusicActivity implements MainView {
      */
     private void requestStoragePermission() {
         if (!RuntimePermissions.checkAccessStoragePermission(getActivityContext()))
-            android.support.v4.app.b_2.a(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1003);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1003);
     }
     /**
      * The stored code becomes the "last" version only when the installed code is higher, and then
@@ -186,15 +186,15 @@ public class MainActivity extends BaseMusicActivity implements MainView {
      * null, and setupBottomSheet tries again on the next creation.
      */
     private void loadBannerAd() {
-        if (!AppConfig.ADS_ENABLED || !UtilsLib.isNetworkConnect(context) || !MediaUtils.isAvailable(this)) return;
+        if (!AppConfig.adsEnabled || !UtilsLib.isNetworkConnect(context) || !MediaUtils.isAvailable(this)) return;
         bannerAd = AdUtils.createBannerAd(context, getString(R.string.new_banner_medium_exit_dialog), new MainAdListener(this));
     }
     /**
      * Does nothing when ads are disabled or before setupTabs has built the adapter.
      */
     final void refreshCurrentFragment() {
-        if (!AppConfig.ADS_ENABLED || pagerAdapter == null) return;
-        BaseFragment f = (BaseFragment) pagerAdapter.c(pagerMain.getCurrentItem());
+        if (!AppConfig.adsEnabled || pagerAdapter == null) return;
+        BaseFragment f = (BaseFragment) pagerAdapter.getItem(pagerMain.getCurrentItem());
         f.onLayoutReady();
     }
     /**
@@ -202,9 +202,9 @@ public class MainActivity extends BaseMusicActivity implements MainView {
      * run here. Otherwise startup runs at once. The loading overlay is hidden on both paths.
      */
     final void onSplashFinished() {
-        if (interstitialAd != null && interstitialAd.a() && !isStopped) {
+        if (interstitialAd != null && interstitialAd.isLoaded() && !isStopped) {
             isAdPending = true;
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             initStartup();
             mProgressLoading.setVisibility(View.GONE);
@@ -216,11 +216,11 @@ public class MainActivity extends BaseMusicActivity implements MainView {
      * before it.
      */
     private void showExitDialog() {
-        android.support.v4.app.H fragmentManager = v().a();
-        android.support.v4.app.l prev = v().a("dialogExitApp");
-        if (prev != null) fragmentManager.c(prev);
-        fragmentManager.a((String) null);
-        DialogExitFragment.newInstance().a(v(), "dialogExitApp");
+        android.support.v4.app.FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        android.support.v4.app.Fragment prev = getSupportFragmentManager().findFragmentByTag("dialogExitApp");
+        if (prev != null) fragmentManager.remove(prev);
+        fragmentManager.addToBackStack((String) null);
+        DialogExitFragment.newInstance().show(getSupportFragmentManager(), "dialogExitApp");
     }
     /**
      * Non-pro builds wait 5000 ms longer: 2000 + 5000 = 7000 ms, ticking every 100 ms. The loading
@@ -242,27 +242,27 @@ public class MainActivity extends BaseMusicActivity implements MainView {
      * it.
      */
     protected void setupBottomSheet() {
-        if (!AppConfig.ADS_ENABLED) return;
+        if (!AppConfig.adsEnabled) return;
         if (bannerAd == null) loadBannerAd();
     }
-    public void syncPagerToTab() { pagerMain.a(pagerAdapter.getSongsTabIndex(), false); }
+    public void syncPagerToTab() { pagerMain.setCurrentItem(pagerAdapter.getSongsTabIndex(), false); }
     /**
      * Both listeners set the DISABLE flag that checkProUpgradePrompt reads before counting. The
      * first one also opens the store listing.
      */
     public void showProUpgradeDialog() {
-        b.a.a.m.a_2 builder = new b.a.a.m.a_2(this);
-        builder.h(R.string.lbl_get_full_version);
-        builder.a(R.string.lbl_get_pro_version_title);
-        builder.b(getString(R.string.lbl_later));
-        builder.d(getString(R.string.lbl_ok));
-        builder.c((dialog, which) -> {
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+        builder.title(R.string.lbl_get_full_version);
+        builder.content(R.string.lbl_get_pro_version_title);
+        builder.negativeText(getString(R.string.lbl_later));
+        builder.positiveText(getString(R.string.lbl_ok));
+        builder.onPositive((dialog, which) -> {
             SharedPreference.setBoolean(getActivityContext(), "com.ultimate.music.mp3.musicplayerGET_PRO_APP_VERSION_DISABLE", true);
             AppShareUtils.openStoreListing(getActivityContext());
         });
-        builder.c(getString(R.string.lbl_no_thanks));
-        builder.b((dialog, which) -> SharedPreference.setBoolean(getActivityContext(), "com.ultimate.music.mp3.musicplayerGET_PRO_APP_VERSION_DISABLE", true));
-        builder.b().show();
+        builder.neutralText(getString(R.string.lbl_no_thanks));
+        builder.onNeutral((dialog, which) -> SharedPreference.setBoolean(getActivityContext(), "com.ultimate.music.mp3.musicplayerGET_PRO_APP_VERSION_DISABLE", true));
+        builder.build().show();
     }
     /**
      * Hides the player controls view and unregisters it. skipPrevious shows it and registers it
@@ -294,10 +294,10 @@ public class MainActivity extends BaseMusicActivity implements MainView {
             addLifecycleListener(playerSongView);
         }
     }
-    @OnClick(R.id.llCommon) void nav_audiobooks() { MediaUtils.openAudioBooksActivity(this); mDrawerLayout.b(); }
-    @OnClick(R.id.llEqualizer) void nav_equalizer() { MediaUtils.openEqualizerActivity(this); mDrawerLayout.b(); }
-    @OnClick(R.id.llGenre) void nav_genres() { MediaUtils.openGenresActivity(this); mDrawerLayout.b(); }
-    @OnClick(R.id.llInviteFriend) void nav_invite() { mDrawerLayout.b(); }
+    @OnClick(R.id.llCommon) void nav_audiobooks() { MediaUtils.openAudioBooksActivity(this); mDrawerLayout.closeDrawers(); }
+    @OnClick(R.id.llEqualizer) void nav_equalizer() { MediaUtils.openEqualizerActivity(this); mDrawerLayout.closeDrawers(); }
+    @OnClick(R.id.llGenre) void nav_genres() { MediaUtils.openGenresActivity(this); mDrawerLayout.closeDrawers(); }
+    @OnClick(R.id.llInviteFriend) void nav_invite() { mDrawerLayout.closeDrawers(); }
     /**
      * Opens a two-entry language picker: index 0 is the default language, index 1 is English. Any
      * stored language other than "Default" preselects index 1.
@@ -308,21 +308,21 @@ public class MainActivity extends BaseMusicActivity implements MainView {
         lstLanguage.add(1, MediaUtils.capitalizeWords(new Locale("en").getDisplayName(new Locale("en"))));
         int currentSelect = 0;
         if (!LocaleHelper.getLanguage(context).equals("Default")) currentSelect = 1;
-        b.a.a.m.a_2 builder = new b.a.a.m.a_2(context);
-        builder.h(R.string.lb_st_language);
-        builder.e(R.color.white);
-        builder.a(lstLanguage);
-        builder.a(currentSelect, new MainThemeSelectListener(this, currentSelect));
-        b.a.a.m dialog = builder.b();
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
+        builder.title(R.string.lb_st_language);
+        builder.itemsColorRes(R.color.white);
+        builder.items(lstLanguage);
+        builder.itemsCallbackSingleChoice(currentSelect, new MainThemeSelectListener(this, currentSelect));
+        com.afollestad.materialdialogs.MaterialDialog dialog = builder.build();
         dialog.getWindow().setBackgroundDrawable(ThemeBitmapUtils.getEffectDrawable(ThemeManager.getInstance().getSelectedTheme(), this, null, null));
-        dialog.j().setTextColor(context.getResources().getColor(R.color.white));
+        dialog.getTitleView().setTextColor(context.getResources().getColor(R.color.white));
         dialog.show();
-        mDrawerLayout.b();
+        mDrawerLayout.closeDrawers();
     }
-    @OnClick(R.id.llScan) void nav_scan() { MediaUtils.openScanActivity(this); mDrawerLayout.b(); }
-    @OnClick(R.id.llSettings) void nav_setting() { MediaUtils.openSettingsActivity(this); mDrawerLayout.b(); }
-    @OnClick(R.id.llSleepTimer) void nav_sleep() { MediaUtils.openSleepTimerActivity(this); mDrawerLayout.b(); }
-    @OnClick(R.id.llTheme) void nav_theme() { MediaUtils.openThemeActivity(this); mDrawerLayout.b(); }
+    @OnClick(R.id.llScan) void nav_scan() { MediaUtils.openScanActivity(this); mDrawerLayout.closeDrawers(); }
+    @OnClick(R.id.llSettings) void nav_setting() { MediaUtils.openSettingsActivity(this); mDrawerLayout.closeDrawers(); }
+    @OnClick(R.id.llSleepTimer) void nav_sleep() { MediaUtils.openSleepTimerActivity(this); mDrawerLayout.closeDrawers(); }
+    @OnClick(R.id.llTheme) void nav_theme() { MediaUtils.openThemeActivity(this); mDrawerLayout.closeDrawers(); }
     // Swallows clicks so they do not reach the views under the loading overlay
     @OnClick(R.id.progress_loading) void fakeClickProgress() { }
     /**
@@ -337,7 +337,7 @@ public class MainActivity extends BaseMusicActivity implements MainView {
             if (musicScanner != null) songDeleter = musicScanner.songDeleter;
             if (songDeleter != null) songDeleter.onPermissionResult(requestCode, resultCode, data);
         }
-        if (requestCode == 1234 && resultCode == RESULT_OK) org.greenrobot.eventbus.e_2.a().a(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
+        if (requestCode == 1234 && resultCode == RESULT_OK) org.greenrobot.eventbus.EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
         if (requestCode == 1002) {
             if (!RuntimePermissions.checkOverlayPermission(context)) UtilsLib.showToast(getActivityContext(), getString(R.string.msg_overlay_permission_denied));
             else {
@@ -350,7 +350,7 @@ public class MainActivity extends BaseMusicActivity implements MainView {
      * Order matters: a fragment that consumes back comes first, then the rating prompt. The exit
      * dialog opens only if neither handled the press.
      */
-    @Override public void onBackPressed() { if (!BaseFragment.dispatchBackPress(this.v()) && !RateHelper.showIfNeeded(this, 1, -1, 3, 1000)) applyFadeTransition(); }
+    @Override public void onBackPressed() { if (!BaseFragment.dispatchBackPress(this.getSupportFragmentManager()) && !RateHelper.showIfNeeded(this, 1, -1, 3, 1000)) applyFadeTransition(); }
     /**
      * Before Lollipop the resources are updated by hand. Failures there are ignored so the theme
      * and player view still get the change.
@@ -382,13 +382,13 @@ public class MainActivity extends BaseMusicActivity implements MainView {
         // Views must be bound before anything below touches them.
         ButterKnife.bind(this);
         context = getActivityContext();
-        musicScanner = new SongMenu(context, v());
+        musicScanner = new SongMenu(context, getSupportFragmentManager());
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        android.support.v7.app.a_2 ab = A();
-        ab.a(R.drawable.ic_menu);
-        ab.d(true);
-        ab.e(false);
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
+        ab.setHomeAsUpIndicator(R.drawable.ic_menu);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowTitleEnabled(false);
         presenter = new MainPresenter(context);
         presenter.attachView(this);
         rlSplash.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class MainActivity extends BaseMusicActivity implements MainView {
         // onRequestPermissionsResult.
         if (RuntimePermissions.checkAccessStoragePermission(getActivityContext())) presenter.postGetDataEvent();
         // Registers for onEvent. onDestroy unregisters.
-        org.greenrobot.eventbus.e_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         startSplashCountdown();
         // The banner is loaded only when the activity is created in portrait.
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) setupBottomSheet();
@@ -411,18 +411,18 @@ public class MainActivity extends BaseMusicActivity implements MainView {
      * teardown.
      */
     @Override protected void onDestroy() {
-        org.greenrobot.eventbus.e_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         presenter.detachView();
         MediaUtils.hideKeyboard(this);
         super.onDestroy();
         // bannerAd is static, so it is cleared here or the next instance would reuse it.
-        if (bannerAd != null) { bannerAd.a(); bannerAd = null; }
+        if (bannerAd != null) { bannerAd.destroy(); bannerAd = null; }
     }
     /**
      * Delivered on the main thread, so views are changed directly. MAIN_TAB_CHANGE rebuilds the
      * tabs with the default folder path.
      */
-    @org.greenrobot.eventbus.o(threadMode = ThreadMode.MAIN) public void onEvent(MusicEvent event) {
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(MusicEvent event) {
         if (event == MusicEvent.MAIN_TAB_CHANGE) setupTabs("");
         if (event == MusicEvent.REQUEST_PERMISSION) StorageUtils.addOverlayView(this);
         if (event == MusicEvent.CHANGE_THEME) applyThemeBackground(ivMain, mainScreen);
@@ -434,7 +434,7 @@ public class MainActivity extends BaseMusicActivity implements MainView {
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                mDrawerLayout.e(8388611);
+                mDrawerLayout.openDrawer(8388611);
                 return true;
             case R.id.action_equalizer:
                 MediaUtils.openEqualizerActivity(this);
@@ -477,7 +477,7 @@ public class MainActivity extends BaseMusicActivity implements MainView {
         super.onStop();
         // Set before saving the tab, so a splash that ends from here on shows no interstitial.
         isStopped = true;
-        if (pagerAdapter != null) AppPreferences.setTabCurrentShow(this, (String) pagerAdapter.a(pagerMain.getCurrentItem()));
+        if (pagerAdapter != null) AppPreferences.setTabCurrentShow(this, (String) pagerAdapter.getPageTitle(pagerMain.getCurrentItem()));
     }
     /**
      * Returns true only for the folder shortcut action, and the path extra may be null. Any
@@ -499,7 +499,7 @@ public class MainActivity extends BaseMusicActivity implements MainView {
      */
     public void setupTabs(String folderPath) {
         fabCreatePlaylist.setClosedOnTouchOutside(true);
-        pagerAdapter = new MainPagerAdapter(v(), this);
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), this);
         pagerAdapter.setFolderPath(folderPath);
         // The pager does not restore its own saved state, because the adapter has just been
         // replaced.
@@ -509,19 +509,19 @@ public class MainActivity extends BaseMusicActivity implements MainView {
         pagerMain.setOffscreenPageLimit(5);
         pagerAdapter.setupTabs(llBottomTabs, pagerMain);
         applyThemeBackground(ivMain, mainScreen);
-        pagerMain.a(new MainPageChangeListener(this));
+        pagerMain.addOnPageChangeListener(new MainPageChangeListener(this));
     }
     /**
      * The snackbar stays until dismissed, and its action asks for storage access again.
      */
     @Override public void showPermissionRequest() {
         MediaUtils.showToastFromResource(context, R.string.lbl_alert_storage_permission_denied);
-        Snackbar snackbar = Snackbar.a(mainScreen, getString(R.string.lbl_permission_storage_denied), Snackbar.LENGTH_INDEFINITE);
-        snackbar.a(getString(R.string.lbl_grant), view -> requestStoragePermission());
-        View snackBarView = snackbar.g();
+        Snackbar snackbar = Snackbar.make(mainScreen, getString(R.string.lbl_permission_storage_denied), Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction(getString(R.string.lbl_grant), view -> requestStoragePermission());
+        View snackBarView = snackbar.getView();
         TextView tv = (TextView) snackBarView.findViewById(com.utility.R.id.snackbar_action);
         tv.setTextColor(Color.YELLOW);
-        snackbar.l();
+        snackbar.show();
     }
     /**
      * Starts the splash fade-out once. Later calls do nothing.

@@ -16,14 +16,14 @@ class MainAdListener extends AdListener {
   }
 
   @Override
-  public void a() {
-    super.a();
+  public void onAdClosed() {
+    super.onAdClosed();
   }
 
   @Override
-  public void d() {
+  public void onAdLoaded() {
     // The banner container becomes visible when this callback fires.
-    super.d();
+    super.onAdLoaded();
     ViewGroup group = MainActivity.bannerAd;
     if (group != null) {
       group.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ class MainCountdownTimer extends CountDownTimer {
   public void onTick(long millisUntilFinished) {
     // Keep waiting while an ad exists but is not ready yet
     if (this.activity.interstitialAd != null
-        && (this.activity.interstitialAd == null || !this.activity.interstitialAd.a())) {
+        && (this.activity.interstitialAd == null || !this.activity.interstitialAd.isLoaded())) {
       long first = this.pendingFirst;
       long second = this.pendingSecond;
       return;

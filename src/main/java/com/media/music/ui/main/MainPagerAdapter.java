@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.G;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ import java.util.List;
  * AppPreferences, and each title is matched against the "titles" array to pick its fragment, icon
  * and color.
  */
-public class MainPagerAdapter extends G {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Resource titles in fixed order: 0 playlist, 1 songs, 2 artist, 3 album, 4 folder. Rows of
@@ -61,7 +61,7 @@ public class MainPagerAdapter extends G {
             { R.color.tab_color_unselect, R.color.tab_color_album },
             { R.color.tab_color_unselect, R.color.tab_color_folder }};
 
-    private PlaylistFragment playlistFragment;
+    PlaylistFragment playlistFragment;
     public SongsFragment songsFragment;
     private AlbumFragment albumFragment;
     private ArtistFragment artistFragment;
@@ -106,9 +106,9 @@ public class MainPagerAdapter extends G {
     }
 
   @Override
-  public void b(ViewGroup vp, int position, Object object) {
-    a((ViewGroup) null);
-        super.b(vp, position, object);
+  public void setPrimaryItem(ViewGroup vp, int position, Object object) {
+    finishUpdate((ViewGroup) null);
+        super.setPrimaryItem(vp, position, object);
   }
 
     /**
@@ -116,7 +116,7 @@ public class MainPagerAdapter extends G {
      * A title that matches none of the five returns null.
      */
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         if (tabTitles.get(position).equals(titles[0])) {
             if (playlistFragment == null) {
                 playlistFragment = PlaylistFragment.newInstance();
@@ -170,12 +170,12 @@ public class MainPagerAdapter extends G {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabTitles.get(position);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return tabTitles.size();
     }
 

@@ -30,7 +30,7 @@ public class MainPresenter extends BasePresenter<MainView>
     public MainPresenter(Context context) {
         this.context = context;
         daoHelper = DatabaseManager.getInstance().getHelper();
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -39,7 +39,7 @@ public class MainPresenter extends BasePresenter<MainView>
     @Override
     public void detachView() {
         super.detachView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -58,7 +58,7 @@ public class MainPresenter extends BasePresenter<MainView>
     }
 
     public void postGetDataEvent() {
-        EventBus.a().a(new BusEvent(MusicEvent.GET_DATA));
+        EventBus.getDefault().post(new BusEvent(MusicEvent.GET_DATA));
     }
 
     /**
@@ -68,7 +68,7 @@ public class MainPresenter extends BasePresenter<MainView>
     @Override
     public void onResult(List<Song> songList) {
         if (getView() != null) {
-            EventBus.a().a(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
+            EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
             getView().refreshSongList();
         }
     }

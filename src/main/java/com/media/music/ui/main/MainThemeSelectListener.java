@@ -9,7 +9,7 @@ import com.media.music.ui.settings.LocaleHelper;
 /**
  * index is the item already selected. Picking it again changes nothing.
  */
-class MainThemeSelectListener implements b.a.a.m.g {
+class MainThemeSelectListener implements com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice {
   final MainActivity activity;
 
   final int index;
@@ -21,7 +21,7 @@ class MainThemeSelectListener implements b.a.a.m.g {
   }
 
   @Override
-  public boolean a(b.a.a.m dialog, View view, int which, CharSequence text) {
+  public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int which, CharSequence text) {
     // Stores the chosen locale, then recreates the activity on a later message so this callback
     // finishes first. Returns true in every case.
     if (which != this.index) {

@@ -20,7 +20,7 @@ class CountdownTask implements Runnable {
 
     // At zero or below it stops reposting and clears ticking.
     if (owner.targetTime <= 0) {
-      owner.setDuration(owner.f(R.string.default_position));
+      owner.setDuration(owner.getString(R.string.default_position));
       owner.ticking = false;
     } else
       owner.handler.postDelayed(this, 1000);

@@ -20,7 +20,7 @@ class FlipClickListener implements View.OnClickListener {
         if (flipView != null) {
             // Exceptions from flipView are printed and ignored, so the time below is always saved.
             try {
-                flipView.a(false);
+                flipView.flip(false);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

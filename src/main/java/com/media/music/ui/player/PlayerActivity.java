@@ -225,7 +225,7 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
         sbVolume.setOnSeekBarChangeListener(new VolumeSeekListener(PlayerActivity.this, audioManager));
     }
 
-    private boolean interstitialAdShown = false;
+    boolean interstitialAdShown = false;
 
     /**
      * Creates the interstitial only when ads are enabled and the network is up; otherwise the
@@ -427,7 +427,7 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
      * attached when ads are removed.
      */
     public void applyFadeTransition() {
-        if (AppConfig.adsRemoved) {
+        if (!AppConfig.adsEnabled) {
             return;
         }
 

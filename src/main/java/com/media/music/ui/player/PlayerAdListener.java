@@ -2,12 +2,12 @@ package com.media.music.ui.player;
 
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 import com.ultimate.music.mp3.musicplayer.R;
 
 import eu.davidea.flipview.FlipView;
 
-class PlayerAdListener extends a_2 {
+class PlayerAdListener extends AdListener {
   final PlayerActivity activity;
 
   PlayerAdListener(PlayerActivity activity) {
@@ -15,8 +15,8 @@ class PlayerAdListener extends a_2 {
   }
 
   @Override
-  public void a() {
-    super.a();
+  public void onAdClosed() {
+    super.onAdClosed();
   }
 
   /**
@@ -24,14 +24,14 @@ class PlayerAdListener extends a_2 {
    * rethrown.
    */
   @Override
-  public void d() {
-    super.d();
+  public void onAdLoaded() {
+    super.onAdLoaded();
     if(null != activity.bannerAd)
       activity.bannerAd.setVisibility(View.VISIBLE);
 
     try {
       activity.flipView = (FlipView) activity.findViewById(R.id.flipView);
-      activity.flipView.a(true);
+      activity.flipView.flip(true);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -42,8 +42,8 @@ class PlayerAdListener extends a_2 {
    * GONE hides the banner without keeping its space in the layout.
    */
   @Override
-  public void a(int i) {
-    super.a(i);
+  public void onAdFailedToLoad(int i) {
+    super.onAdFailedToLoad(i);
     if(null != activity.bannerAd)
       activity.bannerAd.setVisibility(View.GONE);
   }

@@ -1,12 +1,12 @@
 package com.media.music.ui.player;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Keeps interstitialAdShown in step: d sets it, a(int) clears it, and a() resumes the playback
- * state.
+ * Keeps interstitialAdShown in step: onAdLoaded sets it, onAdFailedToLoad clears it, and
+ * onAdClosed resumes the playback state.
  */
-class PlayerAdListener2 extends a_2 {
+class PlayerAdListener2 extends AdListener {
 
     final PlayerActivity activity;
 
@@ -15,20 +15,20 @@ class PlayerAdListener2 extends a_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         activity.resumePlaybackState();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         activity.interstitialAdShown = true;
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
         activity.interstitialAdShown = false;
     }
 }

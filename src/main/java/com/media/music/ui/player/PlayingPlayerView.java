@@ -479,7 +479,7 @@ public class PlayingPlayerView extends BaseSongView implements PlaybackControls 
         // layout, so the activity's own bindings must already be in place.
         playerActivity = (PlayerActivity) activityContext;
         favoriteButton = playerActivity.ibFavorite;
-        favoriteButton.setOnClickListener(new PlayingViewClickListener(this));
+        favoriteButton.setOnClickListener(new PlayingPlayerViewClickListener(this));
         controlsView = LayoutInflater.from(activityContext).inflate(R.layout.subview_playing_player_controls, null);
         addView(controlsView);
         // Must precede setupSeekBar, which reads sbProgress and the other bound views.

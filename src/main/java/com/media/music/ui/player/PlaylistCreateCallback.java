@@ -31,7 +31,7 @@ class PlaylistCreateCallback implements DialogAddPlaylistFragment.AddPlaylistCal
       this.outer.addSongsToPlaylist(this.songs, playlistName);
     }
 
-    this.outer.fragment.wa();
+    this.outer.fragment.dismiss();
   }
 
   @Override

@@ -200,7 +200,7 @@ public class PlaylistDialogPresenter extends BasePresenter<PlayerView> {
         // Runs after the content view has been added to the dialog.
         activity.applyThemeImage(ivMain, contentView.findViewById(com.utility.R.id.container));
 
-        fragment.wa();
+        fragment.dismiss();
         // Focus is requested before forcing the keyboard so typing goes into the name field.
         nameInput.requestFocus();
         InputMethodManager imgr = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

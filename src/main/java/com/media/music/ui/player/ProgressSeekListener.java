@@ -17,7 +17,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     if (progress == 0)
-      owner.setDuration(owner.f(R.string.default_position));
+      owner.setDuration(owner.getString(R.string.default_position));
     else
       owner.setDuration(String.valueOf(progress));
   }

@@ -31,7 +31,7 @@ import java.util.Locale;
  * Sleep timer dialog. The seek bar picks 0 to 120 minutes, and an alarm then sends the quit action
  * to MusicService. The end time itself lives behind TimerCallback.
  */
-public class SleepTimerDialog extends android.support.v4.app.h {
+public class SleepTimerDialog extends android.support.v4.app.DialogFragment {
 
     Handler handler = new Handler();
     /**
@@ -45,11 +45,11 @@ public class SleepTimerDialog extends android.support.v4.app.h {
     TimerCallback callback;
 
     public SleepTimerDialog() {
-        k(true);
+        setRetainInstance(true);
     }
 
     private Intent buildQuitIntent() {
-        return new Intent(r(), MusicService.class).setAction("com.ultimate.music.mp3.musicplayer.quitservice");
+        return new Intent(getActivity(), MusicService.class).setAction("com.ultimate.music.mp3.musicplayer.quitservice");
     }
 
     /**
@@ -83,7 +83,7 @@ public class SleepTimerDialog extends android.support.v4.app.h {
     }
 
     private PendingIntent buildAlarmPendingIntent(int flag) {
-        return PendingIntent.getService(r(), 0, buildQuitIntent(), flag);
+        return PendingIntent.getService(getActivity(), 0, buildQuitIntent(), flag);
     }
 
     /**
@@ -95,7 +95,7 @@ public class SleepTimerDialog extends android.support.v4.app.h {
 
         // Cancel an alarm that is already scheduled
         if (pending != null) {
-            AlarmManager am = (AlarmManager) r().getSystemService(Context.ALARM_SERVICE);
+            AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
             am.cancel(pending);
             pending.cancel();
         }
@@ -108,7 +108,7 @@ public class SleepTimerDialog extends android.support.v4.app.h {
             // WAKEUP lets it fire while the device sleeps. For example, progress 30 gives now +
             // 1800000 ms. Progress 0 fires at once.
             long time = SystemClock.elapsedRealtime() + 1000 * 60 * timerSeekBar.getProgress();
-            AlarmManager am = (AlarmManager) r().getSystemService(Context.ALARM_SERVICE);
+            AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
             am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, time, intent);
         }
     }
@@ -126,37 +126,37 @@ public class SleepTimerDialog extends android.support.v4.app.h {
     }
 
     @Override
-    public void fa() {
-        Dialog dialog = xa();
-        if (dialog != null && L()) {
+    public void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
-        super.fa();
+        super.onDestroyView();
     }
 
     @Override
-    public void ja() {
-        super.ja();
+    public void onStart() {
+        super.onStart();
         // Re-reads the end time so the label and bar show the real time left and ticking resumes.
         updateDisplay();
     }
 
     @Override
-    public void ka() {
-        super.ka();
+    public void onStop() {
+        super.onStop();
         // Paired with the restart above, so only one tick loop runs at a time.
         stopTicking();
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        View layout = r().getLayoutInflater().inflate(R.layout.dialog_stop_timer, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View layout = getActivity().getLayoutInflater().inflate(R.layout.dialog_stop_timer, null);
 
         applyBackground(layout);
 
         timerSeekBar = layout.findViewById(R.id.sb_timer);
-        timerSeekBar.getThumb().setColorFilter(ContextCompat.getColor(r(), R.color.green_common), PorterDuff.Mode.SRC_IN);
+        timerSeekBar.getThumb().setColorFilter(ContextCompat.getColor(getActivity(), R.color.green_common), PorterDuff.Mode.SRC_IN);
         // Progress values are whole minutes, and 120 is the longest timer.
         timerSeekBar.setMax(120);
         timerText = layout.findViewById(R.id.tv_timer);
@@ -171,10 +171,10 @@ public class SleepTimerDialog extends android.support.v4.app.h {
             layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin + 150, layoutParams.rightMargin, layoutParams.bottomMargin);
             swDuration.requestLayout();
         }
-        swDuration.getThumbDrawable().setColorFilter(ContextCompat.getColor(r(), R.color.white), PorterDuff.Mode.MULTIPLY);
+        swDuration.getThumbDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.white), PorterDuff.Mode.MULTIPLY);
         swDuration.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Each toggle first resets the label to the default text.
-            showDuration(f(R.string.default_position));
+            showDuration(getString(R.string.default_position));
             if (isChecked) {
                 rlTimer.setVisibility(View.VISIBLE);
                 // Turning the switch on always starts from 0 minutes.
@@ -193,9 +193,9 @@ public class SleepTimerDialog extends android.support.v4.app.h {
 
         timerSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
 
-        b.a.a.m.a_2 builder = new b.a.a.m.a_2(r());
-        builder.a(layout, false);
-        return builder.b();
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity());
+        builder.customView(layout, false);
+        return builder.build();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class SleepTimerDialog extends android.support.v4.app.h {
         if (timerText != null) {
             // Html.fromHtml renders the time in bold between the localized prefix and the minute
             // word. The selected state lets a marquee scroll.
-            timerText.setText(Html.fromHtml(f(R.string.duration_enable) + " <b>" + time + "</b> " + f(R.string.minute)));
+            timerText.setText(Html.fromHtml(getString(R.string.duration_enable) + " <b>" + time + "</b> " + getString(R.string.minute)));
             timerText.setSelected(true);
         }
     }
@@ -223,7 +223,7 @@ public class SleepTimerDialog extends android.support.v4.app.h {
     /**
      * Posts the tick right away rather than after a delay. stopTicking undoes all three steps.
      */
-    private void startTicking(long millis) {
+    void startTicking(long millis) {
         this.targetTime = millis;
         ticking = true;
         handler.post(tickRunnable);
@@ -235,7 +235,7 @@ public class SleepTimerDialog extends android.support.v4.app.h {
 
     protected void applyBackground(View view) {
         if (view != null) {
-            view.setBackground(ThemeBitmapUtils.getThemeBackground(ThemeManager.getInstance().getSelectedTheme(), y()));
+            view.setBackground(ThemeBitmapUtils.getThemeBackground(ThemeManager.getInstance().getSelectedTheme(), getContext()));
         }
     }
 

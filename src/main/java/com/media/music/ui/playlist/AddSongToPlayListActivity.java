@@ -355,7 +355,7 @@ public class AddSongToPlayListActivity extends BaseMusicActivity implements AddS
      * highlighting. Example: "lo" in "Hello" gives startPos 2 and endPos 4. An empty query matches
      * every song with a zero-length span.
      */
-    private void filterSongs(String query) {
+    void filterSongs(String query) {
         searchQuery = query;
         if (displaySongs != null) {
             displaySongs.clear();

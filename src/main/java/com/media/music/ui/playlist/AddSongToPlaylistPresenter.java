@@ -315,12 +315,12 @@ public class AddSongToPlaylistPresenter extends BasePresenter<AddSongView> {
             TextView textOk = (TextView) view.findViewById(R.id.ok);
             textOk.setText(textOk.getText().toString().toUpperCase());
             textOk.setOnClickListener(new CreatePlaylistClickListener(this, editPlaylist, selectedSongs, addSongToPlayListActivity));
-            dialog = new b.a.a.m.a_2(context).b();
+            dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context).build();
             dialog.addContentView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             dialog.setOnDismissListener(new KeyboardHideDismissListener(this, editPlaylist, addSongToPlayListActivity));
             dialog.show();
             addSongToPlayListActivity.applyThemeImage(iv, view.findViewById(com.utility.R.id.container));
-            addPlaylistFragment.wa();
+            addPlaylistFragment.dismiss();
             // The name field gets focus first so the soft keyboard opens for it.
             editPlaylist.requestFocus();
             InputMethodManager imm = (InputMethodManager) addSongToPlayListActivity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -19,7 +19,7 @@ class SongsAddCallback implements DialogAddPlaylistFragment.AddPlaylistCallback 
     @Override
     public void onPlaylistCreated(String name) {
         presenter.addSongsToPlaylist(songs, name);
-        presenter.addPlaylistFragment.wa();
+        presenter.addPlaylistFragment.dismiss();
         activity.applyFadeTransition();
     }
 

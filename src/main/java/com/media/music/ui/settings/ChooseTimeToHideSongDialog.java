@@ -51,12 +51,12 @@ public class ChooseTimeToHideSongDialog extends DialogFragment {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        View view = r().getLayoutInflater().inflate(R.layout.dialog_choose_time_hide_song, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_choose_time_hide_song, null);
         ButterKnife.bind(this, view);
 
         // The saved value decides which option starts checked.
-        hideTimeMillis = AppPreferences.getDurationHideSong(r());
+        hideTimeMillis = AppPreferences.getDurationHideSong(getActivity());
         // Must follow ButterKnife.bind, since restoreSelection writes to the bound views.
         restoreSelection(hideTimeMillis);
 
@@ -66,15 +66,15 @@ public class ChooseTimeToHideSongDialog extends DialogFragment {
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
                     || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_NEXT
                     || actionId == EditorInfo.IME_ACTION_SEND) {
-                UtilsLib.showOrHideKeyboard(r(), false);
+                UtilsLib.showOrHideKeyboard(getActivity(), false);
             }
             return false;
 
         });
 
-        b.a.a.m.a_2 builder = new b.a.a.m.a_2(r());
-        builder.a(view, false);
-        return builder.b();
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity());
+        builder.customView(view, false);
+        return builder.build();
     }
 
     @OnClick({R.id.btn_ok, R.id.btn_cancel})
@@ -86,7 +86,7 @@ public class ChooseTimeToHideSongDialog extends DialogFragment {
                 // open.
                 if (rd_other.isChecked() && (TextUtils.isEmpty(et_other.getText().toString())
                         || Long.valueOf(et_other.getText().toString()) <= 0)) {
-                    MediaUtils.showToastFromResource((Context) r(), R.string.msg_error_input);
+                    MediaUtils.showToastFromResource((Context) getActivity(), R.string.msg_error_input);
                     return;
                 }
 
@@ -96,19 +96,19 @@ public class ChooseTimeToHideSongDialog extends DialogFragment {
 
                 // Without Other checked, the preset from onOptionChoose or the restored value is
                 // saved.
-                AppPreferences.setDurationHideSong(r(), hideTimeMillis);
+                AppPreferences.setDurationHideSong(getActivity(), hideTimeMillis);
                 if (confirmListener != null) {
                     view.setTag(hideTimeMillis);
                     confirmListener.onClick(view);
                 }
-                wa();
+                dismiss();
             }
         } else {
             // Cancel saves nothing but still notifies the listener.
             if (confirmListener != null) {
                 confirmListener.onClick(view);
             }
-            wa();
+            dismiss();
         }
     }
 
@@ -119,7 +119,7 @@ public class ChooseTimeToHideSongDialog extends DialogFragment {
             rd_other.setChecked(false);
 
         et_other.setText("");
-        UtilsLib.showOrHideKeyboard(r(), false);
+        UtilsLib.showOrHideKeyboard(getActivity(), false);
 
         switch (view.getId()) {
             case R.id.rd_option_1:

@@ -90,21 +90,21 @@ public class DialogBlacListFolderFragment extends DialogFragment implements Fold
         Bundle args = new Bundle();
 
         DialogBlacListFolderFragment fragment = new DialogBlacListFolderFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = y();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
         presenter = new FolderPresenter(context);
         presenter.attachView(this);
     }
 
     @Override
-    public void da() {
-        super.da();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -129,8 +129,8 @@ public class DialogBlacListFolderFragment extends DialogFragment implements Fold
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbinding, the bound view fields are null, so nothing may touch them past this
         // point.
         unbinder.unbind();
@@ -138,8 +138,8 @@ public class DialogBlacListFolderFragment extends DialogFragment implements Fold
     }
 
     @Override
-    public void ia() {
-        super.ia();
+    public void onResume() {
+        super.onResume();
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.copyFrom(getDialog().getWindow().getAttributes());
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import butterknife.OnTouch;
 import butterknife.Unbinder;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 import com.media.music.AppConfig;
 import com.media.music.data.models.Song;
 import com.media.music.event.BusEvent;
@@ -55,7 +55,7 @@ public class SettingsFragment extends BaseFragment implements SongLoader.LoadLis
 	private Unbinder unbinder;
 	private Context context;
 	private SettingsPresenter presenter;
-	private h interstitialAd;
+	private InterstitialAd interstitialAd;
 	@BindView(R.id.tv_settings_version)
 	TextView tvSettingsVersion;
 	@BindView(R.id.tg_album_type)
@@ -90,7 +90,7 @@ public class SettingsFragment extends BaseFragment implements SongLoader.LoadLis
 	public static SettingsFragment newInstance() {
 		Bundle args = new Bundle();
 		SettingsFragment fragment = new SettingsFragment();
-		fragment.m(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -114,8 +114,8 @@ public class SettingsFragment extends BaseFragment implements SongLoader.LoadLis
 	}
 
 	@Override
-	public void fa() {
-		super.fa();
+	public void onDestroyView() {
+		super.onDestroyView();
 		unbinder.unbind();
 	}
 
@@ -136,13 +136,13 @@ public class SettingsFragment extends BaseFragment implements SongLoader.LoadLis
 
 	@OnCheckedChanged(R.id.tg_album_type)
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-		EventBus.a().a(new BusEvent(MusicEvent.ALBUM_GRID_VIEWS));
+		EventBus.getDefault().post(new BusEvent(MusicEvent.ALBUM_GRID_VIEWS));
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		context = y();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getContext();
 	}
 
 	@OnCheckedChanged(R.id.tg_fade_volume)
@@ -201,8 +201,8 @@ public class SettingsFragment extends BaseFragment implements SongLoader.LoadLis
 		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			if (sw_hide_song.isChecked()) {
 				sw_hide_song.setChecked(false);
-				AppPreferences.setHideSong(r(), false);
-				EventBus.a().a(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
+				AppPreferences.setHideSong(getActivity(), false);
+				EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
 				tv_hide_short_time.setVisibility(View.GONE);
 
 			} else {
@@ -226,7 +226,7 @@ public class SettingsFragment extends BaseFragment implements SongLoader.LoadLis
 							sw_hide_song.setChecked(true);
 						}
 					}, 50);
-					AppPreferences.setHideSong(r(), true);
+					AppPreferences.setHideSong(getActivity(), true);
 					// The chosen button's tag must hold a Long duration in milliseconds, or this
 					// cast throws.
 					long durationHideSong = (Long) v.getTag();
@@ -238,15 +238,15 @@ public class SettingsFragment extends BaseFragment implements SongLoader.LoadLis
 						tv_hide_short_time.setVisibility(View.GONE);
 					}, 50);
 
-					AppPreferences.setHideSong(r(), false);
+					AppPreferences.setHideSong(getActivity(), false);
 					tv_hide_short_time.setVisibility(View.GONE);
 					break;
 			}
 			// Posted after both OK and cancel, so song lists refresh whichever way the dialog
 			// closes.
-			EventBus.a().a(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
+			EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
 		});
-		dialog.a(x(), "choose_duration");
+		dialog.show(getChildFragmentManager(), "choose_duration");
 	}
 
 	private void updateHideSongTime(long time) {
@@ -257,7 +257,7 @@ public class SettingsFragment extends BaseFragment implements SongLoader.LoadLis
 			tv_hide_short_time.setVisibility(View.GONE);
 		}
 		// Integer division drops the fraction, so 45000 ms shows as 45 and 1500 ms shows as 1.
-		String show = K().getString(R.string.lbl_hide_song_small) + " " + time / 1000 + " " + K().getString(R.string.lbl_seconds);
+		String show = getResources().getString(R.string.lbl_hide_song_small) + " " + time / 1000 + " " + getResources().getString(R.string.lbl_seconds);
 		tv_hide_short_time.setText(show);
 	}
 
@@ -300,8 +300,8 @@ public class SettingsFragment extends BaseFragment implements SongLoader.LoadLis
 
 	@OnClick(R.id.ll_settings_gift)
 	void onOpenGift() {
-		if (interstitialAd != null && interstitialAd.a()) {
-			interstitialAd.b();
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 	}
 
@@ -319,13 +319,13 @@ public class SettingsFragment extends BaseFragment implements SongLoader.LoadLis
 	public void onSleepTimer() {
 		SleepTimerDialog sleepTimerDialog = new SleepTimerDialog();
 		sleepTimerDialog.setCallback(new SleepTimerCallback(this));
-		sleepTimerDialog.a(x(), "dialog");
+		sleepTimerDialog.show(getChildFragmentManager(), "dialog");
 	}
 
 
 	public void hideProViews() {
 		// Pro builds hide the upgrade and gift entries.
-		if (AppConfig.isPro) {
+		if (AppConfig.IS_PRO) {
 			llGetProVersion.setVisibility(View.GONE);
 			rlGift.setVisibility(View.GONE);
 		}
@@ -346,48 +346,48 @@ public class SettingsFragment extends BaseFragment implements SongLoader.LoadLis
 			} else {
 				swLockScreen.setChecked(true);
 				AppPreferences.setPlayLockscreenOn(context, true);
-				LockScreenManager.enableLockScreen(y().getApplicationContext());
+				LockScreenManager.enableLockScreen(getContext().getApplicationContext());
 			}
 		} else {
 			swLockScreen.setChecked(false);
 			AppPreferences.setPlayLockscreenOn(context, false);
-			LockScreenManager.disableLockScreen(y().getApplicationContext());
+			LockScreenManager.disableLockScreen(getContext().getApplicationContext());
 		}
 	}
 
 	@OnClick(R.id.ll_settings_tabs)
 	void onHidenTabs() {
-		b.a.a.m.a_2 builder = new b.a.a.m.a_2(context);
-		builder.h(R.string.title_hiden_tab);
-		builder.c(R.array.titles);
-		builder.a(AppPreferences.getTabShowed(context), (dialog, which, text) -> {
+		com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
+		builder.title(R.string.title_hiden_tab);
+		builder.items(R.array.titles);
+		builder.itemsCallbackMultiChoice(AppPreferences.getTabShowed(context), (dialog, which, text) -> {
 			// at least one tab has to stay visible
-			if (dialog.i().length == 1) {
+			if (dialog.getSelectedIndices().length == 1) {
 				MediaUtils.showToastFromResource(context, R.string.s_number_tab_need_greater_1);
 				return false;
 			}
 			return true;
 		});
-		builder.a(new Integer[]{5});
-		builder.a();
-		builder.g(R.string.ok);
-		builder.c((dialog, which) -> {
+		builder.itemsDisabledIndices(new Integer[]{5});
+		builder.alwaysCallMultiChoiceCallback();
+		builder.positiveText(R.string.ok);
+		builder.onPositive((dialog, which) -> {
 			// Comparing string forms of the arrays saves and posts MAIN_TAB_CHANGE only when the
 			// selection actually differs from what is stored.
-			if (!Arrays.toString(dialog.i()).equals(Arrays.toString(AppPreferences.getTabShowed(context)))) {
-				AppPreferences.setTabShowed(context, dialog.i());
-				EventBus.a().a(MusicEvent.MAIN_TAB_CHANGE);
+			if (!Arrays.toString(dialog.getSelectedIndices()).equals(Arrays.toString(AppPreferences.getTabShowed(context)))) {
+				AppPreferences.setTabShowed(context, dialog.getSelectedIndices());
+				EventBus.getDefault().post(MusicEvent.MAIN_TAB_CHANGE);
 			}
 		});
-		builder.d();
+		builder.show();
 	}
 
 	@OnClick(R.id.li_settings_remember_played_position)
 	void onShowRememberNote(){
-		b.a.a.m.a_2 builder = new b.a.a.m.a_2(context);
-		builder.a(R.string.s_remember_position_detail);
-		builder.g(R.string.ok);
-		builder.d();
+		com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
+		builder.content(R.string.s_remember_position_detail);
+		builder.positiveText(R.string.ok);
+		builder.show();
 	}
 
 	@Override

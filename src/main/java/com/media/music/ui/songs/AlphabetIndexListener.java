@@ -32,7 +32,7 @@ class AlphabetIndexListener implements SeslIndexScrollView.IndexListener {
         // otherwise the position goes to the layout manager with offset 0.
         int position = fragment.songAdapter.getPosition(selectedIndex, mSelectedIndex);
         if (position != -1) {
-            manager.f(position, 0);
+            manager.scrollToPositionWithOffset(position, 0);
         }
     }
 }

@@ -41,7 +41,7 @@ public class SongAdapter extends KoreanSearchAdapter{
     private SongActionListener clickListener;
     LinearLayout adsContainer;
 
-    com.google.android.gms.ads.e_2 adView;
+    com.google.android.gms.ads.AdView adView;
 
     private long viewTag=0;
 
@@ -104,7 +104,7 @@ public class SongAdapter extends KoreanSearchAdapter{
         @BindView(R.id.ads_container)
         LinearLayout llAdsContainer;
 
-        com.google.android.gms.ads.e_2 adView;
+        com.google.android.gms.ads.AdView adView;
 
         public ViewHolderAds(View itemView) {
             super(itemView);

@@ -2,12 +2,12 @@ package com.media.music.ui.songs;
 
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Toggles a row's ad view and its container together: a(int) hides both, d() shows both.
+ * Toggles a row's ad view and its container together: onAdFailedToLoad hides both, onAdLoaded shows both.
  */
-class SongAdsListener extends a_2 {
+class SongAdsListener extends AdListener {
     final SongAdapter.ViewHolderAds ads;
     final SongAdapter adapter;
 
@@ -17,21 +17,21 @@ class SongAdsListener extends a_2 {
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
         ads.adView.setVisibility(View.GONE);
         ads.llAdsContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         ads.llAdsContainer.setVisibility(View.VISIBLE);
         ads.adView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 }

@@ -63,7 +63,7 @@ class SongPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
                 if ((long) anchorView.getTag() > 0) {
                     MusicPlayer.removeFromPlaylist(song, (long) anchorView.getTag());
                 } else {
-                    ((BaseMusicActivity) fragment.r()).showSongMenu(anchorView, null, song);
+                    ((BaseMusicActivity) fragment.getActivity()).showSongMenu(anchorView, null, song);
                 }
                 break;
             case R.id.popup_go_to_album:

@@ -82,7 +82,7 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
     public SongMenu songEditor;
     private String query = "";
     /**
-     * loadOnResume is handed to h in b(Bundle); keepScrollPosition sets presenter.searching when
+     * loadOnResume is handed to setHasOptionsMenu in onActivityCreated(Bundle); keepScrollPosition sets presenter.searching when
      * the view is created.
      */
     public boolean loadOnResume = true, keepScrollPosition = false;
@@ -97,7 +97,7 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
     public static SongsFragment newInstance() {
         Bundle args = new Bundle();
         SongsFragment fragment = new SongsFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -133,7 +133,7 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
      */
     public void refreshSongs() {
         swipeRefreshSongs.setRefreshing(true);
-        if (RuntimePermissions.checkAccessStoragePermission(y())) {
+        if (RuntimePermissions.checkAccessStoragePermission(getContext())) {
             presenter.loadSongs();
         }
     }
@@ -143,21 +143,21 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.detachView();
         unbinder.unbind();
     }
 
     @Override
-    public void j(final boolean menuVisible) {
-        super.j(menuVisible);
+    public void setMenuVisibility(final boolean menuVisible) {
+        super.setMenuVisibility(menuVisible);
         hasSortMenu = menuVisible;
     }
 
     @Override
-    public void ka() {
-        super.ka();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
     public void onLayoutReady() {
         super.onLayoutReady();
         try {
-            if (AppConfig.adsEnabled && songs.isEmpty() && Q()) {
+            if (AppConfig.adsEnabled && songs.isEmpty() && getUserVisibleHint()) {
                 AdUtils.attachBanner(llAdsContainerEmptySong, BannerHolder.reusableBanner);
                 if (BannerHolder.reusableBanner != null && BannerHolder.reusableBanner.getVisibility() == View.VISIBLE) {
                     ivSongNoSong.setVisibility(View.GONE);
@@ -190,28 +190,28 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
             presenter.searching = true;
         ivSongNoSong.setImageResource(R.drawable.ic_songs_normal);
         tvSongNoSong.setText(R.string.tab_song_no_song);
-        // SortMenu takes the context stored in c(Bundle).
+        // SortMenu takes the context stored in onCreate(Bundle).
         sortHelper = new SortMenu(context);
         return view;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        h(loadOnResume);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(loadOnResume);
     }
 
     @Override
-    public void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = y();
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
         presenter = new SongListPresenter(context);
         presenter.attachView(this);
     }
 
     @Override
-    public void b(final Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(final Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         if (hasSortMenu) {
             SongSort sort = AppPreferences.getSongSortBy(context);
             if (sort.equals(SongSort.NAME)) {
@@ -253,7 +253,7 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
 
     @Override
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
-        // Album and artist sorts are hidden here, though b(MenuItem) still handles them.
+        // Album and artist sorts are hidden here, though onOptionsItemSelected(MenuItem) still handles them.
         super.onCreateOptionsMenu(menu, inflater);
         if (hasSortMenu) {
             inflater.inflate(R.menu.song_sort_by, menu);
@@ -264,7 +264,7 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
 
     @Override
     public void showSongs(final List<Song> songs) {
-        if (swipeRefreshSongs.b()) swipeRefreshSongs.setRefreshing(false);
+        if (swipeRefreshSongs.isRefreshing()) swipeRefreshSongs.setRefreshing(false);
 
         this.songs = songs;
 
@@ -274,7 +274,7 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
             inAlphabet.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rvSongs.getLayoutParams();
             if (layoutParams.rightMargin == 0) {
-                layoutParams.rightMargin = K().getDimensionPixelSize(R.dimen._15sdp);
+                layoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen._15sdp);
                 rvSongs.setLayoutParams(layoutParams);
             }
         } else {
@@ -295,15 +295,15 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
             rvSongs.setLayoutManager(linearLayoutManager);
             rvSongs.setAdapter(songAdapter);
 
-            inAlphabet.setIndexBarBackgroundDrawable(K().getDrawable(R.drawable.recycler_view_fast_scroller__alphabet));
+            inAlphabet.setIndexBarBackgroundDrawable(getResources().getDrawable(R.drawable.recycler_view_fast_scroller__alphabet));
 
-            inAlphabet.setIndexBarTextColor(K().getColor(R.color.white));
-            inAlphabet.setEffectTextColor(K().getColor(R.color.white));
+            inAlphabet.setIndexBarTextColor(getResources().getColor(R.color.white));
+            inAlphabet.setEffectTextColor(getResources().getColor(R.color.white));
             inAlphabet.setEffectBackgroundColor(Color.parseColor("#FF0288D1"));
             inAlphabet.setIndexBarPressedTextColor(Color.parseColor("#FF0288D1"));
             inAlphabet.setIndexBarMargins(0, 0);
 
-            AlphabetIndexer alphabetIndexer = IndexScrollLayout.createIndexBar(y(), rvSongs);
+            AlphabetIndexer alphabetIndexer = IndexScrollLayout.createIndexBar(getContext(), rvSongs);
             inAlphabet.setIndexer(alphabetIndexer);
             inAlphabet.invalidate();
             inAlphabet.setOnIndexBarEventListener(new AlphabetIndexListener(this, linearLayoutManager));
@@ -313,9 +313,9 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
         }
 
         // The layout animation replays on every data update, not only on the first.
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(y(), R.anim.layout_animation_up_to_down);
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_up_to_down);
         rvSongs.setLayoutAnimation(controller);
-        songAdapter.c();
+        songAdapter.notifyDataSetChanged();
         rvSongs.scheduleLayoutAnimation();
 
         // Decided after the adapter update so the empty state matches the list just shown.
@@ -327,7 +327,7 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
     }
 
     @Override
-    public boolean b(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
 
         switch (item.getItemId()) {
             case R.id.action_shuffle:
@@ -401,7 +401,7 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
                 break;
         }
 
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void setSearchListener(SearchActivity.SearchFragmentListener listener) {
@@ -426,14 +426,14 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
             try {
                 songEditor = ((MainActivity) context).musicScanner;
                 if (songEditor == null) {
-                    ((MainActivity) context).musicScanner = new SongMenu(context, x());
+                    ((MainActivity) context).musicScanner = new SongMenu(context, getChildFragmentManager());
                     songEditor = ((MainActivity) context).musicScanner;
                 }
             } catch (Exception ex) {
                 // Hosted by the search screen instead of the main screen
                 songEditor = ((SearchActivity) context).searchController;
                 if (songEditor == null) {
-                    ((SearchActivity) context).searchController = new SongMenu(context, x());
+                    ((SearchActivity) context).searchController = new SongMenu(context, getChildFragmentManager());
                     songEditor = ((SearchActivity) context).searchController;
                 }
             }

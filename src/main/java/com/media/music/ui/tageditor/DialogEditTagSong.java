@@ -85,7 +85,7 @@ public class DialogEditTagSong extends EditTagDialogBase
 
     /**
      * The song is kept only in a field, not in fragment arguments. After recreation it comes back
-     * only from the "Song" entry written in e(Bundle).
+     * only from the "Song" entry written in onSaveInstanceState(Bundle).
      */
     public static DialogEditTagSong newInstance(Song song)
     {
@@ -113,7 +113,7 @@ public class DialogEditTagSong extends EditTagDialogBase
             // still triggers a write.
             if (this.song.getTitle().equals(songTitleString) && this.song.getAlbumName().equals(albumTitleString) && this.song.getArtistName().equals(artistString))
             {
-                wa();
+                dismiss();
                 return;
             }
             
@@ -128,10 +128,10 @@ public class DialogEditTagSong extends EditTagDialogBase
                 data.put(FieldKey.MEDIA, song.getData());
                 // When SD card permission is needed, the request is parked on the activity as a
                 // pending EDITAG action and nothing is written here.
-                if (StorageUtils.needsSdCardPermission(r(), song)) {
-                    ((BaseActivity)r()).setPendingAction(new MenuActionRequest(MenuActionRequest.RequestType.EDITAG, this.song, data));
-                    StorageUtils.addOverlayView(r());
-                    wa();
+                if (StorageUtils.needsSdCardPermission(getActivity(), song)) {
+                    ((BaseActivity)getActivity()).setPendingAction(new MenuActionRequest(MenuActionRequest.RequestType.EDITAG, this.song, data));
+                    StorageUtils.addOverlayView(getActivity());
+                    dismiss();
                 } else {
                     startTagWriter(this.song, data, null, new EditTagResultListener(this));
                 }
@@ -140,7 +140,7 @@ public class DialogEditTagSong extends EditTagDialogBase
             {
                 // cursorId is used as the MediaStore _ID.
                 long songId = song.cursorId;
-                int result = updateSongTags(r(),
+                int result = updateSongTags(getActivity(),
                         songId,
                         songTitleString.trim(),
                         artistString.trim(),
@@ -148,34 +148,34 @@ public class DialogEditTagSong extends EditTagDialogBase
                 );
                 // A result of 0 means no row matched that id.
                 if (result > 0) {
-                    MediaUtils.showToastFromResource(r(), R.string.edit_tag_success);
+                    MediaUtils.showToastFromResource(getActivity(), R.string.edit_tag_success);
                 } else {
-                    MediaUtils.showToastFromResource(r(), R.string.edit_tag_fail);
+                    MediaUtils.showToastFromResource(getActivity(), R.string.edit_tag_fail);
                 }
 
-                wa();
+                dismiss();
             }
 
         }
         else
         {
-            MediaUtils.showToastFromResource(r(), R.string.msg_song_title_empty);
+            MediaUtils.showToastFromResource(getActivity(), R.string.msg_song_title_empty);
         }
     }
     
     @Override
-    public void e(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
         // The key must match the one read in onCreateDialog.
         if (this.song != null) outState.putParcelable("Song", this.song);
 
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
     
     @Override
-    public void ia()
+    public void onResume()
     {
-        super.ia();
+        super.onResume();
         // Existing window attributes are copied first, so only size and gravity change.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         Window window = getDialog().getWindow();
@@ -214,7 +214,7 @@ public class DialogEditTagSong extends EditTagDialogBase
     @OnClick(R.id.btn_Edit_cancel)
     public void onClickCancel()
     {
-        wa();
+        dismiss();
     }
 
     @OnClick(R.id.btn_Edit_done)
@@ -245,7 +245,7 @@ public class DialogEditTagSong extends EditTagDialogBase
     @Override
     protected void initViews(Bundle savedInstanceState, View view)
     {
-        ((BaseActivity)r()).applyThemeImage(this.ivMain, this.frMain);
+        ((BaseActivity)getActivity()).applyThemeImage(this.ivMain, this.frMain);
         fillFields();
     }
     

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import b.a.a.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -35,16 +35,16 @@ public abstract class EditTagDialogBase extends DialogFragment
      * collectPaths is called again here, so the task receives the paths current at save time.
      */
     protected void startTagWriter(Song song, Map<FieldKey, String> fieldKeyValueMap, ArtworkInfo info, ResultCallback callback) {
-        final TagEditorSaveTask saveTask = new TagEditorSaveTask(r(), callback);
+        final TagEditorSaveTask saveTask = new TagEditorSaveTask(getActivity(), callback);
         saveTask.execute(
                 new TagEditorSaveTask.TagSaveParams(song, collectPaths(), fieldKeyValueMap, info)
         );
     }
 
     @Override
-    public void da()
+    public void onDestroy()
     {
-        super.da();
+        super.onDestroy();
         
         // Unbinder.EMPTY is skipped. The field is cleared either way, so a repeated call does
         // nothing.
@@ -57,15 +57,15 @@ public abstract class EditTagDialogBase extends DialogFragment
     }
     
     @Override
-    public void ja()
+    public void onStart()
     {
-        super.ja();
+        super.onStart();
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         
         if (getDialog().getWindow() != null) 
         {
             // Width is 80% of the activity's decor view. For example, 1080 px gives 864 px.
-            getDialog().getWindow().setLayout(r().getWindow().getDecorView().getWidth() * 8 / 10, ViewGroup.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setLayout(getActivity().getWindow().getDecorView().getWidth() * 8 / 10, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
     
@@ -78,7 +78,7 @@ public abstract class EditTagDialogBase extends DialogFragment
         // A layout id of 0 inflates nothing, and initViews then receives a null view.
         if (layoutId != 0)
         {
-            dialogContent = LayoutInflater.from(y()).inflate(layoutId, null);
+            dialogContent = LayoutInflater.from(getContext()).inflate(layoutId, null);
             this.unbinder = ButterKnife.bind(this, dialogContent);
         }
         
@@ -92,9 +92,9 @@ public abstract class EditTagDialogBase extends DialogFragment
         
         // Runs after binding, so the bound fields are already set.
         initViews(savedInstanceState, dialogContent);
-        final m.a_2 builder = new m.a_2(this.r());
-        builder.a(dialogContent, false);
-        return builder.b();
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(this.getActivity());
+        builder.customView(dialogContent, false);
+        return builder.build();
     }
     
     protected abstract void initViews(Bundle savedInstanceState, View contentView);

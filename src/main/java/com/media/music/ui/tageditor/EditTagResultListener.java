@@ -18,16 +18,16 @@ class EditTagResultListener implements EditTagDialogBase.ResultCallback {
 
     @Override
     public void onSuccess() {
-        MediaUtils.showToastFromResource(dialog.r(), R.string.edit_tag_success);
-        this.dialog.wa();
+        MediaUtils.showToastFromResource(dialog.getActivity(), R.string.edit_tag_success);
+        this.dialog.dismiss();
     }
 
     @Override
     public void onFailure() {
         new Handler(Looper.getMainLooper()).post(() ->
-                MediaUtils.showToastFromResource(dialog.r(), R.string.edit_tag_fail)
+                MediaUtils.showToastFromResource(dialog.getActivity(), R.string.edit_tag_fail)
         );
         // The dialog is closed at once, before the posted toast runs.
-        this.dialog.wa();
+        this.dialog.dismiss();
     }
 }

@@ -25,7 +25,7 @@ import java.io.IOException;
  * Portrait-only crop screen. It returns the cropped file's path as "imagePath" with RESULT_OK, or
  * returns RESULT_CANCELED from Cancel.
  */
-public class CropThemectivity extends AppCompatActivity implements View.OnClickListener, CropImageView.h, CropImageView.d_2 {
+public class CropThemectivity extends AppCompatActivity implements View.OnClickListener, CropImageView.OnSetImageUriCompleteListener, CropImageView.OnCropImageCompleteListener {
 
     private Uri sourceUri;
 
@@ -44,31 +44,31 @@ public class CropThemectivity extends AppCompatActivity implements View.OnClickL
     private Context context;
 
     /**
-     * When cropOptions.L is set, nothing is saved and only a toast is shown. Otherwise the crop is
-     * written asynchronously and the outcome arrives in onCropImageComplete.
+     * When cropOptions.noOutputImage is set, nothing is saved and only a toast is shown. Otherwise
+     * the crop is written asynchronously and the outcome arrives in onCropImageComplete.
      */
     protected void cropImage() {
-        if (cropOptions.L) {
+        if (cropOptions.noOutputImage) {
             Toast.makeText(this, "fail noOutputImage!", Toast.LENGTH_LONG).show();
         } else {
             Uri outputUri = createOutputUri();
-            cropImageView.saveCroppedImageAsync(outputUri, cropOptions.G, cropOptions.H,
-                    cropOptions.I, cropOptions.J, cropOptions.K);
+            cropImageView.saveCroppedImageAsync(outputUri, cropOptions.outputCompressFormat, cropOptions.outputCompressQuality,
+                    cropOptions.outputRequestWidth, cropOptions.outputRequestHeight, cropOptions.outputRequestSizeOptions);
         }
     }
 
     /**
-     * Uses cropOptions.F unless it is null or Uri.EMPTY. In that case a new temp file is created
-     * in the cache dir, so each save gets a fresh name.
+     * Uses cropOptions.outputUri unless it is null or Uri.EMPTY. In that case a new temp file is
+     * created in the cache dir, so each save gets a fresh name.
      */
     protected Uri createOutputUri() {
-        Uri outputUri = cropOptions.F;
+        Uri outputUri = cropOptions.outputUri;
         if (outputUri == null || outputUri.equals(Uri.EMPTY)) {
             try {
-                // The suffix follows cropOptions.G: JPEG gives ".jpg", PNG gives ".png", and any
-                // other format gives ".webp".
-                String ext = cropOptions.G == Bitmap.CompressFormat.JPEG ? ".jpg"
-                        : (cropOptions.G == Bitmap.CompressFormat.PNG ? ".png" : ".webp");
+                // The suffix follows cropOptions.outputCompressFormat: JPEG gives ".jpg", PNG gives
+                // ".png", and any other format gives ".webp".
+                String ext = cropOptions.outputCompressFormat == Bitmap.CompressFormat.JPEG ? ".jpg"
+                        : (cropOptions.outputCompressFormat == Bitmap.CompressFormat.PNG ? ".png" : ".webp");
                 outputUri = Uri.fromFile(File.createTempFile("cropped", ext, getCacheDir()));
             } catch (IOException e) {
                 // A failure to create the file is rethrown unchecked, so the Done click ends in an
@@ -86,12 +86,12 @@ public class CropThemectivity extends AppCompatActivity implements View.OnClickL
             Toast.makeText(context,
                     "Image crop failed: " + result.getError().getMessage(), Toast.LENGTH_LONG).show();
         } else {
-            // A successful crop whose result.g() is null still shows the failure toast and keeps
-            // the screen open.
-            if (result.g() != null) {
+            // A successful crop whose result.getUri() is null still shows the failure toast and
+            // keeps the screen open.
+            if (result.getUri() != null) {
                 Intent intent = new Intent();
-                intent.putExtra("imagePath", result.g().getPath());
-                intent.putExtra("SAMPLE_SIZE", result.f());
+                intent.putExtra("imagePath", result.getUri().getPath());
+                intent.putExtra("SAMPLE_SIZE", result.getSampleSize());
                 setResult(RESULT_OK, intent);
                 finish();
 
@@ -166,13 +166,14 @@ public class CropThemectivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
         // The stored crop rectangle and rotation are applied only after the image has loaded. A
-        // value of -1 or below in cropOptions.N leaves the loaded rotation unchanged.
+        // value of -1 or below in cropOptions.initialRotation leaves the loaded rotation
+        // unchanged.
         if (error == null) {
-            if (cropOptions.M != null) {
-                cropImageView.setCropRect(cropOptions.M);
+            if (cropOptions.initialCropWindowRectangle != null) {
+                cropImageView.setCropRect(cropOptions.initialCropWindowRectangle);
             }
-            if (cropOptions.N > -1) {
-                cropImageView.setRotatedDegrees(cropOptions.N);
+            if (cropOptions.initialRotation > -1) {
+                cropImageView.setRotatedDegrees(cropOptions.initialRotation);
             }
         } else {
             Toast.makeText(this, "onSetImageUriComplete: " + error.toString(), Toast.LENGTH_LONG)

@@ -28,8 +28,8 @@ import com.media.music.utils.storage.FileOperations;
 import com.ultimate.music.mp3.musicplayer.R;
 import com.utility.DebugLog;
 
-import d.a.a.f.i;
-import d.a.a.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,11 +63,11 @@ public class GreenDAOHelper {
 	public Playlist getFavoritesPlaylist() {
 		if (mDaoSession != null) {
 			PlaylistDao sDao = mDaoSession.getPlaylistDao();
-			i<Playlist> qr;
+			QueryBuilder<Playlist> qr;
 			try {
 				qr = sDao.queryBuilder();
-				qr.a(PlaylistDao.Properties.Favorite.a(true));
-				return qr.a().d();
+				qr.where(PlaylistDao.Properties.Favorite.eq(true));
+				return qr.build().unique();
 			} catch (Exception e) {
 				return null;
 			}
@@ -85,7 +85,7 @@ public class GreenDAOHelper {
 			playlist.setPlaylistName(mContext.getString(R.string.tab_favorite_title)
 					+ System.currentTimeMillis());
 			regDao.save(playlist);
-			EventBus.a().a(new BusEvent(MusicEvent.PLAYLIST_LIST_CHANGED));
+			EventBus.getDefault().post(new BusEvent(MusicEvent.PLAYLIST_LIST_CHANGED));
 		}
 	}
 
@@ -94,7 +94,7 @@ public class GreenDAOHelper {
 	public void savePlayList(Playlist playlist) {
 		if (mDaoSession != null && playlist != null) {
 			mDaoSession.getPlaylistDao().save(playlist);
-			EventBus.a().a(new BusEvent(MusicEvent.PLAYLIST_LIST_CHANGED));
+			EventBus.getDefault().post(new BusEvent(MusicEvent.PLAYLIST_LIST_CHANGED));
 		}
 	}
 
@@ -109,7 +109,7 @@ public class GreenDAOHelper {
 			// The timestamp field carries the playlist id so listeners can tell which playlist
 			// changed.
 			busEvent.setTimestamp(playlist.getId());
-			EventBus.a().a(busEvent);
+			EventBus.getDefault().post(busEvent);
 		}
 		return true;
 	}
@@ -119,10 +119,10 @@ public class GreenDAOHelper {
 	 */
 	public boolean isExistSongName(String name) {
 		if (mDaoSession != null) {
-			i<Song> qrSong = mDaoSession.getSongDao().queryBuilder();
-			qrSong.a(1);
-			qrSong.a(SongDao.Properties.Title.a((Object) name));
-			Song mSong = qrSong.a().d();
+			QueryBuilder<Song> qrSong = mDaoSession.getSongDao().queryBuilder();
+			qrSong.limit(1);
+			qrSong.where(SongDao.Properties.Title.eq((Object) name));
+			Song mSong = qrSong.build().unique();
 			return mSong != null ? true : false;
 		}
 		return true;
@@ -142,7 +142,7 @@ public class GreenDAOHelper {
 		if (mDaoSession != null) {
 			PlaylistDao sDao = mDaoSession.getPlaylistDao();
 			sDao.deleteByKey(playlistId);
-			EventBus.a().a(new BusEvent(MusicEvent.PLAYLIST_LIST_CHANGED));
+			EventBus.getDefault().post(new BusEvent(MusicEvent.PLAYLIST_LIST_CHANGED));
 			// Join rows are removed after the playlist row. That step posts PLAYLIST_CHANGED only
 			// when some joins existed.
 			deleteJoinPlayListByPlaylistId(playlistId);
@@ -154,9 +154,9 @@ public class GreenDAOHelper {
 	 */
 	public boolean deleteArtist(String nameArtist) {
 		if (mDaoSession != null) {
-			i<Song> qrSong = mDaoSession.getSongDao().queryBuilder();
-			qrSong.a(SongDao.Properties.ArtistName.a((Object) nameArtist));
-			List<Song> listSong = qrSong.a().c();
+			QueryBuilder<Song> qrSong = mDaoSession.getSongDao().queryBuilder();
+			qrSong.where(SongDao.Properties.ArtistName.eq((Object) nameArtist));
+			List<Song> listSong = qrSong.build().list();
 			if (listSong != null && !listSong.isEmpty()) {
 				deleteSongs(listSong);
 			}
@@ -169,9 +169,9 @@ public class GreenDAOHelper {
 	 */
 	public boolean deleteAlbum(String nameAlbum) {
 		if (mDaoSession != null) {
-			i<Song> qrSong = mDaoSession.getSongDao().queryBuilder();
-			qrSong.a(SongDao.Properties.AlbumName.a((Object) nameAlbum));
-			List<Song> listSong = qrSong.a().c();
+			QueryBuilder<Song> qrSong = mDaoSession.getSongDao().queryBuilder();
+			qrSong.where(SongDao.Properties.AlbumName.eq((Object) nameAlbum));
+			List<Song> listSong = qrSong.build().list();
 			if (listSong != null && !listSong.isEmpty()) {
 				deleteSongs(listSong);
 			}
@@ -190,7 +190,7 @@ public class GreenDAOHelper {
 			boolean noSort = sort == null;
 			// Get list JoinSongPlayList with Playlist Id
 			boolean isAscLc = isAsc;
-			g_2 sorder = null;
+			Property sorder = null;
 			if (sort == SongSort.NAME) {
 				sorder = SongDao.Properties.Title;
 			} else if (sort == SongSort.ALBUM) {
@@ -207,17 +207,17 @@ public class GreenDAOHelper {
 				sorder = SongDao.Properties.Size;
 			}
 
-			i<Song> qrSong = sSongDao.queryBuilder();
-			qrSong.e();
-			qrSong.a(JoinSongWithPlayList.class, JoinSongWithPlayListDao.Properties.SongId).a(JoinSongWithPlayListDao.Properties.PlaylistId.a(playlistId));
+			QueryBuilder<Song> qrSong = sSongDao.queryBuilder();
+			qrSong.preferLocalizedStringOrder();
+			qrSong.join(JoinSongWithPlayList.class, JoinSongWithPlayListDao.Properties.SongId).where(JoinSongWithPlayListDao.Properties.PlaylistId.eq(playlistId));
 			if (!noSort) {
 				if (isAscLc) {
-					qrSong.a(sorder);
+					qrSong.orderAsc(sorder);
 				} else {
-					qrSong.b(sorder);
+					qrSong.orderDesc(sorder);
 				}
 			}
-			List<Song> listSong = qrSong.a().c();
+			List<Song> listSong = qrSong.build().list();
 			// A ListIterator is used so songs can be removed while iterating without a
 			// ConcurrentModificationException.
 			ListIterator<Song> iterator = listSong.listIterator();
@@ -237,11 +237,11 @@ public class GreenDAOHelper {
 	public Song getASongListOfPlaylist(Long playlistId) {
 		if (mDaoSession != null) {
 			SongDao sSongDao = mDaoSession.getSongDao();
-			i<Song> qrSong = sSongDao.queryBuilder();
-			qrSong.e();
-			qrSong.a(1);
-			qrSong.a(JoinSongWithPlayList.class, JoinSongWithPlayListDao.Properties.SongId).a(JoinSongWithPlayListDao.Properties.PlaylistId.a(playlistId));
-			return qrSong.a().d();
+			QueryBuilder<Song> qrSong = sSongDao.queryBuilder();
+			qrSong.preferLocalizedStringOrder();
+			qrSong.limit(1);
+			qrSong.join(JoinSongWithPlayList.class, JoinSongWithPlayListDao.Properties.SongId).where(JoinSongWithPlayListDao.Properties.PlaylistId.eq(playlistId));
+			return qrSong.build().unique();
 		}
 		return null;
 	}
@@ -254,7 +254,7 @@ public class GreenDAOHelper {
 		if (mDaoSession != null) {
 			PlaylistDao sDao = mDaoSession.getPlaylistDao();
 			boolean noSort = order == null;
-			g_2 sOrder = null;
+			Property sOrder = null;
 			if (!noSort) {
 				if (order == PlaylistSort.NAME) {
 					sOrder = PlaylistDao.Properties.PlaylistName;
@@ -264,17 +264,17 @@ public class GreenDAOHelper {
 					sOrder = PlaylistDao.Properties.Modified;
 				}
 			}
-			i<Playlist> qr = sDao.queryBuilder();
-			qr.e();
-			qr.a(PlaylistDao.Properties.Favorite.d(true));
+			QueryBuilder<Playlist> qr = sDao.queryBuilder();
+			qr.preferLocalizedStringOrder();
+			qr.where(PlaylistDao.Properties.Favorite.notEq(true));
 			if (!noSort) {
 				if (isAsc) {
-					qr.a(sOrder);
+					qr.orderAsc(sOrder);
 				} else {
-					qr.b(sOrder);
+					qr.orderDesc(sOrder);
 				}
 			}
-			List<Playlist> result = qr.a().c();
+			List<Playlist> result = qr.build().list();
 			// Replaced with an empty list so the inserts at index 0 below always have a list to
 			// work on.
 			if (result == null) {
@@ -312,11 +312,11 @@ public class GreenDAOHelper {
 	public Playlist getPlaylistByName(String namePlaylist) {
 		if (mDaoSession != null) {
 			PlaylistDao sDao = mDaoSession.getPlaylistDao();
-			i<Playlist> qr;
+			QueryBuilder<Playlist> qr;
 			try {
 				qr = sDao.queryBuilder();
-				qr.a(PlaylistDao.Properties.PlaylistName.a((Object) namePlaylist));
-				Playlist plist = qr.a().d();
+				qr.where(PlaylistDao.Properties.PlaylistName.eq((Object) namePlaylist));
+				Playlist plist = qr.build().unique();
 				if (plist != null) {
 					return plist;
 				}
@@ -343,12 +343,12 @@ public class GreenDAOHelper {
 		}
 		if (mDaoSession != null) {
 			SongDao sSongDao = mDaoSession.getSongDao();
-			i<Song> qrSong = sSongDao.queryBuilder();
-			qrSong.e();
-			qrSong.a(SongDao.Properties.Exclude.a(false), SongDao.Properties.IsAudioBook.a(0),
-					SongDao.Properties.Duration.b(time));
-			qrSong.a(SongDao.Properties.Title);
-			return qrSong.a().c();
+			QueryBuilder<Song> qrSong = sSongDao.queryBuilder();
+			qrSong.preferLocalizedStringOrder();
+			qrSong.where(SongDao.Properties.Exclude.eq(false), SongDao.Properties.IsAudioBook.eq(0),
+					SongDao.Properties.Duration.ge(time));
+			qrSong.orderAsc(SongDao.Properties.Title);
+			return qrSong.build().list();
 		}
 		return new ArrayList<>();
 	}
@@ -367,7 +367,7 @@ public class GreenDAOHelper {
 			if (order == null) {
 				order = SongSort.NAME;
 			}
-			g_2 sOrder = null;
+			Property sOrder = null;
 			if (order == SongSort.NAME) {
 				sOrder = SongDao.Properties.Title;
 			} else if (order == SongSort.ALBUM) {
@@ -383,16 +383,16 @@ public class GreenDAOHelper {
 			} else if (order == SongSort.SIZE) {
 				sOrder = SongDao.Properties.Size;
 			}
-			i<Song> qrSong = sSongDao.queryBuilder();
-			qrSong.e();
-			qrSong.a(SongDao.Properties.Exclude.a(false), SongDao.Properties.IsAudioBook.c(0),
-				SongDao.Properties.Duration.b(time));
+			QueryBuilder<Song> qrSong = sSongDao.queryBuilder();
+			qrSong.preferLocalizedStringOrder();
+			qrSong.where(SongDao.Properties.Exclude.eq(false), SongDao.Properties.IsAudioBook.le(0),
+				SongDao.Properties.Duration.ge(time));
 			if (isAsc) {
-				qrSong.a(sOrder);
+				qrSong.orderAsc(sOrder);
 			} else {
-				qrSong.b(sOrder);
+				qrSong.orderDesc(sOrder);
 			}
-			return qrSong.a().c();
+			return qrSong.build().list();
 		}
 		return new ArrayList<>();
 	}
@@ -407,10 +407,10 @@ public class GreenDAOHelper {
 		if (mDaoSession != null) {
 			SongDao sSongDao = mDaoSession.getSongDao();
 			try {
-				i<Song> qr = sSongDao.queryBuilder();
-				qr.a(1);
-				qr.a(SongDao.Properties.CursorId.a(song.cursorId));
-				mSong = qr.a().d();
+				QueryBuilder<Song> qr = sSongDao.queryBuilder();
+				qr.limit(1);
+				qr.where(SongDao.Properties.CursorId.eq(song.cursorId));
+				mSong = qr.build().unique();
 			} catch (Exception e) {
 
 			}
@@ -430,10 +430,10 @@ public class GreenDAOHelper {
 		if (mDaoSession != null && path != null && !path.isEmpty()) {
 			SongDao sSongDao = mDaoSession.getSongDao();
 			try {
-				i<Song> qr = sSongDao.queryBuilder();
-				qr.a(1);
-				qr.a(SongDao.Properties.Data.a((Object) path));
-				return qr.a().d();
+				QueryBuilder<Song> qr = sSongDao.queryBuilder();
+				qr.limit(1);
+				qr.where(SongDao.Properties.Data.eq((Object) path));
+				return qr.build().unique();
 			} catch (Exception e) {
 
 			}
@@ -476,11 +476,11 @@ public class GreenDAOHelper {
 			} else {
 				return false;
 			}
-			i<JoinSongWithPlayList> qrd = mDaoSession.getJoinSongWithPlayListDao()
+			QueryBuilder<JoinSongWithPlayList> qrd = mDaoSession.getJoinSongWithPlayListDao()
 					.queryBuilder();
-			qrd.a(JoinSongWithPlayListDao.Properties.SongId.a(song.getId()),
-					JoinSongWithPlayListDao.Properties.PlaylistId.a(idPlayList));
-			JoinSongWithPlayList songs = qrd.a().d();
+			qrd.where(JoinSongWithPlayListDao.Properties.SongId.eq(song.getId()),
+					JoinSongWithPlayListDao.Properties.PlaylistId.eq(idPlayList));
+			JoinSongWithPlayList songs = qrd.build().unique();
 			return (songs != null) ? true : false;
 		}
 		return true;
@@ -502,11 +502,11 @@ public class GreenDAOHelper {
 			} else {
 				return false;
 			}
-			i<JoinSongWithPlayList> qrd = mDaoSession.getJoinSongWithPlayListDao()
+			QueryBuilder<JoinSongWithPlayList> qrd = mDaoSession.getJoinSongWithPlayListDao()
 					.queryBuilder();
-			qrd.a(JoinSongWithPlayListDao.Properties.SongId.a(song.getId()),
-					JoinSongWithPlayListDao.Properties.PlaylistId.a(favorites.getId()));
-			JoinSongWithPlayList songs = qrd.a().d();
+			qrd.where(JoinSongWithPlayListDao.Properties.SongId.eq(song.getId()),
+					JoinSongWithPlayListDao.Properties.PlaylistId.eq(favorites.getId()));
+			JoinSongWithPlayList songs = qrd.build().unique();
 			return (songs != null) ? true : false;
 		}
 		return false;
@@ -520,10 +520,10 @@ public class GreenDAOHelper {
 	public boolean saveSongToPlaylist(Song song, long playlistId) {
 		if (!isExistSongInPlayList(song, playlistId)) {
 			SongDao sDao = mDaoSession.getSongDao();
-			i<Song> qrSong = sDao.queryBuilder();
-			qrSong.a(1);
-			qrSong.a(SongDao.Properties.Data.a((Object) song.data));
-			Song s = qrSong.a().d();
+			QueryBuilder<Song> qrSong = sDao.queryBuilder();
+			qrSong.limit(1);
+			qrSong.where(SongDao.Properties.Data.eq((Object) song.data));
+			Song s = qrSong.build().unique();
 			if (s == null) {
 				// The cached entities are dropped before the insert. The row is then read back by
 				// path to get the id it was given. If no row comes back, false is returned and no
@@ -532,9 +532,9 @@ public class GreenDAOHelper {
 				sDao.insertOrReplace(song);
 				// re-get
 				qrSong = sDao.queryBuilder();
-				qrSong.a(1);
-				qrSong.a(SongDao.Properties.Data.a((Object) song.data));
-				s = qrSong.a().d();
+				qrSong.limit(1);
+				qrSong.where(SongDao.Properties.Data.eq((Object) song.data));
+				s = qrSong.build().unique();
 				if (s == null) {
 					return false;
 				}
@@ -565,11 +565,11 @@ public class GreenDAOHelper {
 			}
 
 			JoinSongWithPlayListDao joinDao = mDaoSession.getJoinSongWithPlayListDao();
-			i<JoinSongWithPlayList> qrSong = joinDao
+			QueryBuilder<JoinSongWithPlayList> qrSong = joinDao
 					.queryBuilder();
-			qrSong.a(JoinSongWithPlayListDao.Properties.SongId.a(mSong.getId()),
-					JoinSongWithPlayListDao.Properties.PlaylistId.a(favorites.getId()));
-			JoinSongWithPlayList joinSongWithPlayList = qrSong.a().d();
+			qrSong.where(JoinSongWithPlayListDao.Properties.SongId.eq(mSong.getId()),
+					JoinSongWithPlayListDao.Properties.PlaylistId.eq(favorites.getId()));
+			JoinSongWithPlayList joinSongWithPlayList = qrSong.build().unique();
 			if (joinSongWithPlayList != null) {
 				joinDao.delete(joinSongWithPlayList);
                 if(mSong.getPlaylists().size() == 0){
@@ -577,7 +577,7 @@ public class GreenDAOHelper {
                 }
                 BusEvent busEvent = new BusEvent(MusicEvent.PLAYLIST_CHANGED);
                 busEvent.setTimestamp(joinSongWithPlayList.getPlaylistId());
-				EventBus.a().a(busEvent);
+				EventBus.getDefault().post(busEvent);
 			}
 		}
 	}
@@ -593,11 +593,11 @@ public class GreenDAOHelper {
 			}
 
 			JoinSongWithPlayListDao joinDao = mDaoSession.getJoinSongWithPlayListDao();
-			i<JoinSongWithPlayList> qrSong = joinDao
+			QueryBuilder<JoinSongWithPlayList> qrSong = joinDao
 					.queryBuilder();
-			qrSong.a(JoinSongWithPlayListDao.Properties.SongId.a(mSong.getId()),
-					JoinSongWithPlayListDao.Properties.PlaylistId.a(idPlaylist));
-			JoinSongWithPlayList joinSongWithPlayList = qrSong.a().d();
+			qrSong.where(JoinSongWithPlayListDao.Properties.SongId.eq(mSong.getId()),
+					JoinSongWithPlayListDao.Properties.PlaylistId.eq(idPlaylist));
+			JoinSongWithPlayList joinSongWithPlayList = qrSong.build().unique();
 			if (joinSongWithPlayList != null) {
 				joinDao.delete(joinSongWithPlayList);
                 if(mSong.getPlaylists().size() == 0){
@@ -605,18 +605,18 @@ public class GreenDAOHelper {
                 }
                 BusEvent busEvent = new BusEvent(MusicEvent.PLAYLIST_CHANGED);
 				busEvent.setTimestamp(joinSongWithPlayList.getPlaylistId());
-				EventBus.a().a(busEvent);
+				EventBus.getDefault().post(busEvent);
 			}
 		}
 	}
 
 	public boolean isExistSongInHistory(long songId) {
 		if (mDaoSession != null) {
-			i<History> qrSong = mDaoSession.getHistoryDao()
+			QueryBuilder<History> qrSong = mDaoSession.getHistoryDao()
 					.queryBuilder();
-			qrSong.a(1);
-			qrSong.a(HistoryDao.Properties.SongId.a(songId));
-			History songs = qrSong.a().d();
+			qrSong.limit(1);
+			qrSong.where(HistoryDao.Properties.SongId.eq(songId));
+			History songs = qrSong.build().unique();
 			return (songs != null) ? true : false;
 		}
 		return false;
@@ -630,13 +630,13 @@ public class GreenDAOHelper {
 		if (mDaoSession != null && song != null){
 			Song mSong = getSongByPath(song.data);
 			if(mSong == null) {
-				EventBus.a().a(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
+				EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
 				return;
 			}
 			song.setId(mSong.getId());
 			SongDao songDao = mDaoSession.getSongDao();
 			songDao.update(song);
-			EventBus.a().a(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
+			EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
 		}
 	}
 
@@ -653,7 +653,7 @@ public class GreenDAOHelper {
                 }
 			}
 			if (isCheck) {
-				EventBus.a().a(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
+				EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
 			}
 		}
 	}
@@ -664,18 +664,18 @@ public class GreenDAOHelper {
 		SongDao sDao = mDaoSession.getSongDao();
 		for (Song song : lstSong) {
 			if (!isExistSongInPlayList(song, playlistId)) {
-				i<Song> qrSong = sDao.queryBuilder();
-				qrSong.a(1);
-				qrSong.a(SongDao.Properties.Data.a((Object) song.data));
-				Song s = qrSong.a().d();
+				QueryBuilder<Song> qrSong = sDao.queryBuilder();
+				qrSong.limit(1);
+				qrSong.where(SongDao.Properties.Data.eq((Object) song.data));
+				Song s = qrSong.build().unique();
 				if (s == null) {
 					sDao.detachAll();
 					sDao.insertOrReplace(song);
 					// re-get
 					qrSong = sDao.queryBuilder();
-					qrSong.a(1);
-					qrSong.a(SongDao.Properties.Data.a((Object) song.data));
-					s = qrSong.a().d();
+					qrSong.limit(1);
+					qrSong.where(SongDao.Properties.Data.eq((Object) song.data));
+					s = qrSong.build().unique();
 					if (s == null) {
 						// A failed insert stops the whole loop. Joins collected for the songs
 						// before it are still saved below.
@@ -702,23 +702,23 @@ public class GreenDAOHelper {
 			dao.save(join);
             BusEvent busEvent = new BusEvent(MusicEvent.PLAYLIST_CHANGED);
             busEvent.setTimestamp(join.getPlaylistId());
-            EventBus.a().a(busEvent);
+            EventBus.getDefault().post(busEvent);
         }
     }
 
 	public void deleteJoinPlayListByPlaylistId(long id) {
 		if (mDaoSession != null) {
 			JoinSongWithPlayListDao joinDao = mDaoSession.getJoinSongWithPlayListDao();
-			i<JoinSongWithPlayList> qr = joinDao.queryBuilder();
-			qr.a(JoinSongWithPlayListDao.Properties.PlaylistId.a(id));
-			List<JoinSongWithPlayList> listedit = qr.a().c();
+			QueryBuilder<JoinSongWithPlayList> qr = joinDao.queryBuilder();
+			qr.where(JoinSongWithPlayListDao.Properties.PlaylistId.eq(id));
+			List<JoinSongWithPlayList> listedit = qr.build().list();
 			if (listedit != null && !listedit.isEmpty()) {
 				for (JoinSongWithPlayList join : listedit) {
 					joinDao.delete(join);
 				}
                 BusEvent busEvent = new BusEvent(MusicEvent.PLAYLIST_CHANGED);
                 busEvent.setTimestamp(id);
-				EventBus.a().a(busEvent);
+				EventBus.getDefault().post(busEvent);
 			}
 		}
 	}
@@ -726,9 +726,9 @@ public class GreenDAOHelper {
 	public void deleteJoinPlayListBySongId(long id) {
 		if (mDaoSession != null) {
 			JoinSongWithPlayListDao joinDao = mDaoSession.getJoinSongWithPlayListDao();
-			i<JoinSongWithPlayList> qr = joinDao.queryBuilder();
-			qr.a(JoinSongWithPlayListDao.Properties.SongId.a(id));
-			List<JoinSongWithPlayList> listedit = qr.a().c();
+			QueryBuilder<JoinSongWithPlayList> qr = joinDao.queryBuilder();
+			qr.where(JoinSongWithPlayListDao.Properties.SongId.eq(id));
+			List<JoinSongWithPlayList> listedit = qr.build().list();
 			if (listedit != null && !listedit.isEmpty()) {
 				for (JoinSongWithPlayList join : listedit) {
 					joinDao.delete(join);
@@ -737,7 +737,7 @@ public class GreenDAOHelper {
                 // Uses the fixed value 101, as saveJoins and deleteSongs do, rather than a
                 // playlist id, since joins from several playlists may be removed.
                 busEvent.setTimestamp(101);
-				EventBus.a().a(busEvent);
+				EventBus.getDefault().post(busEvent);
 			}
 		}
 	}
@@ -752,7 +752,7 @@ public class GreenDAOHelper {
 			dao.saveInTx(lstJoin);
             BusEvent busEvent = new BusEvent(MusicEvent.PLAYLIST_CHANGED);
             busEvent.setTimestamp(101);
-            EventBus.a().a(busEvent);
+            EventBus.getDefault().post(busEvent);
         }
     }
 
@@ -771,13 +771,13 @@ public class GreenDAOHelper {
 					songDao.delete(song);
 				}
 			}
-            EventBus.a().a(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
+            EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
             for (Long id : listId) {
                 JoinSongWithPlayListDao joinDao = mDaoSession
                         .getJoinSongWithPlayListDao();
-                i<JoinSongWithPlayList> qr = joinDao.queryBuilder();
-                qr.a(JoinSongWithPlayListDao.Properties.SongId.a(id));
-                List<JoinSongWithPlayList> listedit = qr.a().c();
+                QueryBuilder<JoinSongWithPlayList> qr = joinDao.queryBuilder();
+                qr.where(JoinSongWithPlayListDao.Properties.SongId.eq(id));
+                List<JoinSongWithPlayList> listedit = qr.build().list();
                 if (listedit != null && !listedit.isEmpty()) {
                     for (JoinSongWithPlayList join : listedit) {
                         joinDao.delete(join);
@@ -786,7 +786,7 @@ public class GreenDAOHelper {
             }
             BusEvent busEvent = new BusEvent(MusicEvent.PLAYLIST_CHANGED);
 			busEvent.setTimestamp(101);
-			EventBus.a().a(busEvent);
+			EventBus.getDefault().post(busEvent);
 		}
 	}
 
@@ -817,7 +817,7 @@ public class GreenDAOHelper {
 			// The cache is dropped before insertOrReplace, as in saveSongToPlaylist.
 			songDao.detachAll();
 			songDao.insertOrReplace(song);
-			EventBus.a().a(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
+			EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
 		}
 	}
 
@@ -825,7 +825,7 @@ public class GreenDAOHelper {
 		if (mDaoSession != null) {
 			SongDao regDao = mDaoSession.getSongDao();
 			regDao.deleteAll();
-            EventBus.a().a(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
+            EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
         }
     }
 
@@ -840,7 +840,7 @@ public class GreenDAOHelper {
 			}
 			History history = new History(idSong, System.currentTimeMillis());
 			mDaoSession.getHistoryDao().save(history);
-            EventBus.a().a(new BusEvent(MusicEvent.PLAYLIST_LIST_CHANGED));
+            EventBus.getDefault().post(new BusEvent(MusicEvent.PLAYLIST_LIST_CHANGED));
         }
     }
 
@@ -851,16 +851,16 @@ public class GreenDAOHelper {
 	public List<Song> getSongListInHistory(SongSort order, boolean isAsc) {
 		if (mDaoSession != null) {
 			try {
-				i<History> qr = mDaoSession.getHistoryDao().queryBuilder();
-				qr.a(HistoryDao.Properties.TimePlayed);
-				List<History> songListOut = qr.a().c();
+				QueryBuilder<History> qr = mDaoSession.getHistoryDao().queryBuilder();
+				qr.orderAsc(HistoryDao.Properties.TimePlayed);
+				List<History> songListOut = qr.build().list();
 				List<Long> listsong = new ArrayList<Long>();
 				for (History history : songListOut) {
 					listsong.add(history.getSongId());
 				}
-				i<Song> qr2 = mDaoSession.getSongDao().queryBuilder();
-				qr2.a(SongDao.Properties.CursorId.a(listsong));
-				List<Song> songlist = qr2.d();
+				QueryBuilder<Song> qr2 = mDaoSession.getSongDao().queryBuilder();
+				qr2.where(SongDao.Properties.CursorId.in(listsong));
+				List<Song> songlist = qr2.list();
 				// Walks backwards so removing index k does not shift the songs still to be
 				// checked.
 				for (int k = songlist.size() - 1; k >= 0; k--) {
@@ -886,16 +886,16 @@ public class GreenDAOHelper {
 	public long getSongCountInHistory() {
 		if (mDaoSession != null) {
 			try {
-				i<History> qr = mDaoSession.getHistoryDao().queryBuilder();
-				qr.a(HistoryDao.Properties.TimePlayed);
-				List<History> songListOut = qr.a().c();
+				QueryBuilder<History> qr = mDaoSession.getHistoryDao().queryBuilder();
+				qr.orderAsc(HistoryDao.Properties.TimePlayed);
+				List<History> songListOut = qr.build().list();
 				List<Long> listsong = new ArrayList<Long>();
 				for (History history : songListOut) {
 					listsong.add(history.getSongId());
 				}
-				i<Song> qr2 = mDaoSession.getSongDao().queryBuilder();
-				qr2.a(SongDao.Properties.CursorId.a(listsong));
-				List<Song> songlist = qr2.d();
+				QueryBuilder<Song> qr2 = mDaoSession.getSongDao().queryBuilder();
+				qr2.where(SongDao.Properties.CursorId.in(listsong));
+				List<Song> songlist = qr2.list();
 				for (int k = songlist.size() - 1; k >= 0; k--) {
 					File f = new File(songlist.get(k).data);
 					if (!f.exists()) {
@@ -912,9 +912,9 @@ public class GreenDAOHelper {
 	public List<Long> getSongListIdInHistory() {
 		if (mDaoSession != null) {
 			try {
-				i<History> qr = mDaoSession.getHistoryDao().queryBuilder();
-				qr.a(HistoryDao.Properties.TimePlayed);
-				List<History> songListOut = qr.a().c();
+				QueryBuilder<History> qr = mDaoSession.getHistoryDao().queryBuilder();
+				qr.orderAsc(HistoryDao.Properties.TimePlayed);
+				List<History> songListOut = qr.build().list();
 				List<Long> listsong = new ArrayList<Long>();
 				for (History history : songListOut) {
 					listsong.add(history.getSongId());
@@ -932,9 +932,9 @@ public class GreenDAOHelper {
 	 */
 	public void deleteSongHistory(long songID) {
 		if (mDaoSession != null) {
-			i<History> qr = mDaoSession.queryBuilder(History.class);
-			qr.a(HistoryDao.Properties.SongId.a(songID));
-			qr.b().b();
+			QueryBuilder<History> qr = mDaoSession.queryBuilder(History.class);
+			qr.where(HistoryDao.Properties.SongId.eq(songID));
+			qr.buildDelete().executeDeleteWithoutDetachingEntities();
 			mDaoSession.clear();
 		}
 	}
@@ -955,7 +955,7 @@ public class GreenDAOHelper {
 			if (sort == null || sort == SongSort.ARTIST) {
 				sort = SongSort.NAME;
 			}
-			g_2 sorder = null;
+			Property sorder = null;
 			if (sort == SongSort.NAME) {
 				sorder = SongDao.Properties.Title;
 			} else if (sort == SongSort.ALBUM) {
@@ -971,15 +971,15 @@ public class GreenDAOHelper {
 			} else if (sort == SongSort.SIZE) {
 				sorder = SongDao.Properties.Size;
 			}
-			i<Song> qrSong = sDao.queryBuilder();
-			qrSong.e();
-			qrSong.a(SongDao.Properties.ArtistName.a((Object) nameArtist), SongDao.Properties.Duration.b(time));
+			QueryBuilder<Song> qrSong = sDao.queryBuilder();
+			qrSong.preferLocalizedStringOrder();
+			qrSong.where(SongDao.Properties.ArtistName.eq((Object) nameArtist), SongDao.Properties.Duration.ge(time));
 			if (isAscLc) {
-				qrSong.a(sorder);
+				qrSong.orderAsc(sorder);
 			} else {
-				qrSong.b(sorder);
+				qrSong.orderDesc(sorder);
 			}
-			return qrSong.a().c();
+			return qrSong.build().list();
 		}
 		return new ArrayList<>();
 	}
@@ -999,7 +999,7 @@ public class GreenDAOHelper {
 			if (sort == null || sort == SongSort.ALBUM) {
 				sort = SongSort.NAME;
 			}
-			g_2 sorder = null;
+			Property sorder = null;
 			if (sort == SongSort.NAME) {
 				sorder = SongDao.Properties.Title;
 			} else if (sort == SongSort.ALBUM) {
@@ -1015,15 +1015,15 @@ public class GreenDAOHelper {
 			} else if (sort == SongSort.SIZE) {
 				sorder = SongDao.Properties.Size;
 			}
-			i<Song> qrSong = sDao.queryBuilder();
-			qrSong.e();
-			qrSong.a(SongDao.Properties.AlbumName.a((Object) nameAlbum), SongDao.Properties.Duration.b(time));
+			QueryBuilder<Song> qrSong = sDao.queryBuilder();
+			qrSong.preferLocalizedStringOrder();
+			qrSong.where(SongDao.Properties.AlbumName.eq((Object) nameAlbum), SongDao.Properties.Duration.ge(time));
 			if (isAscLc) {
-				qrSong.a(sorder);
+				qrSong.orderAsc(sorder);
 			} else {
-				qrSong.b(sorder);
+				qrSong.orderDesc(sorder);
 			}
-			return qrSong.a().c();
+			return qrSong.build().list();
 		}
 		return new ArrayList<>();
 	}
@@ -1043,7 +1043,7 @@ public class GreenDAOHelper {
 			if (sort == null) {
 				sort = SongSort.NAME;
 			}
-			g_2 sOrder = null;
+			Property sOrder = null;
 			if (sort == SongSort.NAME) {
 				sOrder = SongDao.Properties.Title;
 			} else if (sort == SongSort.ALBUM) {
@@ -1059,15 +1059,15 @@ public class GreenDAOHelper {
 			} else if (sort == SongSort.SIZE) {
 				sOrder = SongDao.Properties.Size;
 			}
-			i<Song> qrSong = sDao.queryBuilder();
-			qrSong.e();
-			qrSong.a(SongDao.Properties.FolderId.a(idFolder), SongDao.Properties.Duration.b(time));
+			QueryBuilder<Song> qrSong = sDao.queryBuilder();
+			qrSong.preferLocalizedStringOrder();
+			qrSong.where(SongDao.Properties.FolderId.eq(idFolder), SongDao.Properties.Duration.ge(time));
 			if (isASC) {
-				qrSong.a(sOrder);
+				qrSong.orderAsc(sOrder);
 			} else {
-				qrSong.b(sOrder);
+				qrSong.orderDesc(sOrder);
 			}
-			return qrSong.a().c();
+			return qrSong.build().list();
 		}
 		return new ArrayList<>();
 	}
@@ -1112,18 +1112,18 @@ public class GreenDAOHelper {
 		if (mDaoSession != null) {
 			FolderDao folderDao = mDaoSession.getFolderDao();
 			folderDao.deleteAll();
-			EventBus.a().a(new BusEvent(MusicEvent.FOLDER_LIST_CHANGED));
+			EventBus.getDefault().post(new BusEvent(MusicEvent.FOLDER_LIST_CHANGED));
 		}
 	}
 
 	public List<Folder> getFoldersListByParent(String parent) {
 		if (mDaoSession != null) {
 			FolderDao folderDao = mDaoSession.getFolderDao();
-			i<Folder> qr = folderDao.queryBuilder();
-			qr.a(FolderDao.Properties.Name);
+			QueryBuilder<Folder> qr = folderDao.queryBuilder();
+			qr.orderAsc(FolderDao.Properties.Name);
 			// Folders whose path starts with the parent path
-			qr.a(FolderDao.Properties.Path.a(parent + "%"));
-			return qr.a().c();
+			qr.where(FolderDao.Properties.Path.like(parent + "%"));
+			return qr.build().list();
 		}
 		return new ArrayList<>();
 	}
@@ -1131,10 +1131,10 @@ public class GreenDAOHelper {
 	public List<Folder> getFoldersList() {
 		if (mDaoSession != null) {
 			FolderDao folderDao = mDaoSession.getFolderDao();
-			i<Folder> qr = folderDao.queryBuilder();
-			qr.e();
-			qr.a(FolderDao.Properties.Name);
-			return qr.a().c();
+			QueryBuilder<Folder> qr = folderDao.queryBuilder();
+			qr.preferLocalizedStringOrder();
+			qr.orderAsc(FolderDao.Properties.Name);
+			return qr.build().list();
 		}
 		return new ArrayList<>();
 	}
@@ -1142,11 +1142,11 @@ public class GreenDAOHelper {
 	public List<Folder> getIncludeFolder() {
 		if (mDaoSession != null) {
 			FolderDao folderDao = mDaoSession.getFolderDao();
-			i<Folder> qr = folderDao.queryBuilder();
-			qr.e();
-			qr.a(Song.class, SongDao.Properties.FolderId).a(SongDao.Properties.Exclude.a(false));
-			qr.c();
-			return qr.d();
+			QueryBuilder<Folder> qr = folderDao.queryBuilder();
+			qr.preferLocalizedStringOrder();
+			qr.join(Song.class, SongDao.Properties.FolderId).where(SongDao.Properties.Exclude.eq(false));
+			qr.distinct();
+			return qr.list();
 		}
 		return new ArrayList<>();
 	}
@@ -1154,11 +1154,11 @@ public class GreenDAOHelper {
 	public List<Folder> getExcludeFolder() {
 		if (mDaoSession != null) {
 			FolderDao folderDao = mDaoSession.getFolderDao();
-			i<Folder> qr = folderDao.queryBuilder();
-			qr.e();
-			qr.a(Song.class, SongDao.Properties.FolderId).a(SongDao.Properties.Exclude.a(true));
-			qr.c();
-			return qr.d();
+			QueryBuilder<Folder> qr = folderDao.queryBuilder();
+			qr.preferLocalizedStringOrder();
+			qr.join(Song.class, SongDao.Properties.FolderId).where(SongDao.Properties.Exclude.eq(true));
+			qr.distinct();
+			return qr.list();
 		}
 		return new ArrayList<>();
 	}
@@ -1169,12 +1169,12 @@ public class GreenDAOHelper {
 	public boolean isExcludeFolder(long folderId) {
 		if (mDaoSession != null) {
 			FolderDao folderDao = mDaoSession.getFolderDao();
-			i<Folder> qr = folderDao.queryBuilder();
-			qr.e();
-			qr.a(Song.class, SongDao.Properties.FolderId).a(SongDao.Properties.Exclude.a(true),
-					SongDao.Properties.FolderId.a(folderId));
-			qr.c();
-			return qr.d().size() > 0;
+			QueryBuilder<Folder> qr = folderDao.queryBuilder();
+			qr.preferLocalizedStringOrder();
+			qr.join(Song.class, SongDao.Properties.FolderId).where(SongDao.Properties.Exclude.eq(true),
+					SongDao.Properties.FolderId.eq(folderId));
+			qr.distinct();
+			return qr.list().size() > 0;
 		}
 		return false;
 	}
@@ -1191,10 +1191,10 @@ public class GreenDAOHelper {
 		if (mDaoSession != null && path != null && !path.isEmpty()) {
 			try {
 				FolderDao folderDao = mDaoSession.getFolderDao();
-				i<Folder> qr = folderDao.queryBuilder();
-				qr.a(1);
-				qr.a(FolderDao.Properties.Path.a((Object) path));
-				return qr.a().d();
+				QueryBuilder<Folder> qr = folderDao.queryBuilder();
+				qr.limit(1);
+				qr.where(FolderDao.Properties.Path.eq((Object) path));
+				return qr.build().unique();
 			} catch (Exception e) {
 
 			}
@@ -1208,10 +1208,10 @@ public class GreenDAOHelper {
 	public boolean isExistFolder(String path) {
 		if (mDaoSession != null) {
 			FolderDao folderDao = mDaoSession.getFolderDao();
-			i<Folder> qr = folderDao.queryBuilder();
-			qr.a(1);
-			qr.a(FolderDao.Properties.Path.a((Object) path));
-			Folder folder = qr.a().d();
+			QueryBuilder<Folder> qr = folderDao.queryBuilder();
+			qr.limit(1);
+			qr.where(FolderDao.Properties.Path.eq((Object) path));
+			Folder folder = qr.build().unique();
 			return folder != null ? true : false;
 		}
 		return true;
@@ -1225,7 +1225,7 @@ public class GreenDAOHelper {
 			FolderDao folderDao = mDaoSession.getFolderDao();
 			try {
 				folderDao.save(folder);
-				EventBus.a().a(new BusEvent(MusicEvent.FOLDER_LIST_CHANGED));
+				EventBus.getDefault().post(new BusEvent(MusicEvent.FOLDER_LIST_CHANGED));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1236,7 +1236,7 @@ public class GreenDAOHelper {
 		if (mDaoSession != null && folder != null) {
 			FolderDao folderDao = mDaoSession.getFolderDao();
 			folderDao.update(folder);
-			EventBus.a().a(new BusEvent(MusicEvent.FOLDER_CHANGED));
+			EventBus.getDefault().post(new BusEvent(MusicEvent.FOLDER_CHANGED));
 		}
 	}
 
@@ -1258,7 +1258,7 @@ public class GreenDAOHelper {
 				List<Song> lstSong = folder.getSongList();
 				deleteSongs(lstSong);
 				folderDao.deleteByKey(idFolder);
-				EventBus.a().a(new BusEvent(MusicEvent.FOLDER_LIST_CHANGED));
+				EventBus.getDefault().post(new BusEvent(MusicEvent.FOLDER_LIST_CHANGED));
 			}
 
 		}
@@ -1285,9 +1285,9 @@ public class GreenDAOHelper {
 	 */
 	public void deleteSongInPlayedPosition(long songID) {
 		if (mDaoSession != null) {
-			i<PlayedPosition> qr = mDaoSession.queryBuilder(PlayedPosition.class);
-			qr.a(PlayedPositionDao.Properties.SongId.a(songID));
-			qr.b().b();
+			QueryBuilder<PlayedPosition> qr = mDaoSession.queryBuilder(PlayedPosition.class);
+			qr.where(PlayedPositionDao.Properties.SongId.eq(songID));
+			qr.buildDelete().executeDeleteWithoutDetachingEntities();
 			mDaoSession.clear();
 		}
 	}
@@ -1300,11 +1300,11 @@ public class GreenDAOHelper {
 
 	public boolean isExistSongInPlayedPosition(long songId) {
 		if (mDaoSession != null) {
-			i<PlayedPosition> qrSong = mDaoSession.getPlayedPositionDao()
+			QueryBuilder<PlayedPosition> qrSong = mDaoSession.getPlayedPositionDao()
 					.queryBuilder();
-			qrSong.a(1);
-			qrSong.a(PlayedPositionDao.Properties.SongId.a(songId));
-			PlayedPosition playedPositionList = qrSong.a().d();
+			qrSong.limit(1);
+			qrSong.where(PlayedPositionDao.Properties.SongId.eq(songId));
+			PlayedPosition playedPositionList = qrSong.build().unique();
 			return (playedPositionList != null) ? true : false;
 		}
 		return false;
@@ -1317,11 +1317,11 @@ public class GreenDAOHelper {
 	public long getPlayedPosition(long songId) {
 		if (mDaoSession != null) {
 			try {
-				i<PlayedPosition> qrSong = mDaoSession.getPlayedPositionDao()
+				QueryBuilder<PlayedPosition> qrSong = mDaoSession.getPlayedPositionDao()
 						.queryBuilder();
-				qrSong.a(1);
-				qrSong.a(PlayedPositionDao.Properties.SongId.a(new Object[]{songId}));
-				PlayedPosition playedPosition = qrSong.f();
+				qrSong.limit(1);
+				qrSong.where(PlayedPositionDao.Properties.SongId.in(new Object[]{songId}));
+				PlayedPosition playedPosition = qrSong.unique();
 				if (playedPosition != null) {
 					return playedPosition.getTimeFinished();
 				}
@@ -1342,7 +1342,7 @@ public class GreenDAOHelper {
 				song.setExcludeOnlySongList(excludeOnlySongList);
 			}
 			songDao.saveInTx(list);
-			EventBus.a().a(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
+			EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
 		}
 	}
 
@@ -1355,7 +1355,7 @@ public class GreenDAOHelper {
 			if (order == null) {
 				order = SongSort.NAME;
 			}
-			g_2 orderProperty = null;
+			Property orderProperty = null;
 			if (order == SongSort.NAME) {
 				orderProperty = SongDao.Properties.Title;
 			} else if (order == SongSort.ALBUM) {
@@ -1371,14 +1371,14 @@ public class GreenDAOHelper {
 			} else if (order == SongSort.SIZE) {
 				orderProperty = SongDao.Properties.Size;
 			}
-			i<Song> qrSong = sSongDao.queryBuilder();
-			qrSong.a(SongDao.Properties.Exclude.a(true));
+			QueryBuilder<Song> qrSong = sSongDao.queryBuilder();
+			qrSong.where(SongDao.Properties.Exclude.eq(true));
 			if (isAsc) {
-				qrSong.a(orderProperty);
+				qrSong.orderAsc(orderProperty);
 			} else {
-				qrSong.b(orderProperty);
+				qrSong.orderDesc(orderProperty);
 			}
-			return qrSong.a().c();
+			return qrSong.build().list();
 		}
 		return new ArrayList<>();
 	}
@@ -1390,15 +1390,15 @@ public class GreenDAOHelper {
 	public void excludeFolder(Folder folder, boolean exclude) {
 		if (mDaoSession != null) {
 			SongDao songDao = mDaoSession.getSongDao();
-			i<Song> qr = songDao.queryBuilder();
-			qr.e();
-			qr.a(SongDao.Properties.FolderId.a(folder.getId()));
-			List<Song> lstSong = qr.a().c();
+			QueryBuilder<Song> qr = songDao.queryBuilder();
+			qr.preferLocalizedStringOrder();
+			qr.where(SongDao.Properties.FolderId.eq(folder.getId()));
+			List<Song> lstSong = qr.build().list();
 			for (Song song : lstSong) {
 				song.setExclude(exclude);
 			}
 			songDao.updateInTx(lstSong);
-			EventBus.a().a(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
+			EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
 		}
 	}
 
@@ -1414,7 +1414,7 @@ public class GreenDAOHelper {
 
 			}
 			songDao.updateInTx(list);
-			EventBus.a().a(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
+			EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
 		}
 	}
 
@@ -1425,7 +1425,7 @@ public class GreenDAOHelper {
 				song.setExclude(exclude);
 			}
 			songDao.updateInTx(list);
-			EventBus.a().a(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
+			EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
 		}
 	}
 
@@ -1440,16 +1440,16 @@ public class GreenDAOHelper {
 			for (Folder f : lstFolder) {
 				foldersId.add(f.getId());
 			}
-			i<Song> qr = songDao.queryBuilder();
-			qr.e();
-			qr.a(SongDao.Properties.FolderId.a(foldersId));
+			QueryBuilder<Song> qr = songDao.queryBuilder();
+			qr.preferLocalizedStringOrder();
+			qr.where(SongDao.Properties.FolderId.in(foldersId));
 
-			List<Song> lstSong = qr.a().c();
+			List<Song> lstSong = qr.build().list();
 			for (Song song : lstSong) {
 				song.setExclude(exclude);
 			}
 			songDao.updateInTx(lstSong);
-			EventBus.a().a(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
+			EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
 		}
 	}
 
@@ -1464,9 +1464,9 @@ public class GreenDAOHelper {
 			for (Song song : lstSong) {
 				if (song != null) {
 					try {
-						i<Song> qr = sSongDao.queryBuilder();
-						qr.a(SongDao.Properties.Data.a((Object) song.getData()));
-						qr.a().c();
+						QueryBuilder<Song> qr = sSongDao.queryBuilder();
+						qr.where(SongDao.Properties.Data.eq((Object) song.getData()));
+						qr.build().list();
 						Song mSong = getSongByPath(song.getData());
 						if (mSong != null) {
 							song.setExcludeOnlySongList(mSong.getExcludeOnlySongList());
@@ -1507,7 +1507,7 @@ public class GreenDAOHelper {
 						sSongDao.delete(song);
 					}
 				}
-				EventBus.a().a(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
+				EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
 			}
 		}
 	}
@@ -1534,9 +1534,9 @@ public class GreenDAOHelper {
 	public AudioBook getAudioBookList(long id){
 		if (mDaoSession != null) {
 			AudioBookDao audioBookDao = mDaoSession.getAudioBookDao();
-			i<AudioBook> qr = audioBookDao.queryBuilder();
-			qr.a(AudioBookDao.Properties.TrackId.a(id));
-			return qr.a().d();
+			QueryBuilder<AudioBook> qr = audioBookDao.queryBuilder();
+			qr.where(AudioBookDao.Properties.TrackId.eq(id));
+			return qr.build().unique();
 		}
 		return null;
 	}
@@ -1544,7 +1544,7 @@ public class GreenDAOHelper {
 	public List<AudioBook> getAudioBookList() {
 		if (mDaoSession != null) {
 			AudioBookDao iAudioBookDao = mDaoSession.getAudioBookDao();
-			return iAudioBookDao.queryBuilder().d();
+			return iAudioBookDao.queryBuilder().list();
 		}
 		return new ArrayList<>();
 	}
@@ -1563,9 +1563,9 @@ public class GreenDAOHelper {
 				for(AudioBook audioBook: lstAudioBook){
 					lstId.add(audioBook.getTrackId());
 				}
-				i<Song> qr = sDao.queryBuilder();
-				qr.a(SongDao.Properties.CursorId.a(lstId));
-				List<Song> lstSong = qr.d();
+				QueryBuilder<Song> qr = sDao.queryBuilder();
+				qr.where(SongDao.Properties.CursorId.in(lstId));
+				List<Song> lstSong = qr.list();
 				if(lstSong != null) {
 					ListIterator<Song> iterator = lstSong.listIterator();
 					int position = 0;

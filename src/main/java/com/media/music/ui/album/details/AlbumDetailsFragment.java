@@ -21,7 +21,7 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import b.d.c.p;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -83,10 +83,10 @@ public class AlbumDetailsFragment extends SongListFragment implements AlbumSongs
 
   public static AlbumDetailsFragment newInstance(Album album) {
     Bundle bundle = new Bundle();
-    // The key "data" must match the one read in a(LayoutInflater, ViewGroup, Bundle).
+    // The key "data" must match the one read in onCreateView(LayoutInflater, ViewGroup, Bundle).
     bundle.putParcelable("data", album);
     AlbumDetailsFragment albumDetailFragment = new AlbumDetailsFragment();
-    albumDetailFragment.m(bundle);
+    albumDetailFragment.setArguments(bundle);
     return albumDetailFragment;
   }
 
@@ -99,7 +99,7 @@ public class AlbumDetailsFragment extends SongListFragment implements AlbumSongs
 
   @Override
   public void showSongs(List<Song> songList) {
-    if (swipeRefreshAlbumDetail.b()) {
+    if (swipeRefreshAlbumDetail.isRefreshing()) {
       swipeRefreshAlbumDetail.setRefreshing(false);
     }
     // Cleared and refilled in place because the adapter holds this same list.
@@ -145,14 +145,14 @@ public class AlbumDetailsFragment extends SongListFragment implements AlbumSongs
     // The animation is set before the adapter refresh and scheduled after it, so the refreshed
     // rows animate.
     LayoutAnimationController animation =
-        AnimationUtils.loadLayoutAnimation(y(), R.anim.layout_animation_up_to_down);
+        AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_up_to_down);
     rvAlbumDetail.setLayoutAnimation(animation);
-    songAdapter.c();
+    songAdapter.notifyDataSetChanged();
     rvAlbumDetail.scheduleLayoutAnimation();
 
     // Leave the screen once the album has no songs left
     if (songs.isEmpty()) {
-      if (U()) {
+      if (isAdded()) {
         new Handler().postDelayed(() -> {
           onBack();
         }, 250);
@@ -188,17 +188,17 @@ public class AlbumDetailsFragment extends SongListFragment implements AlbumSongs
 
   // Creates the presenter and attaches this view to it
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
-    context = y();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    context = getContext();
     presenter = new AlbumSongsPresenter(context);
     presenter.attachView(this);
   }
 
   // Releases the view bindings and detaches from the presenter
   @Override
-  public void fa() {
-    super.fa();
+  public void onDestroyView() {
+    super.onDestroyView();
     // unbinder is set when the view is created, so this expects a view to have been made.
     unbinder.unbind();
     presenter.detachView();
@@ -246,7 +246,7 @@ public class AlbumDetailsFragment extends SongListFragment implements AlbumSongs
 
   @OnClick(R.id.ib_album_detail_back)
   void onBack() {
-    wa().onBackPressed();
+    requireActivity().onBackPressed();
   }
 
   @OnClick(R.id.btn_shuft_list)
@@ -261,32 +261,32 @@ public class AlbumDetailsFragment extends SongListFragment implements AlbumSongs
 
   // Inflates the layout, binds the views and reads the album argument
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_album_details, container, false);
     unbinder = ButterKnife.bind(this, view);
     sortHelper = new SortMenu(context);
     // Read after binding. It stays null if the argument is missing, and the menu actions check for
     // that.
-    album = w().getParcelable("data");
+    album = getArguments().getParcelable("data");
     return view;
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
-    h(true);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    setHasOptionsMenu(true);
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     refreshSongs();
   }
 
   // Checks the menu items matching the saved song sort order
   @Override
-  public void b(Menu menu) {
-    super.b(menu);
+  public void onPrepareOptionsMenu(Menu menu) {
+    super.onPrepareOptionsMenu(menu);
     SongSort sort = AppPreferences.getSongSortBy(context);
     // Album and artist items are hidden in this menu but still get checked if that sort is saved.
     if (sort.equals(SongSort.NAME)) {
@@ -304,16 +304,16 @@ public class AlbumDetailsFragment extends SongListFragment implements AlbumSongs
   }
 
   @Override
-  public void a(Menu menu, MenuInflater inflater) {
-    super.a(menu, inflater);
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    super.onCreateOptionsMenu(menu, inflater);
     inflater.inflate(R.menu.album_detail_menu, menu);
-    // Album and artist sort items are hidden here, but their cases in b(MenuItem) remain.
+    // Album and artist sort items are hidden here, but their cases in onOptionsItemSelected(MenuItem) remain.
     menu.findItem(R.id.menu_sort_by_album).setVisible(false);
     menu.findItem(R.id.menu_sort_by_artist).setVisible(false);
   }
 
   @Override
-  public boolean b(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
     Intent intent;
     Bundle bundle = new Bundle();
     switch (item.getItemId()) {
@@ -351,7 +351,7 @@ public class AlbumDetailsFragment extends SongListFragment implements AlbumSongs
         }
         // The shortcut carries the album as a string under "DATA" together with tag 2 and the
         // detail action.
-        bundle.putString("DATA", new p().a(album));
+        bundle.putString("DATA", new Gson().toJson(album));
         bundle.putInt("CURRENT_TAG", 2);
         ThemeBitmapUtils.createShortcutWithExtras(context, context.getClass(),
             album.getAlbumName(), bundle, "com.intent.action.DETAIL", bitmap);
@@ -399,7 +399,7 @@ public class AlbumDetailsFragment extends SongListFragment implements AlbumSongs
           return true;
         }
     }
-    return super.b(item);
+    return super.onOptionsItemSelected(item);
   }
 
   @Override
@@ -414,7 +414,7 @@ public class AlbumDetailsFragment extends SongListFragment implements AlbumSongs
     // Created lazily here. AlbumSongMenuListener reads this field, so it must be set before any
     // popup item runs.
     if (songEditor == null) {
-      songEditor = new SongMenu(context, x());
+      songEditor = new SongMenu(context, getChildFragmentManager());
     }
 
     PopupMenu popupMenu = new PopupMenu(context, anchor);

@@ -67,7 +67,7 @@ class AlbumSongMenuListener implements PopupMenu.OnMenuItemClickListener {
         MusicPlayer.addToFavorites(song);
         break;
       case R.id.popup_song_add_playlist:
-        ((BaseMusicActivity) fragment.r()).showSongMenu(anchor, null, song);
+        ((BaseMusicActivity) fragment.getActivity()).showSongMenu(anchor, null, song);
         break;
       case R.id.popup_song_play:
         // Plays the fragment's whole list, starting at the captured position.

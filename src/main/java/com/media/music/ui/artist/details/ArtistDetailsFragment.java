@@ -21,7 +21,7 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import b.d.c.p;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -81,7 +81,7 @@ public class ArtistDetailsFragment extends SongListFragment implements SongListV
         Bundle args = new Bundle();
         args.putParcelable("data", artist);
         ArtistDetailsFragment fragment = new ArtistDetailsFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -112,17 +112,17 @@ public class ArtistDetailsFragment extends SongListFragment implements SongListV
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        this.context = y();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.context = getContext();
         // refreshSongs and showSongs use this context and presenter without checking for null.
         this.presenter = new ArtistSongsPresenter(this.context);
         this.presenter.attachView(this);
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind() throws IllegalStateException on a second call, so this must run exactly once
         // per binding.
         this.unbinder.unbind();
@@ -203,14 +203,14 @@ public class ArtistDetailsFragment extends SongListFragment implements SongListV
         sortHelper = new SortMenu(context);
         // The artist is read here, so the click and menu handlers only see it after the view is
         // created.
-        this.artist = w().getParcelable("data");
+        this.artist = getArguments().getParcelable("data");
         return view;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        h(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -226,8 +226,8 @@ public class ArtistDetailsFragment extends SongListFragment implements SongListV
     }
 
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
 
         // The check marks mirror the stored sort. A sort value matched by no branch leaves every
         // field item unchecked. Ascending and descending are always set as exact opposites.
@@ -260,7 +260,7 @@ public class ArtistDetailsFragment extends SongListFragment implements SongListV
 
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         Bundle bundle;
         switch (item.getItemId()) {
             case R.id.action_add_song_to_playlist:
@@ -275,7 +275,7 @@ public class ArtistDetailsFragment extends SongListFragment implements SongListV
                 intent.putExtras(bundle);
                 this.context.startActivity(intent);
                 ((Activity) this.context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                return super.b(item);
+                return super.onOptionsItemSelected(item);
             case R.id.action_add_to_home:
 
 
@@ -303,7 +303,7 @@ public class ArtistDetailsFragment extends SongListFragment implements SongListV
                 bundle = new Bundle();
                 // The shortcut carries the artist as a String under "DATA" with CURRENT_TAG 1 and
                 // targets this context's own class.
-                bundle.putString("DATA", new p().a(this.artist));
+                bundle.putString("DATA", new Gson().toJson(this.artist));
                 bundle.putInt("CURRENT_TAG", 1);
                 ThemeBitmapUtils.createShortcutWithExtras(this.context, this.context.getClass(), this.artist.getArtistName(), bundle, "com.intent.action.DETAIL", albumArtBitmap);
                 break;
@@ -346,7 +346,7 @@ public class ArtistDetailsFragment extends SongListFragment implements SongListV
                 this.sortHelper.setSongNameSort();
                 break;
             default:
-                return super.b(item);
+                return super.onOptionsItemSelected(item);
         }
         return true;
     }
@@ -357,11 +357,11 @@ public class ArtistDetailsFragment extends SongListFragment implements SongListV
 
     /**
      * Takes the presenter's results. A null list is handled as empty. An empty result also leaves
-     * the screen when U() holds.
+     * the screen when isAdded() holds.
      */
     @Override
     public void showSongs(List<Song> songs) {
-        if (this.swipeRefreshArtistDetail.b()) {
+        if (this.swipeRefreshArtistDetail.isRefreshing()) {
             this.swipeRefreshArtistDetail.setRefreshing(false);
         }
         // Clear and refill in place, because the adapter and the popup listeners hold this same
@@ -407,15 +407,15 @@ public class ArtistDetailsFragment extends SongListFragment implements SongListV
             }
         }
 
-        Context context = y();
+        Context context = getContext();
         // The layout animation is set before the adapter call and then scheduled, so the refreshed
         // rows run it.
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_up_to_down);
         rvArtistDetail.setLayoutAnimation(controller);
-        songAdapter.c();
+        songAdapter.notifyDataSetChanged();
         rvArtistDetail.scheduleLayoutAnimation();
 
-        if (this.songs.isEmpty() && U()) {
+        if (this.songs.isEmpty() && isAdded()) {
             // onBack runs 250 ms later, on the thread that created this Handler.
             new Handler().postDelayed(() -> onBack(), 250);
         }
@@ -433,7 +433,7 @@ public class ArtistDetailsFragment extends SongListFragment implements SongListV
         // Created lazily. SongPopupMenuListener uses songActionHelper without a null check, so it
         // must be set before the popup shows.
         if (songActionHelper == null) {
-            songActionHelper = new SongMenu(context, x());
+            songActionHelper = new SongMenu(context, getChildFragmentManager());
         }
 
         PopupMenu popupMenu = new PopupMenu(context, v);

@@ -66,7 +66,7 @@ class SongPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
                 MusicPlayer.addToFavorites(this.song);
                 break;
             case R.id.popup_song_add_playlist:
-                ((BaseMusicActivity) this.fragment.r()).showSongMenu(anchorView, null, this.song);
+                ((BaseMusicActivity) this.fragment.getActivity()).showSongMenu(anchorView, null, this.song);
                 break;
             case R.id.popup_song_delete:
                 fragment.songActionHelper.showDeleteConfirm(this.song);

@@ -25,15 +25,15 @@ class ArtistAdsListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         // The container and the banner are both made visible again.
         ads.llAdsContainer.setVisibility(View.VISIBLE);
         ads.adView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 }

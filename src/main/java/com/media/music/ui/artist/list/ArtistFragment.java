@@ -85,15 +85,15 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
     public static ArtistFragment newInstance() {
         Bundle args = new Bundle();
         ArtistFragment artistFragment = new ArtistFragment();
-        artistFragment.m(args);
+        artistFragment.setArguments(args);
         return artistFragment;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = y();
-        // The presenter is attached here and detached in fa(), after the view bindings are
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
+        // The presenter is attached here and detached in onDestroyView(), after the view bindings are
         // released.
         presenter = new ArtistListPresenter(context);
         presenter.attachView(this);
@@ -101,15 +101,15 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         presenter.detachView();
     }
 
     @Override
-    public void j(boolean isVisibleToUser) {
-        super.j(isVisibleToUser);
+    public void setMenuVisibility(boolean isVisibleToUser) {
+        super.setMenuVisibility(isVisibleToUser);
 
         // menuVisible decides both whether the sort menu is inflated and whether its items are
         // checked.
@@ -143,10 +143,10 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
         super.onLayoutReady();
         try {
             if (AppConfig.adsEnabled) {
-                if (Q()) {
+                if (getUserVisibleHint()) {
 
 
-                    if (detailsFragment != null && detailsFragment.U()) {
+                    if (detailsFragment != null && detailsFragment.isAdded()) {
                         detailsFragment.onLayoutReady();
                     } else {
                         if (artists.isEmpty()) {
@@ -177,7 +177,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
     public synchronized boolean handleBackPress() {
         // The details fragment is released and cleared before the default back handling runs.
         if (detailsFragment != null) {
-            detailsFragment.da();
+            detailsFragment.onDestroy();
             detailsFragment = null;
         }
 
@@ -189,13 +189,13 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
         boolean gridMode = AppPreferences.isArtistGridViewOn(context);
 
         // 3 columns in landscape and 2 in portrait; onConfigurationChanged uses the same values.
-        if (K().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             spanCount = 3;
         else
             spanCount = 2;
 
 
-        rvArtists.setLayoutManager(gridMode ? new GridLayoutManager(y(), spanCount) : new LinearLayoutManager(y()));
+        rvArtists.setLayoutManager(gridMode ? new GridLayoutManager(getContext(), spanCount) : new LinearLayoutManager(getContext()));
 
         rvArtists.setAdapter(adapter);
         adapter.setGridMode(gridMode);
@@ -222,15 +222,15 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        h(loadOnStart);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(loadOnStart);
 
     }
 
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // Sort items exist only when onCreateOptionsMenu inflated them under the same flag, so
         // findItem is used only then. Their checked state follows the stored preferences.
         if (menuVisible) {
@@ -278,7 +278,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
      * isRefreshing here is the grid mode passed on to the adapter.
      */
     private void setLayoutManager(boolean isRefreshing, int i) {
-        rvArtists.setLayoutManager(isRefreshing ? new GridLayoutManager(y(), i) : new LinearLayoutManager(y()));
+        rvArtists.setLayoutManager(isRefreshing ? new GridLayoutManager(getContext(), i) : new LinearLayoutManager(getContext()));
         rvArtists.setItemAnimator(new DefaultItemAnimator());
         rvArtists.setAdapter(adapter);
         adapter.setGridMode(isRefreshing);
@@ -314,7 +314,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_sort_by_artist:
                 // Tapping the option already checked does not re-sort; the result of
@@ -352,7 +352,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
                 sortManager.setArtistTrackCountSort();
                 return true;
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void onTextChanged(CharSequence newText, int start, int before, int count) {
@@ -367,7 +367,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
 
     @Override
     public void showArtists(List<Artist> artists) {
-        if (swipeRefreshArtists.b())
+        if (swipeRefreshArtists.isRefreshing())
             swipeRefreshArtists.setRefreshing(false);
 
         // The shared list is refilled in place; a null result leaves it empty and shows the empty
@@ -378,7 +378,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
 
         // The animation is set before notifyDataSetChanged and scheduled after it, so the new rows
         // animate in.
-        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(y(), R.anim.layout_animation_down_to_up);
+        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_down_to_up);
         rvArtists.setLayoutAnimation(animation);
         adapter.notifyDataSetChanged();
         rvArtists.scheduleLayoutAnimation();

@@ -61,7 +61,7 @@ public class FolderDetailsFragment extends SongListFragment implements FolderDet
         args.putString("folderPath", folderPath);
 
         FolderDetailsFragment fragment = new FolderDetailsFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -93,9 +93,9 @@ public class FolderDetailsFragment extends SongListFragment implements FolderDet
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = y();
+        context = getContext();
         // If folderPath is null, the presenter's loadFolder returns without loading anything.
-        folderPath = w().getString("folderPath");
+        folderPath = getArguments().getString("folderPath");
         daoHelper = DatabaseManager.getInstance().getHelper();
         presenter = new FolderDetailsPresenter(context);
         presenter.attachView(this);
@@ -133,7 +133,7 @@ public class FolderDetailsFragment extends SongListFragment implements FolderDet
 
     @Override
     public void showFolder(Folder folder) {
-        if (swipeRefreshFolderDetail != null && swipeRefreshFolderDetail.b()) {
+        if (swipeRefreshFolderDetail != null && swipeRefreshFolderDetail.isRefreshing()) {
             swipeRefreshFolderDetail.setRefreshing(false);
         }
         // Songs are read again from the DAO using the current sort preference, not taken from the
@@ -147,10 +147,10 @@ public class FolderDetailsFragment extends SongListFragment implements FolderDet
             }
             songs.addAll(songList);
         }
-        songAdapter.c();
+        songAdapter.notifyDataSetChanged();
         // When the folder has no songs left, the screen may go back after 250 ms.
         if (songs.isEmpty()) {
-            if (U()) {
+            if (isAdded()) {
                 new Handler().postDelayed(() -> onBack(), 250L);
             }
         }
@@ -168,7 +168,7 @@ public class FolderDetailsFragment extends SongListFragment implements FolderDet
     public void showSongMenu(View view, Song song, int position) {
         // The menu is created once and reused.
         if (songMenu == null) {
-            songMenu = new SongMenu(context, x());
+            songMenu = new SongMenu(context, getChildFragmentManager());
         }
         songMenu.showSongMenu(view, song, position, songs);
     }

@@ -116,9 +116,9 @@ public class FolderFragment extends BaseFragment implements FolderListView {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = y();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
         // The presenter is made here, before any view exists. setupViews uses it, so this must
         // happen before onViewCreated.
         presenter = new FolderPresenter(context);
@@ -127,7 +127,7 @@ public class FolderFragment extends BaseFragment implements FolderListView {
 
     @Override
     public void showFolders(List<Folder> folders) {
-        if (swipeRefreshFolders.b()) {
+        if (swipeRefreshFolders.isRefreshing()) {
             swipeRefreshFolders.setRefreshing(false);
         }
         // A null list from the presenter is treated as empty and leads to the empty state.
@@ -141,8 +141,8 @@ public class FolderFragment extends BaseFragment implements FolderListView {
 
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Views are nulled first. detachView then also makes the presenter's matching EventBus
         // call, so no later event reloads into this fragment.
         unbinder.unbind();
@@ -164,7 +164,7 @@ public class FolderFragment extends BaseFragment implements FolderListView {
             // The tree fragment is made once and reused. Later visits only refresh its layout.
             if (treeFragment == null) {
                 treeFragment = AudioFragment.newInstance("");
-                FragmentHelper.replaceFragment(treeFragment, false, "FOLDER_TREES", x(), R.id.fr_tree_folder);
+                FragmentHelper.replaceFragment(treeFragment, false, "FOLDER_TREES", getChildFragmentManager(), R.id.fr_tree_folder);
             } else {
                 treeFragment.onLayoutReady();
             }
@@ -173,12 +173,12 @@ public class FolderFragment extends BaseFragment implements FolderListView {
     }
 
     @Override
-    public void l(boolean bus) {
+    public void setUserVisibleHint(boolean bus) {
         // swShowRoot is null once the views are unbound, hence the check.
         if (bus && swShowRoot != null) {
             swShowRoot.setChecked(false);
         }
-        super.l(bus);
+        super.setUserVisibleHint(bus);
     }
 
     @Override
@@ -186,14 +186,14 @@ public class FolderFragment extends BaseFragment implements FolderListView {
         super.onLayoutReady();
         // Any failure while placing ads is logged and dropped, so the screen keeps working.
         try {
-            if (!AppConfig.adsEnabled || !Q()) {
+            if (!AppConfig.adsEnabled || !getUserVisibleHint()) {
                 return;
             }
             // Order matters: an open details pane gets the ad first, then a visible tree pane.
             // Only an empty list places the banner in this fragment.
-            if (detailsFragment != null && !detailsFragment.V()) {
+            if (detailsFragment != null && !detailsFragment.isHidden()) {
                 detailsFragment.onLayoutReady();
-            } else if (treeFragment != null && !treeFragment.V() && frTreeFolder.getVisibility() == View.VISIBLE) {
+            } else if (treeFragment != null && !treeFragment.isHidden() && frTreeFolder.getVisibility() == View.VISIBLE) {
                 treeFragment.onLayoutReady();
             } else if (folders.isEmpty()) {
                 AdUtils.attachBanner(llAdsContainerEmptyFolder, BannerHolder.reusableBanner);
@@ -214,7 +214,7 @@ public class FolderFragment extends BaseFragment implements FolderListView {
         DebugLog.loge("");
         // Clearing the reference stops onLayoutReady from sending ads to a closed details pane.
         if (detailsFragment != null) {
-            detailsFragment.da();
+            detailsFragment.onDestroy();
             detailsFragment = null;
         }
         return super.handleBackPress();
@@ -243,13 +243,13 @@ public class FolderFragment extends BaseFragment implements FolderListView {
         // previous details fragment, if there is one.
         showDetails();
         detailsFragment = FolderDetailsFragment.newInstance(folder.getPath());
-        FragmentHelper.replaceFragment(detailsFragment, true, "FOLDER_DETAILS", x(), R.id.fr_folder_details);
+        FragmentHelper.replaceFragment(detailsFragment, true, "FOLDER_DETAILS", getChildFragmentManager(), R.id.fr_folder_details);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // setupViews needs the presenter made in c() and the views bound in onCreateView. The
+        // setupViews needs the presenter made in onCreate() and the views bound in onCreateView. The
         // first load starts here.
         setupViews();
         // The screen starts on the tree pane, the same pane the switch opens.
@@ -257,7 +257,7 @@ public class FolderFragment extends BaseFragment implements FolderListView {
         frfolderDetail.setVisibility(View.GONE);
         if (treeFragment == null) {
             treeFragment = AudioFragment.newInstance("");
-            FragmentHelper.replaceFragment(treeFragment, false, "FOLDER_TREES", x(), R.id.fr_tree_folder);
+            FragmentHelper.replaceFragment(treeFragment, false, "FOLDER_TREES", getChildFragmentManager(), R.id.fr_tree_folder);
         } else {
             treeFragment.onLayoutReady();
         }

@@ -36,13 +36,13 @@ public class FolderPresenter extends BasePresenter<FolderListView> {
         dao = DatabaseManager.getInstance().getHelper();
         hiddenPaths = FolderSettings.getExcludeFolders(context);
         // Matched by the call on the same default bus in detachView.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void detachView() {
         super.detachView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void loadFolders() {

@@ -2,9 +2,9 @@ package com.media.music.ui.folder.tree;
 
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class AdsListener extends a_2 {
+class AdsListener extends AdListener {
     final FileMemoryAdapter.ViewHolderAds holder;
     final FileMemoryAdapter adapter;
 
@@ -19,8 +19,8 @@ class AdsListener extends a_2 {
                                  * holder.bannerAdView must already be assigned.
                                  */
                                 @Override
-                                public void a(int errorCode){
-                super.a(errorCode);
+                                public void onAdFailedToLoad(int errorCode){
+                super.onAdFailedToLoad(errorCode);
                         holder.bannerAdView.setVisibility(View.GONE);
                         holder.llAdsContainer.setVisibility(View.GONE);
                         }
@@ -30,14 +30,14 @@ class AdsListener extends a_2 {
  * Shows the container and the banner again.
  */
 @Override
-public void d(){
-        super.d();
+public void onAdLoaded(){
+        super.onAdLoaded();
         holder.llAdsContainer.setVisibility(View.VISIBLE);
         holder.bannerAdView.setVisibility(View.VISIBLE);
         }
 
 @Override
-public void a(){
-        super.a();
+public void onAdClosed(){
+        super.onAdClosed();
         }
 }

@@ -16,7 +16,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.ga;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -117,7 +117,7 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
     private Unbinder unbinder;
 
     private void setupViews() {
-        // c() may already have filled the stack from a shortcut path, so the root entry is added
+        // onCreate() may already have filled the stack from a shortcut path, so the root entry is added
         // only when the stack is empty, which keeps the root from appearing twice.
         if (pathStack.size() == 0) {
             FileInfo info = new FileInfo("", context.getResources().getString(R.string.root_folder_name));
@@ -130,19 +130,19 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
         // directories refreshes.
         swipeRefreshFolders.setOnRefreshListener(() -> {
             folderPresenter.loadFolder(pathStack.lastElement().getPath());
-            UtilsLib.startResizeHeightViewAnimation(rootOnAccess, 200L, K().getDimensionPixelOffset(R.dimen.toolbar_height));
+            UtilsLib.startResizeHeightViewAnimation(rootOnAccess, 200L, getResources().getDimensionPixelOffset(R.dimen.toolbar_height));
         });
 
 
         // init adapter and recyclerview.
-        adapter = new FileMemoryAdapter(y(), folderPresenter.getFileInfos(), this, this);
+        adapter = new FileMemoryAdapter(getContext(), folderPresenter.getFileInfos(), this, this);
         // refreshAdapter() returns false here, so this is a plain list. The cast in updateList()
         // also works for the grid, because GridLayoutManager extends LinearLayoutManager.
-        LinearLayoutManager rvLayoutManager = !refreshAdapter() ? new LinearLayoutManager(y()) : new GridLayoutManager(y(), 2);
+        LinearLayoutManager rvLayoutManager = !refreshAdapter() ? new LinearLayoutManager(getContext()) : new GridLayoutManager(getContext(), 2);
         rvFolder.setLayoutManager(rvLayoutManager);
-        rvFolder.setItemAnimator(new ga());
+        rvFolder.setItemAnimator(new DefaultItemAnimator());
         rvFolder.setAdapter(adapter);
-        rvFolder.a(new ToolbarAnimationCallback(this));
+        rvFolder.addOnScrollListener(new ToolbarAnimationCallback(this));
 
         // horizontal path bar
         LinearLayoutManager layoutManager
@@ -156,7 +156,7 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
     }
 
     private void updateList() {
-        if (swipeRefreshFolders.b()) swipeRefreshFolders.setRefreshing(false);
+        if (swipeRefreshFolders.isRefreshing()) swipeRefreshFolders.setRefreshing(false);
         List<FileInfo> files = new ArrayList<>();
         // Pinned folders are put ahead of the folder entries, and only when the current folder is
         // the root.
@@ -171,7 +171,7 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
         songs = folderPresenter.getSongs();
         adapter.setFiles(files);
 
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             rvFolder.setVisibility(View.GONE);
             tvSongNoSong.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE keeps the image's space; onLayoutReady() then decides
@@ -188,16 +188,16 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
 
         // setup previous scroll position if user returns back to the directory from which he came earlier.
         if (pathStack.lastElement().currentPosition != 0) {
-            ((LinearLayoutManager) rvFolder.getLayoutManager()).f(pathStack.lastElement().currentPosition, pathStack.lastElement().offsetPosition);
+            ((LinearLayoutManager) rvFolder.getLayoutManager()).scrollToPositionWithOffset(pathStack.lastElement().currentPosition, pathStack.lastElement().offsetPosition);
             pathStack.lastElement().currentPosition = 0;
             pathStack.lastElement().offsetPosition = 0;
         }
     }
 
     @Override
-    public void da() {
-        super.da();
-        // Pairs with the registerReceiver() call in c().
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registerReceiver() call in onCreate().
         context.unregisterReceiver(shortcutReceiver);
     }
 
@@ -207,25 +207,25 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         folderPresenter.detachView();
     }
 
     @Override
-    public void j(boolean isVisibleToUser) {
-        super.j(isVisibleToUser);
-        // Read by a(Menu, MenuInflater): the folder menu is inflated only while this flag is true.
+    public void setMenuVisibility(boolean isVisibleToUser) {
+        super.setMenuVisibility(isVisibleToUser);
+        // Read by onCreateOptionsMenu(Menu, MenuInflater): the folder menu is inflated only while this flag is true.
         this.hasMenu = isVisibleToUser;
     }
 
     @Override
-    public void l(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // The switch is forced back to checked whenever the fragment becomes visible.
         if (isVisibleToUser)
             swShowRoot.setChecked(true);
-        super.l(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
@@ -235,13 +235,13 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
         // Below API 21 the resources get the new configuration by hand; any failure is ignored.
         if (Build.VERSION.SDK_INT < 21) {
             try {
-                K().updateConfiguration(newConfig, K().getDisplayMetrics());
+                getResources().updateConfiguration(newConfig, getResources().getDisplayMetrics());
             } catch (Exception ex) {
             }
         }
 
-        if (dialogBlacListFolderFragment != null && dialogBlacListFolderFragment.ba())
-            dialogBlacListFolderFragment.ia();
+        if (dialogBlacListFolderFragment != null && dialogBlacListFolderFragment.isVisible())
+            dialogBlacListFolderFragment.onResume();
     }
 
     @OnTouch({R.id.btn_show_root})
@@ -250,8 +250,8 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
         // it stays checked and the parent FolderFragment switches to its details view.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             swShowRoot.setChecked(true);
-            if (I() instanceof FolderFragment)
-                ((FolderFragment) I()).showDetails();
+            if (getParentFragment() instanceof FolderFragment)
+                ((FolderFragment) getParentFragment()).showDetails();
         }
         return true;
     }
@@ -260,10 +260,10 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
     public void onLayoutReady() {
         super.onLayoutReady();
         try {
-            // Nothing below runs unless AppConfig.b is set.
-            if (!AppConfig.b) return;
-            if (folderPresenter.getFileInfos().isEmpty() && Q()) {
-                UtilsLib.startResizeHeightViewAnimation(rootOnAccess, 200L, K().getDimensionPixelOffset(R.dimen.toolbar_height));
+            // Nothing below runs unless ads are enabled.
+            if (!AppConfig.adsEnabled) return;
+            if (folderPresenter.getFileInfos().isEmpty() && getUserVisibleHint()) {
+                UtilsLib.startResizeHeightViewAnimation(rootOnAccess, 200L, getResources().getDimensionPixelOffset(R.dimen.toolbar_height));
 
                 // Attach ads container to reusable ads banner if folder song is empty.
                 AdUtils.attachBanner(llAdsContainerEmptySong, BannerHolder.reusableBanner);
@@ -294,14 +294,14 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
         // runs.
         if (pathStack.size() > 1) {
             pathStack.pop();
-            pathAdapter.c();
+            pathAdapter.notifyDataSetChanged();
             // Scrolls the path bar to its last entry, the current folder.
-            rvFolderText.j(pathStack.size() - 1);
+            rvFolderText.smoothScrollToPosition(pathStack.size() - 1);
             folderPresenter.loadFolder(pathStack.lastElement().getPath());
             return true;
         } else {
-            if (I() != null && I() instanceof FolderFragment) {
-                FolderFragment fragment = (FolderFragment) I();
+            if (getParentFragment() != null && getParentFragment() instanceof FolderFragment) {
+                FolderFragment fragment = (FolderFragment) getParentFragment();
                 if (!fragment.detailMode) {
                     fragment.showDetails();
                     return true;
@@ -313,33 +313,33 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
     }
 
     /**
-     * A null or empty folderPath makes c() start at the root.
+     * A null or empty folderPath makes onCreate() start at the root.
      */
     public static AudioFragment newInstance(String folderPath) {
         Bundle args = new Bundle();
         AudioFragment fragment = new AudioFragment();
         args.putString("shortCutFolderPath", folderPath);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // view folders using file system
-        h(true);
+        setHasOptionsMenu(true);
         setupViews();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        context = y();
+        context = getContext();
         // Turns a shortcut path into a full stack. For example, if getExternalStoragePath()
         // returns /storage/emulated/0, the path /storage/emulated/0/Music/Rock collects Rock,
         // Music, 0, and the stack becomes root, 0, Music, Rock.
-        String folderPath = w().getString("shortCutFolderPath");
+        String folderPath = getArguments().getString("shortCutFolderPath");
         if (folderPath != null && !folderPath.isEmpty()) {
             File folder = new File(folderPath);
             List<FileInfo> drivers = new ArrayList<>();
@@ -399,7 +399,7 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_audios, container, false);
         unbinder = ButterKnife.bind(this, rootView);
 
@@ -410,7 +410,7 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_add_to_home:
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_folder);
@@ -422,20 +422,20 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
                 break;
             case R.id.action_show_block_folder:
                 // Create an instance of the dialog fragment and show it
-                android.support.v4.app.s fragmentManager = D();
+                android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
                 dialogBlacListFolderFragment = DialogBlacListFolderFragment.newInstance();
-                dialogBlacListFolderFragment.a(fragmentManager, null);
+                dialogBlacListFolderFragment.show(fragmentManager, null);
                 break;
             default:
-                return super.b(item);
+                return super.onOptionsItemSelected(item);
         }
 
         return true;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         if (hasMenu)
             inflater.inflate(R.menu.menu_folder, menu);
     }
@@ -449,7 +449,7 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
     /**
      * Draws the stack as a path bar, root first. Tapping an entry pops back to that folder.
      */
-    public class PathAdapter extends RecyclerView.a_2<PathAdapter.PathViewHolder> {
+    public class PathAdapter extends RecyclerView.Adapter<PathAdapter.PathViewHolder> {
         Stack<FileInfo> pathStack;
         private Context context;
 
@@ -459,18 +459,18 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
         }
 
         @Override
-        public PathAdapter.PathViewHolder b(ViewGroup parent, int viewType) {
+        public PathAdapter.PathViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new PathAdapter.PathViewHolder(LayoutInflater.from(context).inflate(R.layout.item_text_folder, parent, false));
         }
 
         @Override
-        public void b(final PathAdapter.PathViewHolder holder, int position) {
+        public void onBindViewHolder(final PathAdapter.PathViewHolder holder, int position) {
             final FileInfo item = pathStack.get(position);
             String itemName = item.getName();
             holder.nameText.setText(itemName);
 
             // The last entry is the current folder, so tapping it does nothing.
-            if (position == a() - 1)
+            if (position == getItemCount() - 1)
                 holder.container.setClickable(false);
             else
                 holder.container.setClickable(true);
@@ -483,20 +483,20 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
                         pathStack.pop();
                     }
 
-                    pathAdapter.c();
-                    rvFolderText.j(pathStack.size() - 1);
+                    pathAdapter.notifyDataSetChanged();
+                    rvFolderText.smoothScrollToPosition(pathStack.size() - 1);
                     folderPresenter.loadFolder(pathStack.lastElement().getPath());
                 }
             });
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // A null stack counts as an empty path bar.
             return pathStack != null ? pathStack.size() : 0;
         }
 
-        public class PathViewHolder extends RecyclerView.w {
+        public class PathViewHolder extends RecyclerView.ViewHolder {
             private TextView nameText;
             private LinearLayout container;
 
@@ -547,10 +547,10 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
             // Only directories are opened; other entries just keep the saved position.
             if (folderLong.isDirectory()) {
                 pathStack.push(fileInfo);
-                pathAdapter.c();
-                rvFolderText.j(pathStack.size() - 1);
+                pathAdapter.notifyDataSetChanged();
+                rvFolderText.smoothScrollToPosition(pathStack.size() - 1);
                 folderPresenter.loadFolder(pathStack.lastElement().getPath());
-                rvFolder.i(0);
+                rvFolder.scrollToPosition(0);
             }
         }
     }
@@ -566,7 +566,7 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
     }
 
     private void showBlockConfirm(FileInfo need, List<Song> folders, final int position) {
-        LayoutInflater mInflater = E();
+        LayoutInflater mInflater = getLayoutInflater();
         View dialogView = mInflater.inflate(R.layout.blacklist_folder_confirm_dialog, null);
 
         TextView cofirm_text = dialogView.findViewById(R.id.cofirm_text);
@@ -586,25 +586,25 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
 
         // confirmDialog must be assigned before either button is tapped, since the cancel handler
         // dismisses it through this field.
-        btnOk.findViewById(R.id.btnOk).setOnClickListener(new BlockConfirmClickListener(this, need, position));
+        btnOk.findViewById(R.id.btnOk).setOnClickListener(new HideFolderClickListener(this, need, position));
 
-        confirmDialog = new b.a.a.m.a_2(context).b();
+        confirmDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context).build();
         confirmDialog.addContentView(dialogView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         confirmDialog.show();
 
         ImageView imgView = dialogView.findViewById(R.id.imgView);
         View shaderView = dialogView.findViewById(R.id.frMain);
-        ((BaseActivity) context).b(imgView, shaderView);
+        ((BaseActivity) context).applyThemeImage(imgView, shaderView);
     }
 
     @Override
     public void onSongClick(Song song, int position) {
-        // A song matching MusicPlayer.d() by data or by cursorId opens the player with request
+        // A song matching MusicPlayer.getCurrentSong() by data or by cursorId opens the player with request
         // code 12. Any other song plays the whole folder list from its index.
-        if (MusicPlayer.d().getData().equals(song.getData())) {
+        if (MusicPlayer.getCurrentSong().getData().equals(song.getData())) {
             Intent intent = new Intent(context, PlayerActivity.class);
             ((Activity) context).startActivityForResult(intent, 12);
-        } else if (MusicPlayer.d().cursorId == song.cursorId) {
+        } else if (MusicPlayer.getCurrentSong().cursorId == song.cursorId) {
             Intent intent = new Intent(context, PlayerActivity.class);
             ((Activity) context).startActivityForResult(intent, 12);
         } else
@@ -618,7 +618,7 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
         if (songMenuHelper == null) {
             songMenuHelper = ((MainActivity) context).musicScanner;
             if (songMenuHelper == null) {
-                ((MainActivity) context).musicScanner = new SongMenu(context, x());
+                ((MainActivity) context).musicScanner = new SongMenu(context, getChildFragmentManager());
                 songMenuHelper = ((MainActivity) context).musicScanner;
             }
         }

@@ -20,21 +20,21 @@ public class BaseFolderFragment extends BaseFragment implements PlaybackControls
     }
 
     @Override
-    public void ha() {
-        super.ha();
-        if (r() instanceof BaseMusicActivity) {
-            ((BaseMusicActivity) r()).removeListener(this);
+    public void onPause() {
+        super.onPause();
+        if (getActivity() instanceof BaseMusicActivity) {
+            ((BaseMusicActivity) getActivity()).removeListener(this);
         }
     }
 
     @Override
-    public void ia() {
+    public void onResume() {
         // Only a BaseMusicActivity host gets the listener and an immediate refresh.
-        if (r() instanceof BaseMusicActivity) {
-            ((BaseMusicActivity) r()).addLifecycleListener(this);
+        if (getActivity() instanceof BaseMusicActivity) {
+            ((BaseMusicActivity) getActivity()).addLifecycleListener(this);
             refreshAdapter();
         }
-        super.ia();
+        super.onResume();
     }
 
     @Override

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.k;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 import com.media.music.data.models.FileInfo;
 import com.media.music.data.models.Song;
 import com.media.music.pservices.MusicPlayer;
@@ -111,12 +111,12 @@ public class FileMemoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * These hold the most recently created banner, since each new ad holder overwrites them.
      */
     LinearLayout adsContainer;
-    e_2 adView;
+    AdView adView;
     public class ViewHolderAds extends BaseViewHolder {
 
         @BindView(R.id.ads_container)
         LinearLayout llAdsContainer;
-        e_2 bannerAdView;
+        AdView bannerAdView;
 
         public ViewHolderAds(View itemView) {
             super(itemView);
@@ -194,9 +194,9 @@ public class FileMemoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 // The pinned flag picks the drawable. FolderMenuItemListener flips it and then
                 // refreshes the list.
                 if (info.isPinFolder) {
-                    k.b(context).a(R.drawable.ic_folder_pinned).a(thumbnail);
+                    Glide.with(context).load(R.drawable.ic_folder_pinned).into(thumbnail);
                 } else {
-                    k.b(context).a(R.drawable.ic_folder).a(thumbnail);
+                    Glide.with(context).load(R.drawable.ic_folder).into(thumbnail);
                 }
                 timeCreate.setVisibility(View.GONE);
 
@@ -219,7 +219,7 @@ public class FileMemoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             }else {
                 final Song song = files.get(position).song;
                 title.setText(song.getTitle());
-                k.b(context).a(R.drawable.ic_music_scanned).a(thumbnail);
+                Glide.with(context).load(R.drawable.ic_music_scanned).into(thumbnail);
 
                 // The color is set on every bind because holders are recycled. Only the current
                 // song, while playing, gets colorPlaySong; everything else is white.

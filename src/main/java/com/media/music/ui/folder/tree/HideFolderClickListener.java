@@ -10,7 +10,7 @@ import com.media.music.ui.settings.LocaleHelper;
 import com.media.music.utils.MediaUtils;
 import com.ultimate.music.mp3.musicplayer.R;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 final
 class HideFolderClickListener
@@ -30,7 +30,7 @@ class HideFolderClickListener
     // Stores the exclusion before removing the row and closing the dialog. position is an index
     // into the adapter's files list, not an adapter row, since row 0 is the ad.
     FolderSettings.addExcludeFolder(fragment.context, fileInfo.getPath());
-    e_2.a().a(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
+    EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
     MediaUtils.showToastAtBottom(fragment.context, "'" + fileInfo.getName() + "' " + LocaleHelper.getLocalizedContext(fragment.context)
         .getString(R.string.txt_hidden_folder));
     fragment.adapter.removeItem(position);

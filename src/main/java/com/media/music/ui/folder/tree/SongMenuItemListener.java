@@ -77,7 +77,7 @@ class SongMenuItemListener
         if ((Long) view.getTag() > 0) {
           MusicPlayer.removeFromPlaylist(song, (Long) view.getTag());
         } else {
-          ((BaseMusicActivity) fragment.r()).showSongMenu(view, null, song);
+          ((BaseMusicActivity) fragment.getActivity()).showSongMenu(view, null, song);
         }
         break;
       case R.id.popup_song_rename:

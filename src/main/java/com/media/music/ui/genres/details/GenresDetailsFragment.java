@@ -21,7 +21,7 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import b.d.c.p;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -80,7 +80,7 @@ public class GenresDetailsFragment extends SongListFragment implements GenresDet
         // The key "data" must match the one read back when the view is created.
         args.putParcelable("data", genres);
         GenresDetailsFragment fragment = new GenresDetailsFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -109,42 +109,42 @@ public class GenresDetailsFragment extends SongListFragment implements GenresDet
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        h(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_album_details, container, false);
         unbinder = ButterKnife.bind(this, view);
 
         sortMenu = new SortMenu(context);
 
-        genres = w().getParcelable("data");
+        genres = getArguments().getParcelable("data");
 
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         refreshSongs();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        this.context = y();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.context = getContext();
 
         presenter = new GenresDetailsPresenter(context);
         presenter.attachView(this);
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         presenter.detachView();
     }
@@ -209,8 +209,8 @@ public class GenresDetailsFragment extends SongListFragment implements GenresDet
     }
 
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
 
         SongSort sortType = AppPreferences.getSongSortBy(context);
         // Only four sort types map to a menu item. Any other type leaves none of them checked.
@@ -229,8 +229,8 @@ public class GenresDetailsFragment extends SongListFragment implements GenresDet
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.genres_detail_menu, menu);
     }
 
@@ -278,14 +278,14 @@ public class GenresDetailsFragment extends SongListFragment implements GenresDet
         }
 
         // The layout animation is reset and rescheduled so each new result set animates in.
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(y(), R.anim.layout_animation_up_to_down);
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_up_to_down);
         rvAlbumDetail.setLayoutAnimation(controller);
-        songAdapter.c();
+        songAdapter.notifyDataSetChanged();
         rvAlbumDetail.scheduleLayoutAnimation();
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         Intent intent;
         Bundle args;
         Bitmap preIcon = null;
@@ -311,7 +311,7 @@ public class GenresDetailsFragment extends SongListFragment implements GenresDet
                     preIcon = BitmapFactory.decodeResource(res, R.drawable.default_image_1);
                 }
                 args = new Bundle();
-                String serializedGenres = new p().a(genres);
+                String serializedGenres = new Gson().toJson(genres);
                 args.putString("DATA", serializedGenres);
                 // Uses the same CURRENT_TAG value as the add-to-playlist action.
                 args.putInt("CURRENT_TAG", 3);
@@ -330,7 +330,7 @@ public class GenresDetailsFragment extends SongListFragment implements GenresDet
                 // by an Activity.
                 context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                return super.b(item);
+                return super.onOptionsItemSelected(item);
             }
             case R.id.menu_sort_by_title: {
                 // Choosing the sort option that is already active does not re-apply it. The result
@@ -370,7 +370,7 @@ public class GenresDetailsFragment extends SongListFragment implements GenresDet
                 sortMenu.setAscendingForTab("SONG", false);
                 break;
             default:
-                return super.b(item);
+                return super.onOptionsItemSelected(item);
         }
         return true;
     }
@@ -385,7 +385,7 @@ public class GenresDetailsFragment extends SongListFragment implements GenresDet
     public void showSongMenu(View v, Song data, int position) {
         // Created once and reused for later popups.
         if (songMenu == null)
-            songMenu = new SongMenu(context, x());
+            songMenu = new SongMenu(context, getChildFragmentManager());
         PopupMenu popupMenu = new PopupMenu(context, v);
         popupMenu.setOnMenuItemClickListener(new SongPopupMenuListener(this, position, data, v));
         popupMenu.inflate(R.menu.popup_song_2);

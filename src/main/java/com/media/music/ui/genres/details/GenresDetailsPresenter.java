@@ -68,7 +68,7 @@ public class GenresDetailsPresenter extends BasePresenter<GenresDetailsView> {
                 Media.SIZE
         };
         // With no saved sort, or an unmapped one, songs are ordered by title.
-        SongSort type = AppPreferences.getSongSort(com);
+        SongSort type = AppPreferences.getSongSortBy(com);
         if (type == null) {
             type = SongSort.NAME;
         }
@@ -101,22 +101,22 @@ public class GenresDetailsPresenter extends BasePresenter<GenresDetailsView> {
         
         // Only the first enabled hide option applies. Durations are in milliseconds, so 30000
         // means 30 s. Every branch also drops rows with an empty title.
-        if (AppPreferences.isHideSongsUnder30s(com)) {
+        if (AppPreferences.isIgnoreLessThan30Sec(com)) {
             select+=Media.TITLE + " != ''";
             select+=" AND " + Media.DURATION + " > " + 30000;
-        } else if (AppPreferences.isHideSongsUnder60s(com)) {
+        } else if (AppPreferences.isIgnoreLessThan60Sec(com)) {
             select+=Media.TITLE + " != ''";
             select+=" AND " + Media.DURATION + " > " + 60000;
-        } else if (AppPreferences.isHideSongsUnder90s(com)) {
+        } else if (AppPreferences.isIgnoreLessThan90Sec(com)) {
             select+=Media.TITLE + " != ''";
             select+=" AND " + Media.DURATION + " > " + 90000;
-        } else if (AppPreferences.isHideSongsWithoutDuration(com)) {
+        } else if (AppPreferences.isIgnoreLessThan0Sec(com)) {
             select+=Media.TITLE + " != ''";
             select+=" AND " + Media.DURATION + " > " + 0;
-        } else if (AppPreferences.isHideSongsUnder120s(com)) {
+        } else if (AppPreferences.isIgnoreLessThan120Sec(com)) {
             select+=Media.TITLE + " != ''";
             select+=" AND " + Media.DURATION + " > " + 120000;
-        } else if (AppPreferences.isHideSongsUnder150s(com)) {
+        } else if (AppPreferences.isIgnoreLessThan150Sec(com)) {
             select+=Media.TITLE + " != ''";
             select+=" AND " + Media.DURATION + " > " + 150000;
         } else {
@@ -244,7 +244,7 @@ public class GenresDetailsPresenter extends BasePresenter<GenresDetailsView> {
 
     public GenresDetailsPresenter(Context context) {
         this.context = context;
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -275,7 +275,7 @@ public class GenresDetailsPresenter extends BasePresenter<GenresDetailsView> {
     @Override
     public void detachView() {
         super.detachView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
     
     /**

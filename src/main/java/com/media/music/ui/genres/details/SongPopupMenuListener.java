@@ -61,7 +61,7 @@ class SongPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
                 MusicPlayer.addToFavorites(this.song);
                 break;
             case R.id.popup_song_add_playlist:
-                ((BaseMusicActivity) this.fragment.r()).showSongMenu(this.view, null, this.song);
+                ((BaseMusicActivity) this.fragment.getActivity()).showSongMenu(this.view, null, this.song);
                 break;
             case R.id.popup_song_delete:
                 this.fragment.songMenu.showDeleteConfirm(this.song);

@@ -53,7 +53,7 @@ public class GenresActivity extends BaseMusicActivity implements GenresView {
 	ImageView ivMain;
 	@BindView(R.id.main_layout)
 	View mainScreen;
-	com.google.android.gms.ads.e_2 adView;
+	com.google.android.gms.ads.AdView adView;
 
 	@BindView(R.id.ll_banner_bottom)
 	LinearLayout llBannerBottom;
@@ -96,7 +96,7 @@ public class GenresActivity extends BaseMusicActivity implements GenresView {
 	@Override
 	public void showGenres(List<Genres> mGenresList) {
 		// Stops the pull-to-refresh spinner once any result arrives.
-		if (swipeRefreshGenres.b()) {
+		if (swipeRefreshGenres.isRefreshing()) {
 			swipeRefreshGenres.setRefreshing(false);
 		}
 		genres.clear();
@@ -193,13 +193,13 @@ public class GenresActivity extends BaseMusicActivity implements GenresView {
 		sortHelper = new SortMenu(context);
 
 		Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-		mToolbar.a(0, 0);
+		mToolbar.setContentInsetsAbsolute(0, 0);
 		setSupportActionBar(mToolbar);
 		final ActionBar ab = getSupportActionBar();
-		ab.a(R.drawable.ic_back);
-		ab.d(true);
-		ab.e(true);
-		ab.a(getResources().getString(R.string.genres_menu));
+		ab.setHomeAsUpIndicator(R.drawable.ic_back);
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setDisplayShowTitleEnabled(true);
+		ab.setTitle(getResources().getString(R.string.genres_menu));
 
 		genresPresenter = new GenresPresenter(context);
 		genresPresenter.attachView(this);

@@ -92,7 +92,7 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
     private DetailActivity detailActivity;
     private PlaylistDetailsPresenter presenter;
     private String showedPlaylistName;
-    private b.a.a.m dialog;
+    private com.afollestad.materialdialogs.MaterialDialog dialog;
     private boolean ascending;
     private Unbinder unbinder;
     Context context;
@@ -125,25 +125,25 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
         }
         String copyString = context.getString(R.string.lbl_copy_of);
         final String playlistName = showedPlaylistName;;
-        b.a.a.m.a_2 dialogBuilder = new b.a.a.m.a_2(context);
-        dialogBuilder.h(R.string.add_new_playlist_title);
-        dialogBuilder.b(false);
-        dialogBuilder.b(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        com.afollestad.materialdialogs.MaterialDialog.Builder dialogBuilder = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
+        dialogBuilder.title(R.string.add_new_playlist_title);
+        dialogBuilder.cancelable(false);
+        dialogBuilder.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         // Prefills the copy-of label, a space and the shown name. Typed input is not checked here,
         // only when the add button is pressed.
-        dialogBuilder.a(context.getString(R.string.add_new_playlist_hint), copyString + " " + playlistName, (dialog, input) -> {
+        dialogBuilder.input(context.getString(R.string.add_new_playlist_hint), copyString + " " + playlistName, (dialog, input) -> {
         });
-        dialogBuilder.f(R.string.msg_cancel);
-        dialogBuilder.a((dialog, which) -> {
-            UtilsLib.hideKeyboard(context, dialog.f());
+        dialogBuilder.negativeText(R.string.msg_cancel);
+        dialogBuilder.onNegative((dialog, which) -> {
+            UtilsLib.hideKeyboard(context, dialog.getInputEditText());
             dialog.dismiss();
         });
-        dialogBuilder.g(R.string.msg_add);
-        dialogBuilder.a(false);
-        dialogBuilder.c((dialog, which) -> {
+        dialogBuilder.positiveText(R.string.msg_add);
+        dialogBuilder.autoDismiss(false);
+        dialogBuilder.onPositive((dialog, which) -> {
             // The name is trimmed, so whitespace-only input counts as empty and the dialog stays
             // open.
-            String name = dialog.f().getText().toString().trim();
+            String name = dialog.getInputEditText().getText().toString().trim();
             if (name.isEmpty()) {
                 MediaUtils.showToastFromResource(context, R.string.msg_playlist_name_empty);
             } else {
@@ -158,7 +158,7 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
                 dialog.dismiss();
             }
         });
-        dialog = dialogBuilder.b();
+        dialog = dialogBuilder.build();
         dialog.show();
     }
 
@@ -211,17 +211,17 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = y();
-        playlistId = w().getLong("playlistId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
+        playlistId = getArguments().getLong("playlistId");
         presenter = new PlaylistDetailsPresenter(context);
         presenter.attachView(this);
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls the bound views, and the binding throws if it is unbound twice.
         unbinder.unbind();
         presenter.detachView();
@@ -276,7 +276,7 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
 
     @OnClick(R.id.ib_pl_detail_back)
     void onBack() {
-        wa().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     @OnClick(R.id.ib_pl_detail_more)
@@ -295,7 +295,7 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
         try {
             // The banner goes into the empty-state container, so it is attached only when there
             // are no songs. Any failure is logged and ignored.
-            if (AppConfig.adsEnabled && songs.isEmpty() && Q()) {
+            if (AppConfig.adsEnabled && songs.isEmpty() && getUserVisibleHint()) {
                 AdUtils.attachBanner(llAdsContainerEmptyPlDetail, BannerHolder.reusableBanner);
             }
         } catch (Exception e) {
@@ -308,7 +308,7 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
         // This key must match the one read in c.
         args.putLong("playlistId", playlistId);
         final PlaylistDetailsFragment fragment = new PlaylistDetailsFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -321,14 +321,14 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        h(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         SongSort sort = presenter.songSort;
         ascending = AppPreferences.isSongSortAscending(context);
         // Album and artist sorts are always hidden here, even when one of them is the current
@@ -363,7 +363,7 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_playlist_details, container, false);
         unbinder = ButterKnife.bind(this, view);
         sortHelper = new SortMenu(context);
@@ -374,17 +374,17 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         refreshSongs();
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.playlist_detail_menu, menu);
         // The add action is hidden for the generated lists and the favorites playlist. daoHelper
-        // must already be set by a(LayoutInflater, ...).
+        // must already be set by onCreateView(LayoutInflater, ...).
         if (playlistId == -1 || playlistId == -2 || playlistId == -3) {
             menu.findItem(R.id.action_add_song_to_playlist).setVisible(false);
         } else if (daoHelper.getFavoritesPlaylist().getId() == playlistId){
@@ -437,7 +437,7 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_add_to_home:
                 // The title is only set by refreshSongs when an activity is attached; without it,
@@ -461,7 +461,7 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
                 Intent intent = new Intent(context, AddSongToPlayListActivity.class);
                 intent.putExtra("CURRENT_TAG", 0);
                 intent.putExtra("PLAYLIST_ID", playlistId);
-                a(intent);
+                startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.fade_in,
                         R.anim.fade_out);
                 // After starting the activity, this falls through to the superclass handler
@@ -541,12 +541,12 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
             default:
                 break;
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
     public void showPlaylist(Playlist playlist, SongSort songSort) {
-        if (swipeRefreshPlDetail.b()) {
+        if (swipeRefreshPlDetail.isRefreshing()) {
             swipeRefreshPlDetail.setRefreshing(false);
         }
         // A null playlist leaves the current songs untouched; only the empty state is updated.
@@ -603,7 +603,7 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
                 }
             // songs is refilled in place because the adapter holds this same list.
             songs.addAll(songList);
-            songAdapter.c();
+            songAdapter.notifyDataSetChanged();
         }
         if (songs.isEmpty()) {
             setEmptyState(true);
@@ -624,7 +624,7 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
     public void showSongMenu(View v, Song song, int position) {
         // SongMenu is created once and reused for later menus.
         if (songMenu == null) {
-            songMenu = new SongMenu(context, x());
+            songMenu = new SongMenu(context, getChildFragmentManager());
         }
         PopupMenu popupMenu = new PopupMenu(context, v);
         popupMenu.setOnMenuItemClickListener(new PlaylistSongMenuListener(this, position, song, v));

@@ -42,7 +42,7 @@ class PlaylistSongMenuListener implements PopupMenu.OnMenuItemClickListener {
                 if ((long) anchorView.getTag() > 0) {
                     MusicPlayer.removeFromPlaylist(song, (long) anchorView.getTag());
                 } else {
-                    ((BaseMusicActivity) fragment.r()).showSongMenu(anchorView, null, song);
+                    ((BaseMusicActivity) fragment.getActivity()).showSongMenu(anchorView, null, song);
                 }
                 break;
             case R.id.popup_song_properties:

@@ -41,7 +41,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder>
     private List<Playlist> playlists;
     PlaylistItemListener clickListener;
     private int itemOffset = 0;
-    com.google.android.gms.ads.e_2 adView;
+    com.google.android.gms.ads.AdView adView;
     LinearLayout adsContainer;
     
 
@@ -341,7 +341,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder>
     public class ViewHolderAds extends BaseViewHolder {
         @BindView(R.id.ads_container)
         LinearLayout llAdsContainer;
-        com.google.android.gms.ads.e_2 bannerAd;
+        com.google.android.gms.ads.AdView bannerAd;
 
         public ViewHolderAds(View itemView) {
             super(itemView);

@@ -26,13 +26,13 @@ public class PlaylistPresenter extends BasePresenter<PlaylistView> {
 	public PlaylistPresenter(Context context) {
 		this.context = context;
 		daoHelper = DatabaseManager.getInstance().getHelper();
-		EventBus.a().b(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void detachView() {
 		super.detachView();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void loadPlaylists() {

@@ -71,7 +71,7 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
         adapter = new FolderSelectAdapter(context, folders, true, new FolderActionListener(this));
         rvExInSongs.setLayoutManager(new LinearLayoutManager(context));
         rvExInSongs.setAdapter(adapter);
-        rvExInSongs.a(new FabAnimator(this));
+        rvExInSongs.addOnScrollListener(new FabAnimator(this));
         // loadFolders can call showFolders straight away when hide-song is off, so the adapter
         // must already be set here.
         presenter.loadFolders();
@@ -102,8 +102,8 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        h(true);
-        context = y();
+        setHasOptionsMenu(true);
+        context = getContext();
         // The presenter registers with EventBus when it is created. detachView in onDestroyView
         // unregisters it.
         presenter = new ExcludeFoldersPresenter(context);
@@ -144,7 +144,7 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
             llAdsContainerEmptySong.setVisibility(View.GONE);
         }
 
-        ((ExcludeSongActivity) wa()).setListEmpty(isFolderListEmpty());
+        ((ExcludeSongActivity) requireActivity()).setListEmpty(isFolderListEmpty());
         // Full refresh, because the whole list content was replaced.
         adapter.notifyDataSetChanged();
     }
@@ -152,7 +152,7 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
     @OnClick(R.id.fab_add_exclude_folder)
     public void OnClick(View view) {
         // Opens the include picker in the fr_normal_folder container under the tag FOLDER_INCLUDE.
-        FragmentHelper.replaceFragment(IncludeFoldersFragment.newInstance(), true, "FOLDER_INCLUDE", wa().v(),
+        FragmentHelper.replaceFragment(IncludeFoldersFragment.newInstance(), true, "FOLDER_INCLUDE", requireActivity().getSupportFragmentManager(),
                 R.id.fr_normal_folder);
     }
 
@@ -189,7 +189,7 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
         try {
             // The banner is attached only while ads are on and the list is empty. The placeholder
             // image is hidden while the shared banner is visible, so the two don't show at once.
-            if (AppConfig.adsEnabled && folders.isEmpty() && Q()) {
+            if (AppConfig.adsEnabled && folders.isEmpty() && getUserVisibleHint()) {
                 AdUtils.attachBanner(llAdsContainerEmptySong, BannerHolder.reusableBanner);
                 if (BannerHolder.reusableBanner != null && BannerHolder.reusableBanner.getVisibility() == View.VISIBLE) {
                     ivSongNoSong.setVisibility(View.GONE);

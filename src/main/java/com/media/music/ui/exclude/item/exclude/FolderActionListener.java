@@ -30,13 +30,13 @@ class FolderActionListener implements FolderSelectListener {
     @Override
     public void showFolderSongs(int position, Folder folder) {
         // The tag "dialog" is used both to look up an earlier dialog and to show the new one.
-        Fragment prev = fragment.x().findFragmentByTag("dialog");
+        Fragment prev = fragment.getChildFragmentManager().findFragmentByTag("dialog");
 
         if (prev != null) {
-            fragment.x().beginTransaction().c(prev);
+            fragment.getChildFragmentManager().beginTransaction().remove(prev);
         }
 
         SongsIncludeExclueFragment newFragment = SongsIncludeExclueFragment.newInstance(folder);
-        newFragment.show(fragment.x(), "dialog");
+        newFragment.show(fragment.getChildFragmentManager(), "dialog");
     }
 }

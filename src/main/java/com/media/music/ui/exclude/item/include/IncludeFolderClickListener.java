@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.media.music.data.models.Folder;
 import com.media.music.ui.exclude.SongsIncludeExclueFragment;
-import com.media.music.ui.exclude.item.FolderClickListener;
+import com.media.music.ui.exclude.item.FolderSelectListener;
 import com.media.music.utils.MediaUtils;
 import com.ultimate.music.mp3.musicplayer.R;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Item callbacks for the folder list. Tapping a folder excludes only that folder, straight away,
  * without going through the multi-select path.
  */
-class IncludeFolderClickListener implements FolderClickListener {
+class IncludeFolderClickListener implements FolderSelectListener {
     final IncludeFoldersFragment fragment;
 
     IncludeFolderClickListener(IncludeFoldersFragment fragment) {
@@ -23,24 +23,24 @@ class IncludeFolderClickListener implements FolderClickListener {
     }
 
     @Override
-    public void onFolderSelected(int position, Folder folder) {
+    public void includeFolder(int position, Folder folder) {
         List<Folder> folders = new ArrayList<>();
         folders.add(folder);
         fragment.presenter.excludeFolders(folders);
     }
 
     @Override
-    public void onFolderInfoClicked(int position, Folder folder) {
+    public void showFolderSongs(int position, Folder folder) {
         // A folder with no songs only gets a toast. Otherwise SongsIncludeExclueFragment is
         // created for it under the tag "dialog".
         if (folder.getSongList().size() > 0) {
-            Fragment prev = fragment.x().a("dialog");
+            Fragment prev = fragment.getChildFragmentManager().findFragmentByTag("dialog");
             if (prev != null) {
-                fragment.x().a().c(prev);
+                fragment.getChildFragmentManager().beginTransaction().remove(prev);
             }
-            SongsIncludeExclueFragment.newInstance(folder).a(fragment.x(), "dialog");
+            SongsIncludeExclueFragment.newInstance(folder).show(fragment.getChildFragmentManager(), "dialog");
         } else {
-            MediaUtils.showToastFromResource(fragment.r(), R.string.no_song_folder);
+            MediaUtils.showToastFromResource(fragment.getActivity(), R.string.no_song_folder);
         }
     }
 }

@@ -61,7 +61,7 @@ public class IncludeFoldersFragment extends ExcludeBaseFragment implements Inclu
     public static IncludeFoldersFragment newInstance() {
         Bundle args = new Bundle();
         IncludeFoldersFragment fragment = new IncludeFoldersFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -101,8 +101,8 @@ public class IncludeFoldersFragment extends ExcludeBaseFragment implements Inclu
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(true);
-        context = y();
+        setHasOptionsMenu(true);
+        context = getContext();
         presenter = new IncludeFoldersPresenter(context);
         presenter.attachView(this);
     }
@@ -122,7 +122,7 @@ public class IncludeFoldersFragment extends ExcludeBaseFragment implements Inclu
         try {
             // The banner is used only in the empty state and only when ads are on. Any failure
             // while attaching it is swallowed so the empty screen still shows.
-            if (AppConfig.adsEnabled && folders.isEmpty() && Q()) {
+            if (AppConfig.adsEnabled && folders.isEmpty() && getUserVisibleHint()) {
                 AdUtils.attachBanner(llAdsContainerEmptySong, BannerHolder.reusableBanner);
                 // A visible banner takes the place of the placeholder image; otherwise the image
                 // is shown.
@@ -175,7 +175,7 @@ public class IncludeFoldersFragment extends ExcludeBaseFragment implements Inclu
             llAdsContainerEmptySong.setVisibility(View.GONE);
         }
         ((ExcludeSongActivity) getBaseActivity()).setEmptyState(isListEmpty());
-        folderAdapter.c();
+        folderAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -187,11 +187,11 @@ public class IncludeFoldersFragment extends ExcludeBaseFragment implements Inclu
                 MediaUtils.showToastFromResource(context, R.string.msg_hiden_folder_successfully);
             } else {
                 Folder folder = folderAdapter.getSelectedFolders().get(0);
-                MediaUtils.showToastAtBottom(context, "'" + folder.getName() + "' " + f(R.string.txt_hidden_folder));
+                MediaUtils.showToastAtBottom(context, "'" + folder.getName() + "' " + getString(R.string.txt_hidden_folder));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        folderAdapter.d();
+        folderAdapter.notifyDataSetChanged();
     }
 }

@@ -84,16 +84,16 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackContr
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Kept for the PlayerActivity casts in the lifecycle methods. It is also passed nowhere
         // else.
-        context = y();
+        context = getContext();
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls ivSongAvatar. setAvatarSpinning and its delayed start rely on that null
         // check after teardown.
         unbinder.unbind();
@@ -112,9 +112,9 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackContr
     }
 
     @Override
-    public void ha() {
-        super.ha();
-        ((PlayerActivity) context).b(this);
+    public void onPause() {
+        super.onPause();
+        ((PlayerActivity) context).removeListener(this);
     }
 
     @Override
@@ -123,9 +123,9 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackContr
     }
 
     @Override
-    public void ia() {
-        super.ia();
-        ((PlayerActivity) context).a((PlaybackControls) this);
+    public void onResume() {
+        super.onResume();
+        ((PlayerActivity) context).addLifecycleListener((PlaybackControls) this);
         loadSongArt(MusicPlayer.getCurrentSong());
     }
 
@@ -205,9 +205,9 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackContr
     public void loadSongArt(Song song) {
         if (song != null) {
             String imagePath = song.data;
-            MediaUtils.loadFileThumbnailSized(y(), imagePath, R.drawable.default_image_1, ivSongAvatar);
+            MediaUtils.loadFileThumbnailSized(getContext(), imagePath, R.drawable.default_image_1, ivSongAvatar);
         } else {
-            MediaUtils.loadImage(y(), Integer.valueOf(R.drawable.default_image_1), R.drawable.default_image_1, ivSongAvatar);
+            MediaUtils.loadImage(getContext(), Integer.valueOf(R.drawable.default_image_1), R.drawable.default_image_1, ivSongAvatar);
         }
 
     }

@@ -17,7 +17,7 @@ class HolderTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            holder.adapter.itemTouchHelper.b(holder);
+            holder.adapter.itemTouchHelper.startDrag(holder);
         }
         // Returning false leaves the touch unconsumed, so other handlers such as the row click
         // still receive it.

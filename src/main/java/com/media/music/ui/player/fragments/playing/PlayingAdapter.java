@@ -2,7 +2,7 @@ package com.media.music.ui.player.fragments.playing;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.a.h;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,7 @@ public class PlayingAdapter extends RecyclerView.Adapter<BaseViewHolder>
         implements ItemTouchHelperCallback.ItemTouchAdapter {
     private List<Song> songs;
     private Context context;
-    h itemTouchHelper;
+    ItemTouchHelper itemTouchHelper;
 
 
     public PlayingAdapter(Context context, List<Song> songs) {
@@ -41,7 +41,7 @@ public class PlayingAdapter extends RecyclerView.Adapter<BaseViewHolder>
      */
     public void updateSongs(List<Song> songs) {
         this.songs = songs;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class PlayingAdapter extends RecyclerView.Adapter<BaseViewHolder>
     public void onItemMoved(int fromPosition, int toPosition) {
         // Only the player's queue entry is moved here. The local songs list is not reordered.
         MusicPlayer.moveQueueItem(fromPosition, toPosition);
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
@@ -72,10 +72,10 @@ public class PlayingAdapter extends RecyclerView.Adapter<BaseViewHolder>
         // Removes the row from the local list only; the player's queue keeps the song. position
         // must be within the list, or remove throws IndexOutOfBoundsException.
         songs.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
-    public void setItemTouchHelper(h itemTouchHelper) {
+    public void setItemTouchHelper(ItemTouchHelper itemTouchHelper) {
         this.itemTouchHelper = itemTouchHelper;
     }
 
@@ -139,13 +139,13 @@ public class PlayingAdapter extends RecyclerView.Adapter<BaseViewHolder>
 
             itemView.setOnClickListener(v -> {
                 MusicPlayer.jumpToSong(currentSong);
-                PlayingAdapter.this.c();
+                PlayingAdapter.this.notifyDataSetChanged();
             });
             ivItemSongPlaying.setOnClickListener(v -> {
                 MusicPlayer.playSongNow(currentSong);
                 // remove(Object) drops only the first entry equal to currentSong.
                 songs.remove(currentSong);
-                PlayingAdapter.this.c();
+                PlayingAdapter.this.notifyDataSetChanged();
             });
             // A touch on the avatar reaches itemTouchHelper. setItemTouchHelper must have been
             // called first.

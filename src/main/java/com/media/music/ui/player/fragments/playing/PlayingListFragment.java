@@ -51,7 +51,7 @@ public class PlayingListFragment extends BaseFragment implements PlaybackControl
             rvPlayingSongs.setLayoutManager(new LinearLayoutManager(context));
             rvPlayingSongs.setAdapter(adapter);
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
 
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rvPlayingSongs.getLayoutManager();
@@ -61,9 +61,9 @@ public class PlayingListFragment extends BaseFragment implements PlaybackControl
         // row. Position 0 never scrolls.
         if (MusicPlayer.getShuffleMode() == 0) {
             if (currentPosition > 0) {
-                if (linearLayoutManager.G() < currentPosition + 1
-                        || linearLayoutManager.F() > currentPosition - 1) {
-                    linearLayoutManager.f(currentPosition, 0);
+                if (linearLayoutManager.findLastVisibleItemPosition() < currentPosition + 1
+                        || linearLayoutManager.findFirstVisibleItemPosition() > currentPosition - 1) {
+                    linearLayoutManager.scrollToPositionWithOffset(currentPosition, 0);
                 }
             }
         }
@@ -81,16 +81,16 @@ public class PlayingListFragment extends BaseFragment implements PlaybackControl
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = y();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
-        ((PlayerActivity) context).b(this);
+        ((PlayerActivity) context).removeListener(this);
         EventBus.getDefault().unregister(this);
     }
 
@@ -140,15 +140,15 @@ public class PlayingListFragment extends BaseFragment implements PlaybackControl
         // refills only this fragment's songs list. The adapter must already exist, which
         // onViewCreated ensures.
         adapter.updateSongs(MusicPlayer.getPlayingQueue());
-        adapter.c();
+        adapter.notifyDataSetChanged();
         if (rvPlayingSongs != null && MusicPlayer.getQueuePosition() > 0)
-            ((LinearLayoutManager) rvPlayingSongs.getLayoutManager()).f(MusicPlayer.getQueuePosition(), 0);
+            ((LinearLayoutManager) rvPlayingSongs.getLayoutManager()).scrollToPositionWithOffset(MusicPlayer.getQueuePosition(), 0);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((PlayerActivity) context).a((PlaybackControls) this);
+        ((PlayerActivity) context).addLifecycleListener((PlaybackControls) this);
         refreshSongs();
         // Scrolls back to the current song after moderate height changes of the list.
         rvPlayingSongs.addOnLayoutChangeListener(new RecyclerScrollListener(this));

@@ -24,7 +24,7 @@ class RecyclerScrollListener implements View.OnLayoutChangeListener {
             int currentPosition = MusicPlayer.getQueuePosition();
             // Position 0 is never scrolled to.
             if (currentPosition > 0)
-                ((LinearLayoutManager) fragment.rvPlayingSongs.getLayoutManager()).f(MusicPlayer.getQueuePosition(), 0);
+                ((LinearLayoutManager) fragment.rvPlayingSongs.getLayoutManager()).scrollToPositionWithOffset(MusicPlayer.getQueuePosition(), 0);
         }
     }
 }

@@ -132,7 +132,7 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
         // Theme
         setSupportActionBar(toolbarSongToPl);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         applyTheme(ivMain, mainScreen);
 
@@ -186,7 +186,7 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
     @Override
     public void setToolbarSubtitle(String playlistName) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(playlistName);
+            getSupportActionBar().setTitle(playlistName);
         }
     }
 

@@ -1,0 +1,8 @@
+package com.media.music.data.models.sorts;
+
+/**
+ * Genre sort orders, stored by name in AppPreferences.
+ */
+public enum GenresSort {
+    NAME, NO_OF_TRACKS
+}

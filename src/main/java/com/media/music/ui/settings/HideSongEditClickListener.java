@@ -1,0 +1,23 @@
+package com.media.music.ui.settings;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click on R.id.et_orther to onClickEdit().
+ */
+class HideSongEditClickListener extends DebouncingOnClickListener {
+  final ChooseTimeToHideSongDialog_ViewBinding binding;
+  final ChooseTimeToHideSongDialog target;
+
+  HideSongEditClickListener(ChooseTimeToHideSongDialog_ViewBinding binding, ChooseTimeToHideSongDialog target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    target.onClickEdit();
+  }
+}

@@ -1,0 +1,23 @@
+package com.media.music.ui.settings;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click on R.id.rd_option_4 to onOptionChoose(view).
+ */
+class HideSongOption4ClickListener extends DebouncingOnClickListener {
+  final ChooseTimeToHideSongDialog_ViewBinding binding;
+  final ChooseTimeToHideSongDialog target;
+
+  HideSongOption4ClickListener(ChooseTimeToHideSongDialog_ViewBinding binding, ChooseTimeToHideSongDialog target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    target.onOptionChoose(view);
+  }
+}
