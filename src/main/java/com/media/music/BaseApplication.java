@@ -49,7 +49,7 @@ public class BaseApplication extends Application {
 
         // Start the lock screen support when it is enabled in the preferences
         if (AppPreferences.isPlayLockscreenOn(this)) {
-            LockScreenManager.start(this);
+            LockScreenManager.enableLockScreen(this);
         }
 
         // Init callback observers

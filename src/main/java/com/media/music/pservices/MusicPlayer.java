@@ -196,13 +196,13 @@ public class MusicPlayer {
 
     public static void play() {
         if (service != null) {
-            service.pause(true);
+            service.play(true);
         }
     }
 
     public static void pause() {
         if (service != null) {
-            service.play(true);
+            service.pause(true);
         }
     }
 
@@ -595,6 +595,12 @@ public class MusicPlayer {
             return true;
         }
         return false;
+    }
+
+    public static void setShakeToChangeSong(boolean on) {
+        if (service != null) {
+            service.setShakeToChangeSong(on);
+        }
     }
 
     public static void setRepeat(boolean repeatall) {

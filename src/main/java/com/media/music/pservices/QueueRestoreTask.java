@@ -25,8 +25,8 @@ class QueueRestoreTask extends AsyncTask<String, Void, Boolean> {
 
     protected Boolean doInBackground(String... params) {
         try {
-            ArrayList<Song> restoredOriginalQueue = PlaylistManager.get(service).loadOriginalQueue();
-            ArrayList<Song> restoredPlayingQueue = PlaylistManager.get(service).loadPlayingQueue();
+            ArrayList<Song> restoredOriginalQueue = PlaylistManager.getInstance(service).loadOriginalQueue();
+            ArrayList<Song> restoredPlayingQueue = PlaylistManager.getInstance(service).loadPlayingQueue();
             int restoredQueuePosition = PreferenceManager.getDefaultSharedPreferences(service)
                     .getInt("POSITION", -1);
 

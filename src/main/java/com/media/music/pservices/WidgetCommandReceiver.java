@@ -17,15 +17,17 @@ class WidgetCommandReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Only the "app_widget_4x2_new" widget is handled, and only while it has placed instances.
-        // The ids extra is null when the intent lacks it.
+        // "app_widget_4x2_new" is handled only while it has placed instances; the other names go to
+        // the service's widget of that name. The ids extra is null when the intent lacks it.
         String widgetName = intent.getStringExtra("com.ultimate.music.mp3.musicplayerapp_widget_name");
         DebugLog.loge("command: " + widgetName);
         if ("app_widget_4x2_new".equals(widgetName)) {
-            if (service.appWidget.hasInstances(context)) {
+            if (service.appWidget.hasWidgets(context)) {
                 int[] intArrayExtra = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
-                service.appWidget.performUpdate(service, intArrayExtra);
+                service.appWidget.updateWidgets(service, intArrayExtra);
             }
+        } else if (widgetName != null) {
+            service.updateWidget(widgetName, intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS));
         }
     }
 }

@@ -133,7 +133,7 @@ public class ChangeItemPosAdapter extends RecyclerView.Adapter<BaseViewHolder> i
      * playlist mode, or the hasChanges cast throws.
      */
     @Override
-    public void onItemMove(int fromPosition, int toPosition) {
+    public void onItemMoved(int fromPosition, int toPosition) {
         if (!playlistMode) {
             String latestOrder = tabNames.get(fromPosition);
             tabNames.remove(fromPosition);
@@ -153,7 +153,7 @@ public class ChangeItemPosAdapter extends RecyclerView.Adapter<BaseViewHolder> i
      * In playlist mode, removing row 0 deletes playlists[4].
      */
     @Override
-    public void onItemDismiss(int position) {
+    public void onItemDismissed(int position) {
         if (playlistMode) {
             playlists.remove(position + 4);
         } else {

@@ -81,6 +81,7 @@ public class ScanActivity extends BaseMusicActivity implements View.OnClickListe
     boolean scanStarted = false;
     boolean scanFinished = false;
     int scanProgress = 0;
+    int layoutType;
     Runnable progressUpdater = new ScanProgressUpdater(this);
 
     private void showBlacklistFolder() {
@@ -158,8 +159,8 @@ public class ScanActivity extends BaseMusicActivity implements View.OnClickListe
     }
 
     @Override
-    public void refreshViews() {
-        super.refreshViews();
+    public void pause() {
+        super.pause();
     }
 
     @Override
@@ -179,7 +180,7 @@ public class ScanActivity extends BaseMusicActivity implements View.OnClickListe
     }
 
     @Override
-    public void onScanStarted() {
+    public void onStart2() {
         // Counting restarts from zero for each scan.
         scannedCount = 0;
         // The count view and its caption are only switched on the first time.
@@ -190,8 +191,8 @@ public class ScanActivity extends BaseMusicActivity implements View.OnClickListe
     }
 
     @Override
-    public void updateViews() {
-        super.updateViews();
+    public void skipPrevious() {
+        super.skipPrevious();
     }
 
     private RotateAnimation scanRotation;
@@ -699,7 +700,7 @@ public class ScanActivity extends BaseMusicActivity implements View.OnClickListe
         // context must be set before any click, since the scan and dialog code read it.
         context = getActivityContext();
 
-        setupBackground(ivMain, mainScreen);
+        applyThemeBackground(ivMain, mainScreen);
 
 
         try {

@@ -190,14 +190,14 @@ public class SearchActivity extends BaseMusicActivity
         fragmentListener = new SearchTabCountTracker(this, adapter);
         songsFragment = SongsFragment.newInstance();
         songsFragment.setSearchListener(fragmentListener);
-        songsFragment.showHeader = false;
-        songsFragment.showActions = true;
+        songsFragment.loadOnResume = false;
+        songsFragment.keepScrollPosition = true;
         // Tabs are added as songs, artists, albums. updateTitles relies on this order. Each title
         // starts with a count of [0].
         adapter.addFragment(songsFragment, getString(com.ultimate.music.mp3.musicplayer.R.string.tab_song_title) + "  [0]");
         artistFragment = ArtistFragment.newInstance();
         artistFragment.setSearchListener(fragmentListener);
-        artistFragment.showActions = false;
+        artistFragment.loadOnStart = false;
         adapter.addFragment(artistFragment, getString(com.ultimate.music.mp3.musicplayer.R.string.tab_artist_title) + "  [0]");
         albumFragment = AlbumFragment.newInstance();
         albumFragment.setSearchListener(fragmentListener);

@@ -38,8 +38,8 @@ class SearchTextWatcher implements TextWatcher {
         try {
             // All three fragments receive the same query. Any exception from them is swallowed
             // here.
-            searchActivity.songsFragment.updateSearch(searchString, 0, 0, 0);
-            searchActivity.artistFragment.updateSearch(searchString, 0, 0, 0);
+            searchActivity.songsFragment.onTextChanged(searchString, 0, 0, 0);
+            searchActivity.artistFragment.onTextChanged(searchString, 0, 0, 0);
             searchActivity.albumFragment.updateSearch(searchString, 0, 0, 0);
         } catch (Exception e) {
         }

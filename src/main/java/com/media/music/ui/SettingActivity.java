@@ -152,7 +152,7 @@ public class SettingActivity extends BaseMusicActivity {
 
     @OnClick(R.id.llSelectEqualizer)
     void equalizer() {
-        MediaUtils.openEqualizer(SettingActivity.this);
+        MediaUtils.openEqualizerActivity(SettingActivity.this);
     }
 
     @Override
@@ -187,14 +187,14 @@ public class SettingActivity extends BaseMusicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On API 21 and later, content is laid out behind a transparent status bar. Older versions
-        // fall back to a translucent one.
+        // record the orientation from the display rotation instead.
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
 
         } else {
-            MediaUtils.setStatusBarTranslucent(SettingActivity.this);
+            MediaUtils.setOrientationFromRotation(SettingActivity.this);
         }
         // The layout must be inflated and bound before any @BindView field below is used.
         setContentView(R.layout.activity_setting);

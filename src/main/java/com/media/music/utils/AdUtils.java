@@ -19,7 +19,7 @@ public class AdUtils {
         AdRequest.Builder builder = new AdRequest.Builder();
         // In test mode the request also carries this device's test id.
         if (AppConfig.testMode) {
-            builder.addTestDevice(MediaUtils.getTestDeviceId(context));
+            builder.addTestDevice(MediaUtils.getDeviceIdHash(context));
         }
         return builder.build();
     }

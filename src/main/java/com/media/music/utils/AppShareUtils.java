@@ -68,7 +68,7 @@ public class AppShareUtils {
             context.startActivity(Intent.createChooser(emailIntent, context.getString(R.string.lbl_send_feedback)));
         } catch (ActivityNotFoundException ex) {
             // Shows a toast instead of failing when no email app is found.
-            MediaUtils.showToast(context, R.string.msg_no_email_app);
+            MediaUtils.showToastFromResource(context, R.string.msg_no_email_app);
         }
     }
 

@@ -26,7 +26,7 @@ import com.media.music.data.models.Song;
 import com.media.music.database.preferences.AppPreferences;
 import com.media.music.pservices.MusicPlayer;
 import com.media.music.pservices.MusicService;
-import com.media.music.pservices.QueueStorage.PlaylistManager;
+import com.media.music.pservices.PlaylistManager;
 import com.media.music.ui.AlbumArtPlaceholder;
 import com.media.music.ui.main.MainActivity;
 import com.media.music.ui.player.PlayerActivity;
@@ -321,7 +321,7 @@ public class AppWidget_4x2_new extends AppWidgetProvider {
         views.setRemoteAdapter(R.id.llQueueList,
                 new Intent(context, MyWidgetRemoteViewsService.class));
 
-        ArrayList<Song> queueList = PlaylistManager.getInstance(context).getQueue();
+        ArrayList<Song> queueList = PlaylistManager.getInstance(context).loadPlayingQueue();
         // With an empty saved queue only the open-app targets and the list template are set, and
         // the method returns before the queue-change check at the end.
         if(queueList.isEmpty()){
@@ -707,7 +707,7 @@ public class AppWidget_4x2_new extends AppWidgetProvider {
                 }
             }
             else {
-                ArrayList<Song> queueList = PlaylistManager.getInstance(context).getQueue();
+                ArrayList<Song> queueList = PlaylistManager.getInstance(context).loadPlayingQueue();
                 // From O on, other actions start the service only when it is not running and the
                 // saved queue is not empty. Otherwise the widgets are just redrawn locally.
                 if(!isServiceRunning(context,MusicService.class) && !queueList.isEmpty()){

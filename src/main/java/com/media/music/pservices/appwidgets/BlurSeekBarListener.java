@@ -23,7 +23,7 @@ class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         activity.opacity = progress / 100f;
         // For example, progress 40 gives opacity 0.4 and alpha round(102.0) = 102.
         drawable.setAlpha(Math.round(activity.opacity * 255f));
-        activity.previewImage.setImageBitmap(BlurUtils.createPreviewBitmap(activity, activity.applyFadeTransition()[0],
+        activity.previewImage.setImageBitmap(BlurUtils.createBlurredBitmap(activity, activity.applyFadeTransition()[0],
                 activity.applyFadeTransition()[1], drawable));
     }
 

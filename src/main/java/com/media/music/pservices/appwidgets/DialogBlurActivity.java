@@ -22,7 +22,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.media.music.data.models.WidgetBlur;
-import com.media.music.pservices.ArtworkService.BlurUtils;
+import com.media.music.pservices.BlurUtils;
 import com.media.music.pservices.MusicPlayer;
 import com.media.music.ui.base.BaseActivity;
 import com.media.music.ui.theme.ThemeBitmapUtils;

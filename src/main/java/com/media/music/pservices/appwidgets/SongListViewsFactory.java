@@ -15,7 +15,7 @@ import android.widget.RemoteViewsService;
 import com.media.music.data.models.Song;
 import com.media.music.database.preferences.AppPreferences;
 import com.media.music.pservices.MusicPlayer;
-import com.media.music.pservices.QueueStorage.PlaylistManager;
+import com.media.music.pservices.PlaylistManager;
 import com.media.music.ui.AlbumArtPlaceholder;
 import com.media.music.ui.player.PlayerActivity;
 import com.media.music.ui.songs.SongListPresenter;
@@ -57,7 +57,7 @@ public class SongListViewsFactory implements RemoteViewsService.RemoteViewsFacto
         // If the queue is null or empty, the saved queue is used. If that is empty too, the whole
         // library is used, ordered by the user's sort field and direction.
         if (songList == null || songList.isEmpty()) {
-            songList = PlaylistManager.getInstance(context).getSavedQueue();
+            songList = PlaylistManager.getInstance(context).loadPlayingQueue();
             if (songList == null || songList.isEmpty()) {
                 usingFallback = true;
                 songList = SongListPresenter.queryAllSongs(context, AppPreferences.getSongSortBy(context), AppPreferences.isSongSortAscending(context));
@@ -75,7 +75,7 @@ public class SongListViewsFactory implements RemoteViewsService.RemoteViewsFacto
         List<Song> songList = MusicPlayer.getPlayingQueue();
         usingFallback = false;
         if (songList == null || songList.isEmpty()) {
-            songList = PlaylistManager.getInstance(context).getSavedQueue();
+            songList = PlaylistManager.getInstance(context).loadPlayingQueue();
             if (songList == null || songList.isEmpty()) {
                 usingFallback = true;
                 songList = SongListPresenter.queryAllSongs(context, AppPreferences.getSongSortBy(context), AppPreferences.isSongSortAscending(context));

@@ -97,7 +97,7 @@ public class Widget4x1CardProvider extends BaseWidgetProvider {
             if (imageRadius == 0) imageRadius = service.getResources().getDimension(R.dimen.app_widget_card_radius);
             Context context = service.getApplicationContext();
             // Passes the same views object on, so the cover push repeats this text state.
-            service.postTask(new CardImageLoader(this, context, song, views, service, appWidgetIds));
+            service.postRunnable(new CardImageLoader(this, context, song, views, service, appWidgetIds));
         }else{
             views.setViewVisibility(R.id.msg_no_selected_song,View.VISIBLE);
             views.setViewVisibility(R.id.rl_control_music,View.GONE);

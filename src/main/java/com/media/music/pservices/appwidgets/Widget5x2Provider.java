@@ -30,12 +30,12 @@ public class Widget5x2Provider extends BaseWidgetProvider {
     com.bumptech.glide.request.target.Target<Bitmap> target;
     Handler handler = new Handler();
     /**
-     * Only one refresh loop is pending at a time: updateWidget cancels it before posting a new
+     * Only one refresh loop is pending at a time: update cancels it before posting a new
      * one.
      */
     private Runnable refreshTask = null;
     @Override
-    protected int[] getWidgetDimensions() {
+    protected int[] getSize() {
         return new int[]{350, 200, 4};
     }
 
@@ -45,7 +45,7 @@ public class Widget5x2Provider extends BaseWidgetProvider {
     final void updateViews(MusicService service, int[] appWidgetIds) {
         RemoteViews appWidgetView = new RemoteViews(service.getPackageName(),
                 getLayoutId(service));
-        setupViews(service, appWidgetView);
+        linkButtons(service, appWidgetView);
         boolean isPlaying = service.isPlaying();
         Song song = AppPreferences.getCurrentSong(service);
 
@@ -77,12 +77,12 @@ public class Widget5x2Provider extends BaseWidgetProvider {
                 } else if (repeatMode == 2) {
                     appWidgetView.setImageViewResource(R.id.ib_repeat, R.drawable.ic_repeat_1_selected);
                 }
-                int currentTime = service.getCurrentPosition();
+                int currentTime = service.getSongProgressMillis();
                 appWidgetView.setTextViewText(R.id.endTime, MediaUtils.formatDuration(song.duration));
                 appWidgetView.setTextViewText(R.id.startTime, MediaUtils.formatDuration(currentTime));
-                // Progress is a 0 to 100 percentage of service.getDuration(), while endTime shows
+                // Progress is a 0 to 100 percentage of service.getSongDurationMillis(), while endTime shows
                 // song.duration.
-                appWidgetView.setProgressBar(R.id.pb_playing_song, 100, MediaUtils.calculatePercent(currentTime, service.getDuration()), false);
+                appWidgetView.setProgressBar(R.id.pb_playing_song, 100, MediaUtils.calculatePercent(currentTime, service.getSongDurationMillis()), false);
             }
             appWidgetView.setImageViewResource(R.id.button_toggle_play_pause, isPlaying ? R.drawable.ic_pause_m : R.drawable.ic_play_m);
             appWidgetView.setImageViewResource(R.id.button_next, R.drawable.ic_next_normal);
@@ -97,7 +97,7 @@ public class Widget5x2Provider extends BaseWidgetProvider {
 
 
     @Override
-    public void updateWidget(MusicService service, int[] appWidgetIds) {
+    public void update(MusicService service, int[] appWidgetIds) {
         DebugLog.loge("app_widget_5x2");
         if (service == null) {
             return;
@@ -124,7 +124,7 @@ public class Widget5x2Provider extends BaseWidgetProvider {
     }
 
     @Override
-    public int getWidgetType() {
+    public int getCellCount() {
         return 2;
     }
 }

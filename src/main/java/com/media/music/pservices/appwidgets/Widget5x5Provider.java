@@ -76,10 +76,10 @@ public class Widget5x5Provider extends BaseWidgetProvider {
                 views.setViewVisibility(com.utility.R.id.text, View.VISIBLE);
                 views.setTextViewText(com.utility.R.id.title, song.title);
                 // Position is one-based, so index 0 in a 12-song queue shows "1/12".
-                views.setTextViewText(R.id.position, (service.getQueuePosition() + 1) + "/" + service.getPlayingQueue().size());
+                views.setTextViewText(R.id.position, (service.getPosition() + 1) + "/" + service.getPlayingQueue().size());
                 views.setTextViewText(com.utility.R.id.text, getSongSubtitle(song));
                 // Progress is on a 0-100 scale: the current position against the song's duration.
-                views.setProgressBar(R.id.pb_playing_song,100,MediaUtils.calculatePercent(service.getCurrentPosition(),song.duration),false);
+                views.setProgressBar(R.id.pb_playing_song,100,MediaUtils.calculatePercent(service.getSongProgressMillis(),song.duration),false);
                 int shuffleMode = service.getShuffleMode();
                 if (shuffleMode == 1) {
                     views.setImageViewResource(R.id.ib_shuffle, R.drawable.ic_shuffle_selected);

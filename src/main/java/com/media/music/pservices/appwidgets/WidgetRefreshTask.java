@@ -40,11 +40,11 @@ class WidgetRefreshTask implements Runnable {
 
         Context actContext = service.getApplicationContext();
         WidgetArtworkTask task = new WidgetArtworkTask(this, actContext, song);
-        service.postTask(task);
+        service.postRunnable(task);
 
         // Keep refreshing progress while playback runs
         if (service.isPlaying()) {
-            // Reposts this same instance, so updateWidget's removeCallbacks(refreshTask) can still
+            // Reposts this same instance, so update's removeCallbacks(refreshTask) can still
             // cancel it.
             widget.handler.postDelayed(this, 250L);
         }

@@ -32,7 +32,7 @@ class WidgetRefreshTask2 implements Runnable {
         Point screenSize = ScreenSizeUtils.getScreenSize(service);
         // Uses the smaller screen side, so 1080x2340 gives a 1080 square.
         int size = Math.min(screenSize.x, screenSize.y);
-        service.postTask(new WidgetCoverTask(this, service.getApplicationContext(), song, size));
+        service.postRunnable(new WidgetCoverTask(this, service.getApplicationContext(), song, size));
 
         // The loop stops when playback stops, and the next update() starts it again.
         if (service.isPlaying()) {

@@ -14,4 +14,7 @@ public interface PlaybackControls {
     void toggleShuffle();
     void toggleRepeat();
     void release();
+    // Auxiliary effect routing, as on MediaPlayer. Implementers that hold no player ignore it.
+    default void attachAuxEffect(int effectId) {}
+    default void setAuxEffectSendLevel(float level) {}
 }

@@ -240,7 +240,7 @@ public class AudioBooksListActivity extends BaseMusicActivity implements AudioBo
     public void stop() {
         DebugLog.logd("onPlayingMetaChanged");
         super.stop();
-        Song currentSong = service.getPlayingSong();
+        Song currentSong = service.getCurrentSong();
         if (currentSong != null)
         if (currentSong.isAudioBook == 1) {
             AudioBook audioBook = presenter.findAudioBook(currentSong.cursorId);
@@ -274,7 +274,7 @@ public class AudioBooksListActivity extends BaseMusicActivity implements AudioBo
     public void toggleRepeat() {
         DebugLog.logd("onPlayStateChanged");
         super.toggleRepeat();
-        Song currentSong = service.getPlayingSong();
+        Song currentSong = service.getCurrentSong();
         if (currentSong != null)
         if (currentSong.isAudioBook == 1) {
             AudioBook audioBook = presenter.findAudioBook(currentSong.cursorId);
@@ -292,7 +292,7 @@ public class AudioBooksListActivity extends BaseMusicActivity implements AudioBo
     public void toggleShuffle() {
         DebugLog.logd("onQueueChanged");
         super.toggleShuffle();
-        Song currentSong = service.getPlayingSong();
+        Song currentSong = service.getCurrentSong();
         if (currentSong != null)
         if (currentSong.isAudioBook == 1) {
             AudioBook audioBook = presenter.findAudioBook(currentSong.cursorId);
@@ -569,7 +569,7 @@ public class AudioBooksListActivity extends BaseMusicActivity implements AudioBo
             }
 
             @Override
-            protected void clearViews() {
+            protected void onBind() {
                 tvItemSongTitle.setText("");
                 tvItemSongArtist.setText("");
                 tvItemSongDuration.setText("");

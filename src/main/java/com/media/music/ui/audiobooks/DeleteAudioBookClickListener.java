@@ -34,7 +34,7 @@ class DeleteAudioBookClickListener implements View.OnClickListener {
       // too and the service is told to update.
       if (playingSong!=null && song.cursorId == playingSong.cursorId && playingSong.isAudioBook != 0){
         playingSong.isAudioBook = 0;
-        activity.musicService.updateAudioBookState();
+        activity.musicService.refreshMetadata();
       }
     }
     activity.deleteDialog.dismiss();

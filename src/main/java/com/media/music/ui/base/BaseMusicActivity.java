@@ -320,7 +320,7 @@ public abstract class BaseMusicActivity extends BaseActivity implements PlayerVi
 	}
 
 	public void showSongMenu(View view, List<Song> list, Song song) {
-		player.showSongMenu(BaseMusicActivity.this, view, playlists, list, song);
+		player.showAddToPlaylistDialog(BaseMusicActivity.this, view, playlists, list, song);
 	}
 
     @Override

@@ -28,7 +28,7 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     this.activity.refreshCurrentFragment();
     // The bottom tabs are synced only once the adapter exists.
     if (this.activity.pagerAdapter != null) {
-      activity.pagerAdapter.selectTab(type, this.activity.llBottomTabs);
+      activity.pagerAdapter.updateTabSelection(type, this.activity.llBottomTabs);
     }
   }
 }

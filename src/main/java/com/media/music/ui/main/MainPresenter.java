@@ -84,7 +84,7 @@ public class MainPresenter extends BasePresenter<MainView>
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onStart2() {
 
     }
 

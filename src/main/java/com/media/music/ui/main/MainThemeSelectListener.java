@@ -25,9 +25,9 @@ class MainThemeSelectListener implements com.afollestad.materialdialogs.Material
     // Stores the chosen locale, then recreates the activity on a later message so this callback
     // finishes first. Returns true in every case.
     if (which != this.index) {
-      LocaleHelper.setLocale(this.activity.baseActivity, text.toString());
+      LocaleHelper.setLocale(this.activity.context, text.toString());
       Handler handler = new Handler();
-      handler.postDelayed(() -> ((BaseActivity) this.activity.baseActivity).recreate(), 0L);
+      handler.postDelayed(() -> ((BaseActivity) this.activity.context).recreate(), 0L);
     }
     return true;
   }

@@ -205,7 +205,7 @@ public class PlayerSongView extends BaseSongView implements PlaybackControls {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MusicEventHolder musicEventHolder) {
-        musicEventHolder.getEvent();
+        musicEventHolder.getState();
         throw null;
     }
 

@@ -16,11 +16,11 @@ class CountdownTask implements Runnable {
   public void run() {
     owner.targetTime -= 1000;
     owner.timerSeekBar.setProgress((int) (owner.targetTime / 60000));
-    owner.setDuration(owner.minutesToTime(owner.targetTime));
+    owner.showDuration(owner.formatTime(owner.targetTime));
 
     // At zero or below it stops reposting and clears ticking.
     if (owner.targetTime <= 0) {
-      owner.setDuration(owner.getString(R.string.default_position));
+      owner.showDuration(owner.getString(R.string.default_position));
       owner.ticking = false;
     } else
       owner.handler.postDelayed(this, 1000);

@@ -116,6 +116,8 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
     TextView tvAddLyrics;
     @BindView(R.id.tvLyrics)
     TextView tvLyrics;
+    @BindView(R.id.tvSearchLyrics)
+    TextView tvSearchLyrics;
     @BindView(R.id.ib_favorite)
     ImageView ibFavorite;
     @BindView(R.id.btnClose)
@@ -173,7 +175,7 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
     @BindView(R.id.lyrics)
     View scLyrics;
 
-    SwipeGestureHandler gestureTouchListener;
+    GestureTouchListener gestureTouchListener;
     FlipView flipView;
     WriteSettingsHelper writeSettingsHelper;
     Song currentSong;
@@ -232,6 +234,15 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
      * shown flag is cleared. onBackPressed shows the interstitial only while interstitialAdShown
      * is true.
      */
+    /**
+     * Runs when the interstitial shown on back is closed: clears the flag and finishes the back
+     * press that the ad held up.
+     */
+    void resumePlaybackState() {
+        interstitialAdShown = false;
+        super.onBackPressed();
+    }
+
     private void loadInterstitialAd() {
         if (context == null) {
             return;
@@ -308,7 +319,7 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            boolean hasIntentHanderApp = MediaUtils.isIntentAvailable(this, intent);
+            boolean hasIntentHanderApp = MediaUtils.canResolveIntent(this, intent);
 
             if (!hasIntentHanderApp) {
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
@@ -338,7 +349,7 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
     private void launchGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-        boolean hasIntentHandlerApp = MediaUtils.isIntentAvailable(this, intent);
+        boolean hasIntentHandlerApp = MediaUtils.canResolveIntent(this, intent);
         if (!hasIntentHandlerApp) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
@@ -504,30 +515,30 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
     }
 
     @Override
-    public void onPlayStateChanged() {
-        super.onPlayStateChanged();
+    public void toggleRepeat() {
+        super.toggleRepeat();
     }
 
     @Override
-    public void onServiceConnected() {
+    public void skipPrevious() {
         DebugLog.logd("onServiceConnected");
         addLifecycleListener((PlaybackControls) playingPlayerView);
-        super.onServiceConnected();
+        super.skipPrevious();
     }
 
     @Override
-    public void onRepeatModeChanged() {
-        super.onRepeatModeChanged();
+    public void play() {
+        super.play();
     }
 
     @Override
-    public void onShuffleModeChanged() {
-        super.onShuffleModeChanged();
+    public void skipNext() {
+        super.skipNext();
     }
 
     @Override
-    public void onMediaStoreChanged() {
-        super.onMediaStoreChanged();
+    public void release() {
+        super.release();
     }
 
     @Override
@@ -676,7 +687,7 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
 
     @OnClick(R.id.btnEqualizer)
     void onAppEqualizer() {
-        MediaUtils.openEqualizer(this);
+        MediaUtils.openEqualizerActivity(this);
     }
 
     @OnClick(R.id.btnBack)
@@ -755,7 +766,7 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {
-            MediaUtils.setTransparentStatusBar(PlayerActivity.this);
+            MediaUtils.setOrientationFromRotation(PlayerActivity.this);
         }
         setContentView(R.layout.activity_player);
         // context must be set before initPlayingView and setupBannerAd, which read it.
@@ -787,9 +798,9 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
         setupDriveMode();
 
         // Swipe gestures on the album art image report to this activity.
-        gestureTouchListener = new GestureTouchListener(this);
-        gestureTouchListener.attachView(ivSong);
-        gestureTouchListener.setCallback(this);
+        gestureTouchListener = new PlayerGestureHelper(this);
+        gestureTouchListener.attachTo(ivSong);
+        gestureTouchListener.setActivity(this);
 
         writeSettingsHelper = new WriteSettingsHelper(context);
 
@@ -827,7 +838,7 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
 
     @Override
     protected void onDestroy() {
-        MediaUtils.releaseActivity(this);
+        MediaUtils.hideKeyboard(this);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (bannerAd != null) {
@@ -863,8 +874,8 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
     void onNextDriveMode() {
         if (driveModeEnabled) {
             // In drive mode, "next" seeks forward 10 000 ms instead of changing track.
-            int next = MusicPlayer.getPosition() + 10000;
-            MusicPlayer.seekTo(next);
+            int next = MusicPlayer.getLastPosition() + 10000;
+            MusicPlayer.getQueueIndexAt(next);
         } else {
             MusicPlayer.playNext();
         }
@@ -900,11 +911,11 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
     void onPreviousDriveMode() {
         if (driveModeEnabled) {
             // Seeking back 10 s is clamped at 0. For example, a position of 4000 ms seeks to 0.
-            int previous = MusicPlayer.getPosition() - 10000;
+            int previous = MusicPlayer.getLastPosition() - 10000;
             if (previous < 0) {
                 previous = 0;
             }
-            MusicPlayer.seekTo(previous);
+            MusicPlayer.getQueueIndexAt(previous);
         } else {
             MusicPlayer.playPrevious();
         }
@@ -964,7 +975,7 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
         String url = "https://www.google.com/search?q=lyrics "
                 + songTitle;
         webView.loadUrl(url);
-        MediaUtils.showToast(context, getResources().getString(R.string.search_lyric_mess));
+        MediaUtils.showToastAtBottom(context, getResources().getString(R.string.search_lyric_mess));
     }
 
     /**
@@ -999,7 +1010,7 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
      * Tag write failures, including a null audioFile, are only logged. The database copy on
      * currentSong is updated regardless, so setSong must have run first.
      */
-    private void saveLyrics(String lyrics) {
+    void saveLyrics(String lyrics) {
         try {
             audioFile.setLyrics(lyrics);
             AudioFileIO.write(audioFile);
@@ -1031,9 +1042,9 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
             // The file's modification time serves as the image load signature, so a replaced file
             // at the same path loads as a new image and isn't served from cache.
             String signature = String.valueOf(albumArt.lastModified());
-            MediaUtils.loadImageFromPath(context, filePath,
+            MediaUtils.loadImageWithSignature(context, filePath,
                     AlbumArtPlaceholder.getPlaceholder(context, position), ivSong, signature);
-            MediaUtils.loadImageFromPath(context, filePath,
+            MediaUtils.loadImageWithSignature(context, filePath,
                     AlbumArtPlaceholder.getPlaceholder(context, position), ivAlbumArtDriveMode, signature);
             loadAlbumArtFromPath(filePath, position);
         } else {
@@ -1044,9 +1055,9 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
             // lastAlbumArtUri first.
             if (lastAlbumArtUri == null || !lastAlbumArtUri.toString().equals(webUri.toString())) {
                 lastAlbumArtUri = webUri;
-                MediaUtils.loadImageFromUri(context, webUri,
+                MediaUtils.loadImage(context, webUri,
                         AlbumArtPlaceholder.getPlaceholder(context, position), ivSong);
-                MediaUtils.loadImageFromUri(context, webUri,
+                MediaUtils.loadImage(context, webUri,
                         AlbumArtPlaceholder.getPlaceholder(context, position), ivAlbumArtDriveMode);
                 loadAlbumArtFromUri(webUri, position);
             }
@@ -1075,8 +1086,8 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
     }
 
     @Override
-    public void onQueueChanged() {
-        super.onQueueChanged();
+    public void toggleShuffle() {
+        super.toggleShuffle();
     }
 
     /**
@@ -1132,14 +1143,14 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
     }
 
     @Override
-    public void onPlayingMetaChanged() {
-        super.onPlayingMetaChanged();
+    public void stop() {
+        super.stop();
     }
 
     @Override
-    public void onServiceDisconnected() {
+    public void pause() {
         DebugLog.logd("onServiceDisconnected");
-        super.onServiceDisconnected();
+        super.pause();
         removeListener(playingPlayerView);
     }
 
@@ -1148,13 +1159,13 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
      */
     protected void loadBannerAd(String adUnitId) {
         if (AppConfig.adsEnabled && UtilsLib.isNetworkConnect(this)) {
-            boolean isShown = MediaUtils.canShowBanner(this);
+            boolean isShown = MediaUtils.shouldShowBanner(this);
             if (!isShown) {
                 return;
             }
 
             bannerAd = AdUtils.createBannerAd(this, adUnitId, new PlayerAdListener(this));
-            AdUtils.addAdToContainer(flAdContainer, bannerAd);
+            AdUtils.attachBanner(flAdContainer, bannerAd);
         }
     }
 

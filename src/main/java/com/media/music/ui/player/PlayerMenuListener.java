@@ -38,7 +38,7 @@ class PlayerMenuListener implements PopupMenu.OnMenuItemClickListener {
         MediaUtils.shareSong(activity.context, song);
         return false;
       case R.id.popup_set_as_ringtone:
-        activity.activityResultHandler.setAsRingtone(song);
+        activity.writeSettingsHelper.requestWriteSettings(song);
         return false;
       case R.id.popup_go_to_album:
         Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");

@@ -495,7 +495,7 @@ public class PlayingPlayerView extends BaseSongView implements PlaybackControls 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicEvent(MusicEventHolder event) {
-        event.getEvent();
+        event.getState();
         throw null;
     }
 

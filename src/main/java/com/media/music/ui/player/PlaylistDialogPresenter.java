@@ -93,7 +93,7 @@ public class PlaylistDialogPresenter extends BasePresenter<PlayerView> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageSettingEvent(BackgroundEventHolder holder) {
-        holder.getBackgroundEvent();
+        holder.getEvent();
         throw null;
     }
 

@@ -23,7 +23,7 @@ class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // Example: progress 50 with 200000 gives 100000. Multiplying before dividing keeps
             // integer precision.
             int newPosition = progress * MusicPlayer.getNextPosition() / 100;
-            MusicPlayer.seek(newPosition);
+            MusicPlayer.getQueueIndexAt(newPosition);
             String lastPosition = MediaUtils.formatDuration(newPosition);
             view.tvPosition.setText(lastPosition);
             view.playerActivity.setElapsedTime(lastPosition);

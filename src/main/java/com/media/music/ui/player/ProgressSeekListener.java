@@ -17,9 +17,9 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     if (progress == 0)
-      owner.setDuration(owner.getString(R.string.default_position));
+      owner.showDuration(owner.getString(R.string.default_position));
     else
-      owner.setDuration(String.valueOf(progress));
+      owner.showDuration(String.valueOf(progress));
   }
 
   /**
@@ -28,7 +28,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
   @Override
   public void onStartTrackingTouch(SeekBar seekBar) {
     if (owner.callback != null)
-      owner.callback.onTimerChanged(0L);
+      owner.callback.setEndTime(0L);
 
     owner.setAlarmEnabled(false);
     owner.stopTicking();
@@ -39,18 +39,18 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     int minutes = seekBar.getProgress();
     if (minutes == 0) {
       if (owner.callback != null)
-        owner.callback.onTimerChanged(0L);
+        owner.callback.setEndTime(0L);
 
       owner.setAlarmEnabled(false);
     } else {
 
       if (owner.callback != null)
-        owner.callback.onTimerChanged(owner.minutesToTimestamp(minutes));
+        owner.callback.setEndTime(owner.computeAlarmTime(minutes));
 
       owner.setAlarmEnabled(true);
       // Converts minutes to milliseconds, so 15 minutes gives 15 * 60 * 1000 = 900000.
       owner.startTicking(minutes * 60 * 1000);
     }
-    owner.setDuration(String.valueOf(minutes));
+    owner.showDuration(String.valueOf(minutes));
   }
 }

@@ -38,7 +38,7 @@ class SaveLyricsClickListener implements View.OnClickListener {
         // The stored lyrics are the trimmed text. hasLyrics is set only after the views and button
         // label are updated.
         activity.lyricsText = result;
-        activity.loadUriLyrics(activity.lyricsText);
+        activity.saveLyrics(activity.lyricsText);
         activity.tvLyrics.setText(activity.lyricsText);
         activity.tvAddLyrics.setText(activity.getResources().getString(R.string.edit_intent));
         activity.hasLyrics = true;

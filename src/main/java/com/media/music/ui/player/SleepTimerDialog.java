@@ -78,7 +78,7 @@ public class SleepTimerDialog extends android.support.v4.app.DialogFragment {
         }
     }
 
-    private long computeAlarmTime(int minutes) {
+    long computeAlarmTime(int minutes) {
         return SystemClock.elapsedRealtime() + 1000 * 60 * minutes;
     }
 
@@ -211,7 +211,7 @@ public class SleepTimerDialog extends android.support.v4.app.DialogFragment {
     /**
      * timerText stays null until the layout is inflated, and calls before that are skipped.
      */
-    private void showDuration(String time) {
+    void showDuration(String time) {
         if (timerText != null) {
             // Html.fromHtml renders the time in bold between the localized prefix and the minute
             // word. The selected state lets a marquee scroll.
@@ -235,14 +235,14 @@ public class SleepTimerDialog extends android.support.v4.app.DialogFragment {
 
     protected void applyBackground(View view) {
         if (view != null) {
-            view.setBackground(ThemeBitmapUtils.getThemeBackground(ThemeManager.getInstance().getSelectedTheme(), getContext()));
+            view.setBackground(ThemeBitmapUtils.getThemeDrawable(ThemeManager.getInstance().getSelectedTheme(), getContext()));
         }
     }
 
     /**
      * For example, 125000 ms gives "02:05". Minutes are not capped, so 7500000 ms gives "125:00".
      */
-    private String formatTime(long time) {
+    String formatTime(long time) {
         long min = time / (1000 * 60);
         long sec = (time / 1000) % 60;
         return String.format(Locale.getDefault(), "%02d:%02d", min, sec);

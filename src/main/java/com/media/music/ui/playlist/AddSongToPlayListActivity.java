@@ -531,7 +531,7 @@ public class AddSongToPlayListActivity extends BaseMusicActivity implements AddS
             }
 
             @Override
-            protected void clearViews() {
+            protected void onBind() {
                 tvItemSongTitle.setText("");
                 tvItemSongArtist.setText("");
                 tvItemSongDuration.setText("");

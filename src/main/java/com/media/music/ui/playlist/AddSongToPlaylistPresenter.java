@@ -249,7 +249,7 @@ public class AddSongToPlaylistPresenter extends BasePresenter<AddSongView> {
             // touched otherwise.
             if (currentSong != null && song.cursorId == currentSong.cursorId && currentSong.isAudioBook != 1) {
                 currentSong.isAudioBook = 1;
-                musicService.refreshCurrentSong();
+                musicService.refreshMetadata();
             }
         }
         // This presenter receives these events too. The first reloads all songs and the second

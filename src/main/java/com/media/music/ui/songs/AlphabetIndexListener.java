@@ -30,7 +30,7 @@ class AlphabetIndexListener implements SeslIndexScrollView.IndexListener {
     public void onIndexChanged(String selectedIndex, int mSelectedIndex) {
         // getPosition returns -1 when no song matches, and the list then stays where it is;
         // otherwise the position goes to the layout manager with offset 0.
-        int position = fragment.songAdapter.getPosition(selectedIndex, mSelectedIndex);
+        int position = fragment.adapter.getPosition(selectedIndex, mSelectedIndex);
         if (position != -1) {
             manager.scrollToPositionWithOffset(position, 0);
         }

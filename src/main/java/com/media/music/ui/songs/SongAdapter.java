@@ -234,7 +234,7 @@ public class SongAdapter extends KoreanSearchAdapter{
                     // The current viewTag is stored on the clicked view before the callback, so
                     // the listener can read it.
                     view.setTag(viewTag);
-                    clickListener.onMoreClick(view, song, position);
+                    clickListener.onSongMenuClick(view, song, position);
                 }
             });
 

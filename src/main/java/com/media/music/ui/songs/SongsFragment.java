@@ -288,12 +288,12 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
 
         // One-time setup. The index listener captures this linearLayoutManager, so replacing the
         // layout manager later would leave the index bar scrolling the old one.
-        if (songAdapter == null) {
-            songAdapter = new SongAdapter(context, this.songs, this);
+        if (adapter == null) {
+            adapter = new SongAdapter(context, this.songs, this);
 
             final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             rvSongs.setLayoutManager(linearLayoutManager);
-            rvSongs.setAdapter(songAdapter);
+            rvSongs.setAdapter(adapter);
 
             inAlphabet.setIndexBarBackgroundDrawable(getResources().getDrawable(R.drawable.recycler_view_fast_scroller__alphabet));
 
@@ -309,13 +309,13 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
             inAlphabet.setOnIndexBarEventListener(new AlphabetIndexListener(this, linearLayoutManager));
 
         } else {
-            songAdapter.setSongs(this.songs);
+            adapter.setSongs(this.songs);
         }
 
         // The layout animation replays on every data update, not only on the first.
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_up_to_down);
         rvSongs.setLayoutAnimation(controller);
-        songAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         rvSongs.scheduleLayoutAnimation();
 
         // Decided after the adapter update so the empty state matches the list just shown.
@@ -338,7 +338,7 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
                 return true;
             case R.id.menu_sort_by_title:
                 if (item.isChecked()) {
-                    return MediaUtils.onSortItemReselected(item, context);
+                    return MediaUtils.setupSearchActionView(item, context);
                 } else {
                     sortHelper.setSongNameSort();
                     return true;
@@ -346,7 +346,7 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
 
             case R.id.menu_sort_by_album:
                 if (item.isChecked()) {
-                    return MediaUtils.onSortItemReselected(item, context);
+                    return MediaUtils.setupSearchActionView(item, context);
                 } else {
                     sortHelper.setSongAlbumSort();
                     return true;
@@ -354,21 +354,21 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
 
             case R.id.menu_sort_by_artist:
                 if (item.isChecked()) {
-                    return MediaUtils.onSortItemReselected(item, context);
+                    return MediaUtils.setupSearchActionView(item, context);
                 } else {
                     sortHelper.setSongArtistSort();
                     return true;
                 }
             case R.id.menu_sort_by_duration:
                 if (item.isChecked()) {
-                    return MediaUtils.onSortItemReselected(item, context);
+                    return MediaUtils.setupSearchActionView(item, context);
                 } else {
                     sortHelper.setSongDurationSort();
                     return true;
                 }
             case R.id.menu_sort_by_size:
                 if (item.isChecked()) {
-                    return MediaUtils.onSortItemReselected(item, context);
+                    return MediaUtils.setupSearchActionView(item, context);
                 } else {
                     sortHelper.setSongSizeSort();
                     return true;
@@ -377,7 +377,7 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
             // item.
             case R.id.menu_sort_by_date:
                 if (item.isChecked()) {
-                    return MediaUtils.onSortItemReselected(item, context);
+                    return MediaUtils.setupSearchActionView(item, context);
                 } else {
                     sortHelper.setSongDateAddedSort();
                     return true;
@@ -385,14 +385,14 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
 
             case R.id.menu_sort_by_descending:
                 if (item.isChecked()) {
-                    return MediaUtils.onSortItemReselected(item, context);
+                    return MediaUtils.setupSearchActionView(item, context);
                 } else {
                     sortHelper.setAscendingForTab("SONG", false);
                     return true;
                 }
             case R.id.menu_sort_by_ascending:
                 if (item.isChecked()) {
-                    return MediaUtils.onSortItemReselected(item, context);
+                    return MediaUtils.setupSearchActionView(item, context);
                 } else {
                     sortHelper.setAscendingForTab("SONG", true);
                     return true;

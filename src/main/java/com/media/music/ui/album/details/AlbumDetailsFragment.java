@@ -147,7 +147,7 @@ public class AlbumDetailsFragment extends SongListFragment implements AlbumSongs
     LayoutAnimationController animation =
         AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_up_to_down);
     rvAlbumDetail.setLayoutAnimation(animation);
-    songAdapter.notifyDataSetChanged();
+    adapter.notifyDataSetChanged();
     rvAlbumDetail.scheduleLayoutAnimation();
 
     // Leave the screen once the album has no songs left
@@ -165,9 +165,9 @@ public class AlbumDetailsFragment extends SongListFragment implements AlbumSongs
    * back into showSongs.
    */
   public void refreshSongs() {
-    songAdapter = new SongAdapter(context, songs, this);
+    adapter = new SongAdapter(context, songs, this);
     rvAlbumDetail.setLayoutManager(new LinearLayoutManager(context));
-    rvAlbumDetail.setAdapter(songAdapter);
+    rvAlbumDetail.setAdapter(adapter);
     // album comes from the arguments read when the view was created and must be non-null here.
     presenter.loadSongs(album);
     if (activity3 != null) {
@@ -403,13 +403,13 @@ public class AlbumDetailsFragment extends SongListFragment implements AlbumSongs
   }
 
   @Override
-  public void playSong(Song song, int position) {
+  public void onSongClick(Song song, int position) {
     // The queue is the whole album list, starting at the tapped position.
     MusicPlayer.playQueue(songs, position, true);
   }
 
   @Override
-  public void showSongPopup(View anchor, Song song, int position) {
+  public void onSongMenuClick(View anchor, Song song, int position) {
 
     // Created lazily here. AlbumSongMenuListener reads this field, so it must be set before any
     // popup item runs.

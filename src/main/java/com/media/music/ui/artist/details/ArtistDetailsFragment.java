@@ -91,9 +91,9 @@ public class ArtistDetailsFragment extends SongListFragment implements SongListV
      * already.
      */
     public void refreshSongs() {
-        this.songAdapter = new SongAdapter(this.context, this.songs, this);
+        this.adapter = new SongAdapter(this.context, this.songs, this);
         this.rvArtistDetail.setLayoutManager(new LinearLayoutManager(this.context));
-        this.rvArtistDetail.setAdapter(this.songAdapter);
+        this.rvArtistDetail.setAdapter(this.adapter);
         this.presenter.loadSongs(this.artist);
         if (this.detailActivity != null) {
             this.detailActivity.setActionBarTitle(this.artist.getArtistName());
@@ -148,7 +148,7 @@ public class ArtistDetailsFragment extends SongListFragment implements SongListV
                 // Any exception from the service call is logged and handled as if nothing is
                 // playing.
                 try {
-                    currentSong = detailActivity.service.getQueuePosition();
+                    currentSong = detailActivity.service.getCurrentSong();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -380,7 +380,7 @@ public class ArtistDetailsFragment extends SongListFragment implements SongListV
             if (detailActivity != null) {
                 Song currentSong =  null;
                 try {
-                    currentSong = detailActivity.service.getQueuePosition();
+                    currentSong = detailActivity.service.getCurrentSong();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -412,7 +412,7 @@ public class ArtistDetailsFragment extends SongListFragment implements SongListV
         // rows run it.
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_up_to_down);
         rvArtistDetail.setLayoutAnimation(controller);
-        songAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         rvArtistDetail.scheduleLayoutAnimation();
 
         if (this.songs.isEmpty() && isAdded()) {
@@ -422,14 +422,14 @@ public class ArtistDetailsFragment extends SongListFragment implements SongListV
     }
 
     @Override
-    public void playSong(Song song, int position) {
+    public void onSongClick(Song song, int position) {
         // position indexes songs, so the whole artist list becomes the queue, starting at the
         // tapped row.
         MusicPlayer.playQueue(songs, position, true);
     }
 
     @Override
-    public void showSongPopup(View v, Song song, int position) {
+    public void onSongMenuClick(View v, Song song, int position) {
         // Created lazily. SongPopupMenuListener uses songActionHelper without a null check, so it
         // must be set before the popup shows.
         if (songActionHelper == null) {

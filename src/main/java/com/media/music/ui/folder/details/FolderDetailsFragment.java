@@ -71,9 +71,9 @@ public class FolderDetailsFragment extends SongListFragment implements FolderDet
      * the first load.
      */
     public void refreshSongs() {
-        songAdapter = new SongAdapter(context, songs, this);
+        adapter = new SongAdapter(context, songs, this);
         rvFolderDetail.setLayoutManager(new LinearLayoutManager(context));
-        rvFolderDetail.setAdapter(songAdapter);
+        rvFolderDetail.setAdapter(adapter);
         presenter.loadFolder(folderPath);
         // Pull-to-refresh reloads the same path, and showFolder stops the spinner.
         swipeRefreshFolderDetail.setOnRefreshListener(() -> presenter.loadFolder(folderPath));
@@ -147,7 +147,7 @@ public class FolderDetailsFragment extends SongListFragment implements FolderDet
             }
             songs.addAll(songList);
         }
-        songAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         // When the folder has no songs left, the screen may go back after 250 ms.
         if (songs.isEmpty()) {
             if (isAdded()) {
@@ -157,7 +157,7 @@ public class FolderDetailsFragment extends SongListFragment implements FolderDet
     }
 
     @Override
-    public void playSongAt(Song song, int position) {
+    public void onSongClick(Song song, int position) {
         // position indexes into songs, the same list the adapter shows.
         MusicPlayer.playQueue(songs, position, true);
     }
@@ -165,7 +165,7 @@ public class FolderDetailsFragment extends SongListFragment implements FolderDet
     private SongMenu songMenu;
 
     @Override
-    public void showSongMenu(View view, Song song, int position) {
+    public void onSongMenuClick(View view, Song song, int position) {
         // The menu is created once and reused.
         if (songMenu == null) {
             songMenu = new SongMenu(context, getChildFragmentManager());

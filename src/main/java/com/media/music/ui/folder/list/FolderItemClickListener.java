@@ -21,7 +21,7 @@ class FolderItemClickListener extends ViewClickListener {
     }
 
     @Override
-    public void onViewClick(View view) {
+    public void onViewClicked(View view) {
         // The listener is read at click time. If it is null, the click is ignored.
         if (adapter.listener != null) {
             adapter.listener.onItemClick(folder);

@@ -237,13 +237,13 @@ public class FileMemoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         // A tag of -1, not above 0, marks no playlist. SongMenuItemListener reads
                         // this tag as a Long.
                         v.setTag(-1L);
-                        songListener.onMoreClick(v, song, position);
+                        songListener.onSongMenuClick(v, song, position);
                     }
                 });
 
                 itemView.setOnClickListener(v -> {
                     if (songListener != null) {
-                        songListener.onItemClick(song, position);
+                        songListener.onSongClick(song, position);
                     }
                 });
 

@@ -90,9 +90,9 @@ public class GenresDetailsFragment extends SongListFragment implements GenresDet
      */
     public void refreshSongs() {
         swipeRefreshAlbumDetail.setEnabled(false);
-        songAdapter = new SongAdapter(context, songs, this);
+        adapter = new SongAdapter(context, songs, this);
         rvAlbumDetail.setLayoutManager(new LinearLayoutManager(context));
-        rvAlbumDetail.setAdapter(songAdapter);
+        rvAlbumDetail.setAdapter(adapter);
         presenter.setGenre(genres);
         if (detailActivity != null)
             detailActivity.setActionBarTitle(genres.getGenreName());
@@ -280,7 +280,7 @@ public class GenresDetailsFragment extends SongListFragment implements GenresDet
         // The layout animation is reset and rescheduled so each new result set animates in.
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_up_to_down);
         rvAlbumDetail.setLayoutAnimation(controller);
-        songAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         rvAlbumDetail.scheduleLayoutAnimation();
     }
 
@@ -376,13 +376,13 @@ public class GenresDetailsFragment extends SongListFragment implements GenresDet
     }
 
     @Override
-    public void playSongAt(Song song, int position) {
+    public void onSongClick(Song song, int position) {
         // The whole genre list is queued, starting at position.
         MusicPlayer.playQueue(songs, position, true);
     }
 
     @Override
-    public void showSongMenu(View v, Song data, int position) {
+    public void onSongMenuClick(View v, Song data, int position) {
         // Created once and reused for later popups.
         if (songMenu == null)
             songMenu = new SongMenu(context, getChildFragmentManager());

@@ -34,7 +34,7 @@ class SongPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.popup_add_song_to_queue:
-                MusicPlayer.addToQueue(this.song);
+                MusicPlayer.addSongNext(this.song);
                 break;
             // Both menu entries open the same tag editor.
             case R.id.popup_edit_song:
@@ -42,7 +42,7 @@ class SongPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
                 this.fragment.songMenu.showEditTagDialog(this.song);
                 break;
             case R.id.popup_set_as_ringtone:
-                this.fragment.songMenu.setAsRingtone(this.song);
+                this.fragment.songMenu.deleteSong(this.song);
                 break;
             case R.id.popup_share_song:
                 MediaUtils.shareSong(fragment.context, this.song);
@@ -73,7 +73,7 @@ class SongPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // The song already playing cannot be queued to play next. Songs are matched by
                 // cursorId, so equal ids count as the same song.
                 if (MusicPlayer.getCurrentSong().cursorId != this.song.cursorId) {
-                    MusicPlayer.playNext(this.song);
+                    MusicPlayer.enqueueSong(this.song);
                     break;
                 }
                 MediaUtils.showToastFromResource(fragment.context, R.string.msg_cannot_playnext_playing_song);

@@ -106,7 +106,7 @@ public class GenresActivity extends BaseMusicActivity implements GenresView {
 
 		DebugLog.loge("mGenresList: "+ genres.size());
 		LayoutAnimationController controller = AnimationUtils
-				.loadLayoutAnimation(getContext(),
+				.loadLayoutAnimation(getActivityContext(),
 						R.anim.layout_animation_down_to_up);
 		// The animation is set before notifying and scheduled after, so the new rows animate in
 		// from the bottom.
@@ -117,8 +117,8 @@ public class GenresActivity extends BaseMusicActivity implements GenresView {
 	}
 
 	@Override
-	public void onServiceDisconnected() {
-		super.onServiceDisconnected();
+	public void pause() {
+		super.pause();
 		if (playerSongView != null) {
 			DebugLog.logd("onServiceDisconnected  gone mPlayerSongView");
 			playerSongView.setVisibility(View.GONE);
@@ -128,8 +128,8 @@ public class GenresActivity extends BaseMusicActivity implements GenresView {
 	}
 
 	@Override
-	public void onServiceConnected() {
-		super.onServiceConnected();
+	public void skipPrevious() {
+		super.skipPrevious();
 		if (playerSongView == null) {
 			DebugLog.logd("onServiceConnected  init mPlayerSongView");
 			playerSongView = new PlayerSongView(context);
@@ -188,8 +188,8 @@ public class GenresActivity extends BaseMusicActivity implements GenresView {
 		// layout.
 		ButterKnife.bind(this);
 
-		context = getContext();
-		setupBackground(ivMain, mainScreen);
+		context = getActivityContext();
+		applyThemeBackground(ivMain, mainScreen);
 		sortHelper = new SortMenu(context);
 
 		Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);

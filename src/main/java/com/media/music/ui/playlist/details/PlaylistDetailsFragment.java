@@ -180,10 +180,10 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
     public void refreshSongs() {
         // The adapter wraps the songs field itself, and showPlaylist refills that list in place.
         // Reassigning songs would detach it from the adapter.
-        songAdapter = new SongAdapter(context, songs, this);
-        songAdapter.setViewTag(playlistId);
+        adapter = new SongAdapter(context, songs, this);
+        adapter.setViewTag(playlistId);
         rvPlDetail.setLayoutManager(new LinearLayoutManager(context));
-        rvPlDetail.setAdapter(songAdapter);
+        rvPlDetail.setAdapter(adapter);
         Playlist playlist = presenter.loadPlaylist(playlistId);
         if (detailActivity != null) {
             // Any playlist whose stored name contains the localized favorites title is shown under
@@ -603,7 +603,7 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
                 }
             // songs is refilled in place because the adapter holds this same list.
             songs.addAll(songList);
-            songAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
         if (songs.isEmpty()) {
             setEmptyState(true);
@@ -614,14 +614,14 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
 
 
     @Override
-    public void playSong(Song song, int position) {
+    public void onSongClick(Song song, int position) {
         // The song argument is ignored. position indexes songs, so it must match the list the
         // adapter shows.
         MusicPlayer.playQueue(songs, position, true);
     }
 
     @Override
-    public void showSongMenu(View v, Song song, int position) {
+    public void onSongMenuClick(View v, Song song, int position) {
         // SongMenu is created once and reused for later menus.
         if (songMenu == null) {
             songMenu = new SongMenu(context, getChildFragmentManager());

@@ -49,6 +49,15 @@ public class PlaylistPresenter extends BasePresenter<PlaylistView> {
 				}
 			}
 			arrangePlaylists(playlists);
+			// While a search is on, the first four playlists stay and the rest must contain the
+			// keyword, ignoring case.
+			if (this.playlists != null && !searchKeyword.isEmpty()) {
+				for (int i = this.playlists.size() - 1; i >= 4; i--) {
+					if (!this.playlists.get(i).getShowedPlaylistName().toLowerCase().contains(searchKeyword)) {
+						this.playlists.remove(i);
+					}
+				}
+			}
 			// Shows the arranged field, not the local list, which arrangePlaylists may have
 			// emptied.
 			getView().showPlaylists(this.playlists);
@@ -56,7 +65,8 @@ public class PlaylistPresenter extends BasePresenter<PlaylistView> {
 	}
 
 	public void search(String keyword) {
-
+		searchKeyword = keyword.trim().toLowerCase();
+		loadPlaylists();
 	}
 
 	public void createPlaylist(String name) {

@@ -156,7 +156,7 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackContr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MusicEventHolder event) {
-        event.getEvent();
+        event.getState();
         throw null;
     }
 

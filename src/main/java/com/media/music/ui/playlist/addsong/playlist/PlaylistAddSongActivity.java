@@ -134,7 +134,7 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        applyTheme(ivMain, mainScreen);
+        applyThemeBackground(ivMain, mainScreen);
 
         // MarqueeText
         try {
