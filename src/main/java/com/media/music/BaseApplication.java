@@ -9,6 +9,8 @@ import android.support.multidex.MultiDex;
 import com.media.music.database.DatabaseManager;
 import com.media.music.database.preferences.AppPreferences;
 import com.media.music.observer.ObserverService;
+import com.media.music.ui.custom.glide.model.FileModel;
+import com.media.music.ui.custom.glide.model.FileModelLoader;
 import com.media.music.ui.lockscreen.LockScreenManager;
 import com.media.music.ui.settings.LocaleHelper;
 import com.utility.DebugLog;
@@ -46,6 +48,9 @@ public class BaseApplication extends Application {
 
         // Init the database
         DatabaseManager.getInstance().init(getApplicationContext());
+
+        // Lets Glide load the pictures embedded in audio files (MediaUtils, AlbumArtLoader)
+        com.bumptech.glide.Glide.get(this).register(FileModel.class, java.io.InputStream.class, new FileModelLoader.Factory());
 
         // Start the lock screen support when it is enabled in the preferences
         if (AppPreferences.isPlayLockscreenOn(this)) {

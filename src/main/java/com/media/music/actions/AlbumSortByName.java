@@ -21,7 +21,7 @@ class AlbumSortByName implements View.OnClickListener {
         sortMenu.albumAlbumsRadio.setChecked(true);
         sortMenu.albumTracksRadio.setChecked(false);
         AppPreferences.setAlbumSortBy(this.sortMenu.context, AlbumSort.NAME);
-        this.sortMenu.refresher.onAlbumSortByName();
+        this.sortMenu.refresher.requestAlbumSortByName();
         this.sortMenu.popup.dismiss();
     }
 }

@@ -21,7 +21,7 @@ class AlbumSortByTrackCount implements View.OnClickListener {
         sortMenu.albumAlbumsRadio.setChecked(false);
         sortMenu.albumTracksRadio.setChecked(true);
         AppPreferences.setAlbumSortBy(this.sortMenu.context, AlbumSort.NO_OF_TRACKS);
-        this.sortMenu.refresher.onAlbumSortByTrackCount();
+        this.sortMenu.refresher.requestAlbumSort();
         this.sortMenu.popup.dismiss();
     }
 }

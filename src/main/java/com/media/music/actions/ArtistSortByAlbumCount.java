@@ -22,7 +22,7 @@ class ArtistSortByAlbumCount implements View.OnClickListener {
         sortMenu.artistAlbumCountRadio.setChecked(true);
         sortMenu.artistTrackCountRadio.setChecked(false);
         AppPreferences.setArtistSortBy(sortMenu.context, ArtistSort.NO_OF_ALBUMS);
-        sortMenu.refresher.onArtistSortByAlbumCount();
+        sortMenu.refresher.requestArtistSortByCount();
         sortMenu.popup.dismiss();
     }
 }

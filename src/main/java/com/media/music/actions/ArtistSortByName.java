@@ -23,7 +23,7 @@ class ArtistSortByName implements View.OnClickListener {
         sortMenu.artistAlbumCountRadio.setChecked(false);
         sortMenu.artistTrackCountRadio.setChecked(false);
         AppPreferences.setArtistSortBy(sortMenu.context, ArtistSort.NAME);
-        sortMenu.refresher.onArtistSortByName();
+        sortMenu.refresher.requestArtistSortByName();
         sortMenu.popup.dismiss();
     }
 }

@@ -23,7 +23,7 @@ class ArtistSortByTrackCount implements View.OnClickListener {
         sortMenu.artistAlbumCountRadio.setChecked(false);
         sortMenu.artistTrackCountRadio.setChecked(true);
         AppPreferences.setArtistSortBy(sortMenu.context, ArtistSort.NO_OF_TRACKS);
-        sortMenu.refresher.onArtistSortByTrackCount();
+        sortMenu.refresher.requestArtistSortByCount();
         sortMenu.popup.dismiss();
     }
 }

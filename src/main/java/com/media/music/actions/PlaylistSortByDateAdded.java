@@ -23,7 +23,7 @@ class PlaylistSortByDateAdded implements View.OnClickListener {
         sortMenu.playlistDateAddedRadio.setChecked(true);
         sortMenu.playlistDateModifiedRadio.setChecked(false);
         AppPreferences.setPlaylistSortBy(sortMenu.context, PlaylistSort.DATE_ADDED);
-        sortMenu.refresher.onPlaylistSortByDateAdded();
+        sortMenu.refresher.requestSortForTag("PLAYLIST");
         sortMenu.popup.dismiss();
     }
 }

@@ -23,7 +23,7 @@ class PlaylistSortByDateModified implements View.OnClickListener {
         sortMenu.playlistDateAddedRadio.setChecked(false);
         sortMenu.playlistDateModifiedRadio.setChecked(true);
         AppPreferences.setPlaylistSortBy(sortMenu.context, PlaylistSort.DATE_MODIFIED);
-        sortMenu.refresher.onPlaylistSortByDateModified();
+        sortMenu.refresher.requestSortForTag("PLAYLIST");
         sortMenu.popup.dismiss();
     }
 }

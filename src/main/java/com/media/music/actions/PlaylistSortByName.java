@@ -23,7 +23,7 @@ class PlaylistSortByName implements View.OnClickListener {
         sortMenu.playlistDateAddedRadio.setChecked(false);
         sortMenu.playlistDateModifiedRadio.setChecked(false);
         AppPreferences.setPlaylistSortBy(sortMenu.context, PlaylistSort.NAME);
-        sortMenu.refresher.onPlaylistSortByName();
+        sortMenu.refresher.requestSortForTag("PLAYLIST");
         sortMenu.popup.dismiss();
     }
 }

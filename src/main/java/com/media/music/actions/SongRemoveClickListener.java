@@ -23,7 +23,7 @@ class SongRemoveClickListener implements View.OnClickListener {
         // closes in every case.
         if (StorageUtils.needsSdCardPermission(menu.context, song)) {
             if (menu.context instanceof BaseActivity) {
-                ((BaseActivity) menu.context).setPendingAction(new MenuActionRequest(MenuActionRequest.ActionType.DELETE, song));
+                ((BaseActivity) menu.context).setPendingAction(new MenuActionRequest(MenuActionRequest.RequestType.DELETE, song));
                 StorageUtils.addOverlayView(menu.context);
             }
         } else {

@@ -25,7 +25,7 @@ class SongSortByAlbum implements View.OnClickListener {
         sortMenu.durationRadio.setChecked(false);
         sortMenu.songDateModifiedRadio.setChecked(false);
         AppPreferences.setSongSortBy(sortMenu.context, SongSort.ALBUM);
-        sortMenu.refresher.onSongSortByAlbum();
+        sortMenu.refresher.requestSongSortByAlbum();
         sortMenu.popup.dismiss();
     }
 }

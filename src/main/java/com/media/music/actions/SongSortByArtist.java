@@ -26,7 +26,7 @@ class SongSortByArtist implements View.OnClickListener {
         sortMenu.durationRadio.setChecked(false);
         sortMenu.songDateModifiedRadio.setChecked(false);
         AppPreferences.setSongSortBy(sortMenu.context, SongSort.ARTIST);
-        sortMenu.refresher.onSongSortByArtist();
+        sortMenu.refresher.requestSongSortByArtist();
         sortMenu.popup.dismiss();
     }
 }

@@ -25,7 +25,7 @@ class SongSortByDateModified implements View.OnClickListener {
         sortMenu.durationRadio.setChecked(false);
         sortMenu.songDateModifiedRadio.setChecked(true);
         AppPreferences.setSongSortBy(sortMenu.context, SongSort.DATE_MODIFIED);
-        sortMenu.refresher.onSongSortByDuration();
+        sortMenu.refresher.requestSongSortByDate();
         sortMenu.popup.dismiss();
     }
 }

@@ -25,7 +25,7 @@ class SongSortByDuration implements View.OnClickListener {
         sortMenu.durationRadio.setChecked(true);
         sortMenu.songDateModifiedRadio.setChecked(false);
         AppPreferences.setSongSortBy(sortMenu.context, SongSort.DURATION);
-        sortMenu.refresher.onSongSortByDuration();
+        sortMenu.refresher.requestSongSortByDuration();
         sortMenu.popup.dismiss();
     }
 }

@@ -25,7 +25,7 @@ class SongSortByName implements View.OnClickListener {
         sortMenu.durationRadio.setChecked(false);
         sortMenu.songDateModifiedRadio.setChecked(false);
         AppPreferences.setSongSortBy(sortMenu.context, SongSort.NAME);
-        sortMenu.refresher.onSongSortByName();
+        sortMenu.refresher.requestSongSortByName();
         sortMenu.popup.dismiss();
     }
 }

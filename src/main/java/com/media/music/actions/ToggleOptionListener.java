@@ -23,7 +23,7 @@ class ToggleOptionListener implements View.OnClickListener {
         this.checkBox.setChecked(this.sortMenu.ascending);
         // The new order is saved for the tab named by option before the refresh.
         this.sortMenu.applyAscendingForTab(this.option, this.sortMenu.ascending);
-        this.sortMenu.refresher.onSortOrderChanged(this.option);
+        this.sortMenu.refresher.requestSortForTag(this.option);
         this.sortMenu.popup.dismiss();
     }
 }

@@ -25,7 +25,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public CrashHandler(Context context) {
         this.context = context.getApplicationContext();
-        this.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // MainActivity installs one per creation; chaining to an earlier CrashHandler is skipped.
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        this.previousHandler = current instanceof CrashHandler ? ((CrashHandler) current).previousHandler : current;
     }
 
     /**
@@ -47,7 +49,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             throwable.printStackTrace(writer);
         } catch (Exception ignored) {
         }
-        if (previousHandler != null && previousHandler != this) {
+        if (previousHandler != null) {
             previousHandler.uncaughtException(thread, throwable);
         }
     }

@@ -20,7 +20,7 @@ class ResponseParseRunnable implements Runnable {
         // Starts an image download task on the callback's host activity, passing it the response
         // body to read.
         SearchAlbumArtActivity.DownloadCallback callback;
-        (callback = outer).host.new ImageDownloadTask(activity.activity, callback.url).execute(new ResponseBody[] {
+        (callback = outer).activity.new ImageDownloadTask(activity.activity, callback.url).execute(new ResponseBody[] {
                 response.body()
         });
     }

@@ -711,6 +711,7 @@ public class SearchAlbumArtActivity extends BaseActivity {
         }
 
         public class ViewHolder extends BaseViewHolder {
+            final AlbumArtAdapter adapter = AlbumArtAdapter.this;
 
             @BindView(R.id.cvMain)
             CardView cvMain;
@@ -732,7 +733,7 @@ public class SearchAlbumArtActivity extends BaseActivity {
                 String urlStr = urls.get(i);
                 Object loadImage = urlStr;
                 // The placeholder shown while loading is chosen by position.
-                int resID = AlbumArtPlaceholder.getPlaceholder(SearchAlbumArtActivity.this.context, i);
+                int resID = AlbumArtPlaceholder.getPlaceholderDrawableId(SearchAlbumArtActivity.this.context, i);
                 MediaUtils.loadImage((Context) SearchAlbumArtActivity.this.context, loadImage, resID, ivImage);
                 // The listener captures the position at bind time. Rebinding replaces it.
                 cvMain.setOnClickListener(new ItemClickListener(this, i));

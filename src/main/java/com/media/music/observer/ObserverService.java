@@ -59,7 +59,7 @@ public class ObserverService extends Service {
             observers.put(path, newObserver);
 
         } else if (!isUntracked(path) && StorageUtils.isPlayableFile(file)) {
-            FileOperations.scanFile(this, path);
+            FileOperations.notifyMediaScanner(this, path);
         }
     }
 
@@ -87,7 +87,7 @@ public class ObserverService extends Service {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
+        super.attachBaseContext(LocaleHelper.getLocalizedContext(newBase));
     }
 
     @Override

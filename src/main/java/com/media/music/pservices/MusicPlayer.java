@@ -349,10 +349,10 @@ public class MusicPlayer {
             } else {
                 MusicPlayer.playQueue(someSongs, 0, false);
             }
-            String s = LocaleHelper.wrap(service).getString(R.string.added) + " " + someSongs.size() +
-                    " " + LocaleHelper.wrap(service).getString(R.string.added_x_titles_to_playing_queue);
+            String s = LocaleHelper.getLocalizedContext(service).getString(R.string.added) + " " + someSongs.size() +
+                    " " + LocaleHelper.getLocalizedContext(service).getString(R.string.added_x_titles_to_playing_queue);
 
-            String text = (someSongs.size() == 1) ? LocaleHelper.wrap(service).getString(R.string.added_title_to_playing_queue) : s;
+            String text = (someSongs.size() == 1) ? LocaleHelper.getLocalizedContext(service).getString(R.string.added_title_to_playing_queue) : s;
             MediaUtils.showToastAtBottom(service, text);
             return true;
         }
@@ -525,7 +525,7 @@ public class MusicPlayer {
                                 //check SDcard permission
                                 ((BaseActivity) aContext).setPendingAction(
                                         new MenuActionRequest(
-                                                MenuActionRequest.REQUEST_TYPE.RENAME, song, text, extension));
+                                                MenuActionRequest.RequestType.RENAME, song, text, extension));
 
                                 StorageUtils.addOverlayView(aContext);
                             } else {
@@ -583,11 +583,11 @@ public class MusicPlayer {
                 playQueue(songs, 0, false);
             }
 
-            String s = LocaleHelper.wrap(service).getString(R.string.added) + " " + songs.size() +
-                    " " + LocaleHelper.wrap(service).getString(R.string.added_x_titles_to_playing_queue);
+            String s = LocaleHelper.getLocalizedContext(service).getString(R.string.added) + " " + songs.size() +
+                    " " + LocaleHelper.getLocalizedContext(service).getString(R.string.added_x_titles_to_playing_queue);
             String text;
             if ((songs.size() == 1)) {
-                text = LocaleHelper.wrap(service).getString(R.string.added_title_to_playing_queue);
+                text = LocaleHelper.getLocalizedContext(service).getString(R.string.added_title_to_playing_queue);
             } else {
                 text = s;
             }

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.ContentObserver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Sensor;
@@ -26,6 +27,7 @@ import android.os.Message;
 import android.os.ParcelFileDescriptor;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -64,7 +66,8 @@ import java.util.List;
  * <p>
  * Every change is announced by notifyChange with one of the actions
  * com.ultimate.music.mp3.musicplayer. + metachanged, queuechanged, playstatechanged,
- * shufflemodechanged, repeatmodechanged, sent as a broadcast to this app and to the widgets.
+ * shufflemodechanged, repeatmodechanged, sent as a broadcast to this app and to the widgets;
+ * MediaStore audio changes are broadcast as mediastorechanged.
  * Persisted: both queues (PlaylistManager), and in the default preferences POSITION,
  * POSITION_IN_TRACK, SHUFFLE_MODE and REPEAT_MODE; the current song (AppPreferences), play history
  * (GreenDAOHelper and PlayHistoryStore) and played positions (GreenDAOHelper).
@@ -77,6 +80,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     public static final String PLAY_STATE_CHANGED = PREFIX + "playstatechanged";
     public static final String REPEAT_MODE_CHANGED = PREFIX + "repeatmodechanged";
     public static final String SHUFFLE_MODE_CHANGED = PREFIX + "shufflemodechanged";
+    public static final String MEDIA_STORE_CHANGED = PREFIX + "mediastorechanged";
     private static final String WIDGET_REFRESH = PREFIX + "WIDGET_REFRESH";
 
     /** playerHandler messages; 6 comes from AudioFocusListener with the focus change in arg1. */
@@ -153,6 +157,17 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         public void onTrackNearEnd() {
             playerHandler.removeMessages(FADE_UP);
             playerHandler.sendEmptyMessage(FADE_DOWN);
+        }
+    };
+
+    /**
+     * Announces MediaStore audio changes, half a second after the last of a burst.
+     */
+    private ContentObserver mediaStoreObserver;
+    private final Runnable mediaStoreChanged = new Runnable() {
+        @Override
+        public void run() {
+            broadcastStateChange(MEDIA_STORE_CHANGED);
         }
     };
 
@@ -236,6 +251,15 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
         widgetCommandReceiver = new WidgetCommandReceiver(this);
         registerReceiverCompat(widgetCommandReceiver, new IntentFilter(PREFIX + "appwidgetupdate"));
+
+        mediaStoreObserver = new ContentObserver(uiHandler) {
+            @Override
+            public void onChange(boolean selfChange) {
+                uiHandler.removeCallbacks(mediaStoreChanged);
+                uiHandler.postDelayed(mediaStoreChanged, 500);
+            }
+        };
+        getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true, mediaStoreObserver);
     }
 
     private void setupMediaSession() {
@@ -268,7 +292,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         // Commands come from notification, widgets and media buttons, which start the service
         // with startForegroundService from O on. Without the playing notification up, the
         // placeholder stands in until the command is handled.
-        if (action != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && playingNotification.stopped) {
+        if (action != null && action.startsWith(PREFIX) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && playingNotification.stopped) {
             playingNotification.startNotification();
         }
         if (!queuesRestored && !restoringQueues) {
@@ -357,6 +382,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         playerHandler.removeCallbacksAndMessages(null);
         progressHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(widgetCommandReceiver);
+        getContentResolver().unregisterContentObserver(mediaStoreObserver);
+        uiHandler.removeCallbacksAndMessages(null);
         setPauseOnDetach(false);
         setShakeToChangeSong(false);
         mediaSession.setActive(false);

@@ -38,6 +38,7 @@ public class ChangeItemPosAdapter extends RecyclerView.Adapter<BaseViewHolder> i
     android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper;
 
     public class ViewHolder extends BaseViewHolder {
+        final ChangeItemPosAdapter adapter = ChangeItemPosAdapter.this;
 
         @BindView(R.id.flMove)
         FrameLayout flMove;
@@ -78,7 +79,7 @@ public class ChangeItemPosAdapter extends RecyclerView.Adapter<BaseViewHolder> i
                         R.drawable.default_image_1, ivPlaylistArt);
                 tvTabName.setText(item.getShowedPlaylistName());
                 MediaUtils.loadImage(context, item.getSongAvatar() != null ? ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), item.getSongAvatar().albumId) : "",
-                        AlbumArtPlaceholder.getDrawableId(context, position), ivPlaylistArt);
+                        AlbumArtPlaceholder.getPlaceholderDrawableId(context, position), ivPlaylistArt);
             } else {
                 String tabName = tabNames.get(position);
                 tvTabName.setText(tabName);

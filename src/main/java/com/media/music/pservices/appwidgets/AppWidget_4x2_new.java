@@ -785,7 +785,7 @@ public class AppWidget_4x2_new extends AppWidgetProvider {
 
             // Load the placeholder image
             if (null == bitmap) {
-                bitmap = BitmapFactory.decodeResource(context.getResources(), AlbumArtPlaceholder.getPlaceholderResId(context, position));
+                bitmap = BitmapFactory.decodeResource(context.getResources(), AlbumArtPlaceholder.getPlaceholderDrawableId(context, position));
             }
             artworkBitmap = bitmap;
         }

@@ -154,7 +154,7 @@ public class SongListViewsFactory implements RemoteViewsService.RemoteViewsFacto
             if (file.exists()) {
                 bm = BitmapFactory.decodeFile(file.getAbsolutePath());
             } else {
-                bm = BitmapFactory.decodeResource(context.getResources(), AlbumArtPlaceholder.getPlaceholderResId(context, i));
+                bm = BitmapFactory.decodeResource(context.getResources(), AlbumArtPlaceholder.getPlaceholderDrawableId(context, i));
             }
         }
         return bm;

@@ -83,7 +83,7 @@ public class PlayingNotification extends BaseForegroundNotification {
     quitIntent.setComponent(serviceName);
     // Request code 0 is shared by all service intents. Each PendingIntent stays separate because
     // its action string differs.
-    PendingIntent quitPendingIntent = PendingIntent.getService(service, 0, quitIntent, 0);
+    PendingIntent quitPendingIntent = PendingIntent.getService(service, 0, quitIntent, PendingIntent.FLAG_IMMUTABLE);
 
     Resources res = service.getResources();
     res.getDimensionPixelSize(R.dimen.notification_big_image_size);
@@ -94,7 +94,7 @@ public class PlayingNotification extends BaseForegroundNotification {
     }
 
     int bigIconResId = isPlaying ? R.drawable.ic_pause_m : R.drawable.ic_play_m;
-    PendingIntent clickIntent = PendingIntent.getActivity(service, 0, action, PendingIntent.FLAG_UPDATE_CURRENT);
+    PendingIntent clickIntent = PendingIntent.getActivity(service, 0, action, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     // Any nonzero isAudioBook value selects the audiobook layouts.
     boolean isAudioBook = song.isAudioBook != 0;
@@ -244,7 +244,7 @@ public class PlayingNotification extends BaseForegroundNotification {
     ComponentName serviceName = new ComponentName(service, MusicService.class);
     Intent newIntent = new Intent(action);
     newIntent.setComponent(serviceName);
-    return PendingIntent.getService(service, 0, newIntent, 0);
+    return PendingIntent.getService(service, 0, newIntent, PendingIntent.FLAG_IMMUTABLE);
   }
 
   /**
@@ -303,7 +303,7 @@ public class PlayingNotification extends BaseForegroundNotification {
       if (albumArt == null) {
         Resources resources = service.getResources();
         // The index is -1 when the song is not in the playing queue.
-        albumArt = BitmapFactory.decodeResource(resources, AlbumArtPlaceholder.getPlaceholderResId(service, service.getPlayingQueue().indexOf(song)));
+        albumArt = BitmapFactory.decodeResource(resources, AlbumArtPlaceholder.getPlaceholderDrawableId(service, service.getPlayingQueue().indexOf(song)));
       }
     }
     return albumArt;

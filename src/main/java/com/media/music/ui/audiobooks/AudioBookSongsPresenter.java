@@ -179,7 +179,7 @@ public class AudioBookSongsPresenter extends BasePresenter<AudioBookListCallback
         } else if (sort == SongSort.DATE_ADDED) {
             sortBy = MediaStore.Audio.Media.DATE_ADDED;
         } else if (sort == SongSort.SIZE) {
-            sortBy = MediaStore.Audio.Media._SIZE;
+            sortBy = MediaStore.Audio.Media.SIZE;
         }
 
         boolean asc = AppPreferences.isSongSortAudiobooksAscending(context);
@@ -295,7 +295,7 @@ public class AudioBookSongsPresenter extends BasePresenter<AudioBookListCallback
                             MediaStore.Audio.Media.ARTIST_ID,
                             MediaStore.Audio.Artists.ARTIST,
                             MediaStore.Audio.Media.DATE_ADDED,
-                            MediaStore.Audio.Media._SIZE},
+                            MediaStore.Audio.Media.SIZE},
                     selection.toString(),
                     excludeFolders,
                     sortBy);

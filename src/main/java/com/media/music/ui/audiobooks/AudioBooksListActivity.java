@@ -531,6 +531,7 @@ public class AudioBooksListActivity extends BaseMusicActivity implements AudioBo
         }
 
         public class ViewHolder extends BaseViewHolder {
+            final SongAudioBookslistAdapter adapter = SongAudioBookslistAdapter.this;
 
             @BindView(R.id.ivAlbumArt)
             ImageView ivItemSongAvatar;
@@ -586,7 +587,7 @@ public class AudioBooksListActivity extends BaseMusicActivity implements AudioBo
                 Uri uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), song.albumId);
 
                 MediaUtils.loadImage(context,
-                        song == null ? "" : uri, AlbumArtPlaceholder.forPosition(context, position), ivItemSongAvatar);
+                        song == null ? "" : uri, AlbumArtPlaceholder.getPlaceholderDrawableId(context, position), ivItemSongAvatar);
 
 
                 // Multiplying by 100L makes the math long before dividing. For example, seekPos

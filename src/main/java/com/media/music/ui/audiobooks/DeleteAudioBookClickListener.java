@@ -28,13 +28,13 @@ class DeleteAudioBookClickListener implements View.OnClickListener {
     }else {
       activity.llmessage.setVisibility(View.INVISIBLE);
     }
-    if (activity.musicService!=null){
-      Song playingSong = activity.musicService.getCurrentSong();
+    if (activity.service!=null){
+      Song playingSong = activity.service.getCurrentSong();
       // The playing Song may be a different object with the same cursor id. Its flag is cleared
       // too and the service is told to update.
       if (playingSong!=null && song.cursorId == playingSong.cursorId && playingSong.isAudioBook != 0){
         playingSong.isAudioBook = 0;
-        activity.musicService.refreshMetadata();
+        activity.service.refreshMetadata();
       }
     }
     activity.deleteDialog.dismiss();

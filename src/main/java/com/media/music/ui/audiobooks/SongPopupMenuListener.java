@@ -50,8 +50,8 @@ class SongPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
       case R.id.popup_song_delete:
         // Deleting the playing song is refused, matched by file path (data), not cursor id. The
         // null checks cover a missing service and nothing playing.
-        if (activity.musicService != null && activity.musicService.getCurrentSong() != null
-            && activity.musicService.getCurrentSong().data.equals(song.data)) {
+        if (activity.service != null && activity.service.getCurrentSong() != null
+            && activity.service.getCurrentSong().data.equals(song.data)) {
           MediaUtils.showToastFromResource(activity.context,
               R.string.you_can_not_delete_current_song);
           return false;

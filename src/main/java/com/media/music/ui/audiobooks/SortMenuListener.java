@@ -28,38 +28,38 @@ class SortMenuListener implements PopupMenu.OnMenuItemClickListener {
           return MediaUtils.setupSearchActionView(menuItem, this.activity.context);
         }
         // true means ascending, false means descending.
-        activity.dataHelper.changeSortOrder(true);
+        activity.dataHelper.setSongAscending(true);
         return true;
       case R.id.menu_sort_by_descending:
         if (menuItem.isChecked()) {
           return MediaUtils.setupSearchActionView(menuItem, this.activity.context);
         }
-        activity.dataHelper.changeSortOrder(false);
+        activity.dataHelper.setSongAscending(false);
         return true;
       case R.id.menu_sort_by_title:
         if (menuItem.isChecked()) {
           return MediaUtils.setupSearchActionView(menuItem, this.activity.context);
         }
         // Changing the key leaves the current direction as it is.
-        activity.dataHelper.changeSortType(SongSort.NAME);
+        activity.dataHelper.setSongSort(SongSort.NAME);
         return true;
       case R.id.menu_sort_by_author:
         if (menuItem.isChecked()) {
           return MediaUtils.setupSearchActionView(menuItem, this.activity.context);
         }
-        activity.dataHelper.changeSortType(SongSort.ARTIST);
+        activity.dataHelper.setSongSort(SongSort.ARTIST);
         return true;
       case R.id.menu_sort_by_duration:
         if (menuItem.isChecked()) {
           return MediaUtils.setupSearchActionView(menuItem, this.activity.context);
         }
-        activity.dataHelper.changeSortType(SongSort.DURATION);
+        activity.dataHelper.setSongSort(SongSort.DURATION);
         return true;
       case R.id.menu_sort_by_percentage_listened:
         if (menuItem.isChecked()) {
           return MediaUtils.setupSearchActionView(menuItem, this.activity.context);
         }
-        activity.dataHelper.changeSortType(SongSort.PERCENT_COMPLETED);
+        activity.dataHelper.setSongSort(SongSort.PERCENT_COMPLETED);
         return true;
     }
     // Unknown item ids report the click as not handled.

@@ -163,7 +163,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
+        super.attachBaseContext(LocaleHelper.getLocalizedContext(newBase));
     }
 
     /**
@@ -228,7 +228,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                     getActivityContext().getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     SharedPreference.setString(getActivityContext(), "com.ultimate.music.mp3.musicplayerTREE_URI", treeUri.toString());
                     if (pendingAction != null) {
-                        pendingAction.execute2(this);
+                        pendingAction.execute(this);
                     }
                 }
             } else {
@@ -281,7 +281,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LocaleHelper.wrapContext(this);
+        LocaleHelper.updateLocale(this);
         orientation = newConfig.orientation;
         if (llAdsRoot != null) {
             // Landscape puts the message and the ad area side by side: zero widths with weights 1

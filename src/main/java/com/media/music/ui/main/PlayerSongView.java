@@ -20,7 +20,7 @@ import com.media.music.event.MusicEventHolder;
 import com.media.music.pservices.MusicPlayer;
 import com.media.music.pservices.controls.PlaybackControls;
 import com.media.music.ui.base.BaseMusicActivity;
-import com.media.music.ui.base.views.BaseSongView;
+import com.media.music.ui.base.lifecycle.BaseSongView;
 import com.media.music.ui.custom.CircleImageView;
 import com.media.music.ui.player.PlayerActivity;
 import com.media.music.utils.MediaUtils;

@@ -96,6 +96,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
 
 public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.VolumeListener {
     /**
@@ -1012,7 +1013,7 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
      */
     void saveLyrics(String lyrics) {
         try {
-            audioFile.setLyrics(lyrics);
+            audioFile.getTagOrCreateAndSetDefault().setField(FieldKey.LYRICS, lyrics);
             AudioFileIO.write(audioFile);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1043,9 +1044,9 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
             // at the same path loads as a new image and isn't served from cache.
             String signature = String.valueOf(albumArt.lastModified());
             MediaUtils.loadImageWithSignature(context, filePath,
-                    AlbumArtPlaceholder.getPlaceholder(context, position), ivSong, signature);
+                    AlbumArtPlaceholder.getPlaceholderDrawableId(context, position), ivSong, signature);
             MediaUtils.loadImageWithSignature(context, filePath,
-                    AlbumArtPlaceholder.getPlaceholder(context, position), ivAlbumArtDriveMode, signature);
+                    AlbumArtPlaceholder.getPlaceholderDrawableId(context, position), ivAlbumArtDriveMode, signature);
             loadAlbumArtFromPath(filePath, position);
         } else {
             Uri webUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), song.albumId);
@@ -1056,9 +1057,9 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
             if (lastAlbumArtUri == null || !lastAlbumArtUri.toString().equals(webUri.toString())) {
                 lastAlbumArtUri = webUri;
                 MediaUtils.loadImage(context, webUri,
-                        AlbumArtPlaceholder.getPlaceholder(context, position), ivSong);
+                        AlbumArtPlaceholder.getPlaceholderDrawableId(context, position), ivSong);
                 MediaUtils.loadImage(context, webUri,
-                        AlbumArtPlaceholder.getPlaceholder(context, position), ivAlbumArtDriveMode);
+                        AlbumArtPlaceholder.getPlaceholderDrawableId(context, position), ivAlbumArtDriveMode);
                 loadAlbumArtFromUri(webUri, position);
             }
         }
@@ -1114,7 +1115,7 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
         }
 
         if (audioFile != null) {
-            lyricsText = audioFile.getLyrics();
+            lyricsText = audioFile.getTagOrCreateDefault().getFirst(FieldKey.LYRICS);
             if (lyricsText == null || lyricsText.isEmpty()) {
                 lyricsText = getResources().getString(R.string.no_lyric);
 
@@ -1331,7 +1332,7 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
                 bitmap2 = ThemeEffectActivity.fastBlur(bitmap, radius, blurradius);
             } catch (Exception e) {
                 e.printStackTrace();
-                int albumArtRes = AlbumArtPlaceholder.getPlaceholder(context, position);
+                int albumArtRes = AlbumArtPlaceholder.getPlaceholderDrawableId(context, position);
                 bitmap = BitmapFactory.decodeResource(context.getResources(), albumArtRes);
 
                 if (bitmap == null) {
@@ -1422,7 +1423,7 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
                 bitmap2 = ThemeEffectActivity.fastBlur(bitmap, radius, blurradius);
             } catch (Exception e) {
                 e.printStackTrace();
-                int albumArtRes = AlbumArtPlaceholder.getPlaceholder(context, position);
+                int albumArtRes = AlbumArtPlaceholder.getPlaceholderDrawableId(context, position);
                 bitmap = BitmapFactory.decodeResource(getResources(), albumArtRes);
 
                 try {

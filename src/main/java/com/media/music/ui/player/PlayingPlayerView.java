@@ -34,7 +34,7 @@ import com.media.music.event.MusicEventHolder;
 import com.media.music.pservices.MusicPlayer;
 import com.media.music.pservices.controls.PlaybackControls;
 import com.media.music.ui.base.BaseMusicActivity;
-import com.media.music.ui.base.view.BaseSongView;
+import com.media.music.ui.base.lifecycle.BaseSongView;
 import com.media.music.utils.MediaUtils;
 import com.ultimate.music.mp3.musicplayer.R;
 import com.utility.DebugLog;

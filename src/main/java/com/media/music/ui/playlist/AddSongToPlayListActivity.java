@@ -505,6 +505,7 @@ public class AddSongToPlayListActivity extends BaseMusicActivity implements AddS
 
 
         public class ViewHolder extends BaseViewHolder {
+            final SongAddPlaylistAdapter adapter = SongAddPlaylistAdapter.this;
             @BindView(R.id.ivAlbumArt)
             ImageView ivItemSongAvatar;
             @BindView(R.id.song_title)
@@ -549,11 +550,11 @@ public class AddSongToPlayListActivity extends BaseMusicActivity implements AddS
                 File file = new File(albumPath);
                 if (file.exists()) {
                     String signature = String.valueOf(file.lastModified());
-                    MediaUtils.loadImageWithSignature(context, albumPath, AlbumArtPlaceholder.getPlaceholder(context, position), ivItemSongAvatar, signature);
+                    MediaUtils.loadImageWithSignature(context, albumPath, AlbumArtPlaceholder.getPlaceholderDrawableId(context, position), ivItemSongAvatar, signature);
                 } else {
                     Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
                     Object uri = song != null ? ContentUris.withAppendedId(sArtworkUri, song.albumId) : "";
-                    MediaUtils.loadImage(context,uri,AlbumArtPlaceholder.getPlaceholder(context, position), ivItemSongAvatar);
+                    MediaUtils.loadImage(context,uri,AlbumArtPlaceholder.getPlaceholderDrawableId(context, position), ivItemSongAvatar);
                 }
 
                 tvItemSongTitle.setText(song.getTitle());

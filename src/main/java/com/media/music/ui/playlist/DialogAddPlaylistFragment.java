@@ -187,6 +187,7 @@ public class DialogAddPlaylistFragment extends DialogFragment {
         }
 
         class VHItem extends BaseViewHolder {
+            final AddPlaylistAdapter adapter = AddPlaylistAdapter.this;
 
             @BindView(com.ultimate.music.mp3.musicplayer.R.id.name_playlist)
             TextView tvPlaylistName;

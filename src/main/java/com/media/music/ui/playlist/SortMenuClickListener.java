@@ -22,7 +22,7 @@ class SortMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        // listMode 5 uses the SongSort-based sortBy and setSortAscending. Every other mode uses
+        // listMode 5 uses the SongSort-based setSongSortAndRefresh and setAscending. Every other mode uses
         // the per-field methods and the "SONG" ascending flag.
         if (activity.listMode != 5) {
             switch (item.getItemId()) {
@@ -37,38 +37,38 @@ class SortMenuClickListener implements PopupMenu.OnMenuItemClickListener {
                     // setupSearchActionView is returned instead.
                     if (item.isChecked())
                         return MediaUtils.setupSearchActionView(item, activity.context);
-                    activity.mediaHelper.sortByArtist();
+                    activity.mediaHelper.setSongArtistSort();
                     return true;
                 }
                 case R.id.menu_sort_by_album: {
                     if (item.isChecked())
                         return MediaUtils.setupSearchActionView(item, activity.context);
-                    activity.mediaHelper.sortByAlbum();
+                    activity.mediaHelper.setSongAlbumSort();
                     return true;
                 }
                 case R.id.menu_sort_by_title: {
                     if (item.isChecked())
                         return MediaUtils.setupSearchActionView(item, activity.context);
-                    activity.mediaHelper.sortByTitle();
+                    activity.mediaHelper.setSongNameSort();
                     return true;
                 }
                 case R.id.menu_sort_by_duration: {
                     if (item.isChecked())
                         return MediaUtils.setupSearchActionView(item, activity.context);
-                    activity.mediaHelper.sortByDuration();
+                    activity.mediaHelper.setSongDurationSort();
                     return true;
                 }
                 case R.id.menu_sort_by_size: {
                     if (item.isChecked())
                         return MediaUtils.setupSearchActionView(item, activity.context);
-                    activity.mediaHelper.sortBySize();
+                    activity.mediaHelper.setSongSizeSort();
                     return true;
                 }
 
                 case R.id.menu_sort_by_date: {
                     if (item.isChecked())
                         return MediaUtils.setupSearchActionView(item, activity.context);
-                    activity.mediaHelper.sortByDate();
+                    activity.mediaHelper.setSongDateAddedSort();
                     return true;
                 }
 
@@ -76,14 +76,14 @@ class SortMenuClickListener implements PopupMenu.OnMenuItemClickListener {
                     if (item.isChecked())
                         return MediaUtils.setupSearchActionView(item, activity.context);
                     // Only the direction changes, and only for the "SONG" sort type.
-                    activity.mediaHelper.setTypeSortAscending("SONG", true);
+                    activity.mediaHelper.setAscendingForTab("SONG", true);
                     return true;
                 }
 
                 case R.id.menu_sort_by_descending: {
                     if (item.isChecked())
                         return MediaUtils.setupSearchActionView(item, activity.context);
-                    activity.mediaHelper.setTypeSortAscending("SONG", false);
+                    activity.mediaHelper.setAscendingForTab("SONG", false);
                     return true;
                 }
             }
@@ -97,37 +97,37 @@ class SortMenuClickListener implements PopupMenu.OnMenuItemClickListener {
                 case R.id.menu_sort_by_title: {
                     if (item.isChecked())
                         return MediaUtils.setupSearchActionView(item, activity.context);
-                    activity.mediaHelper.sortBy(SongSort.NAME);
+                    activity.mediaHelper.setSongSortAndRefresh(SongSort.NAME);
                     return true;
                 }
                 case R.id.menu_sort_by_album: {
                     if (item.isChecked())
                         return MediaUtils.setupSearchActionView(item, activity.context);
-                    activity.mediaHelper.sortBy(SongSort.ALBUM);
+                    activity.mediaHelper.setSongSortAndRefresh(SongSort.ALBUM);
                     return true;
                 }
                 case R.id.menu_sort_by_artist: {
                     if (item.isChecked())
                         return MediaUtils.setupSearchActionView(item, activity.context);
-                    activity.mediaHelper.sortBy(SongSort.ARTIST);
+                    activity.mediaHelper.setSongSortAndRefresh(SongSort.ARTIST);
                     return true;
                 }
                 case R.id.menu_sort_by_duration: {
                     if (item.isChecked())
                         return MediaUtils.setupSearchActionView(item, activity.context);
-                    activity.mediaHelper.sortBy(SongSort.DURATION);
+                    activity.mediaHelper.setSongSortAndRefresh(SongSort.DURATION);
                     return true;
                 }
                 case R.id.menu_sort_by_date: {
                     if (item.isChecked())
                         return MediaUtils.setupSearchActionView(item, activity.context);
-                    activity.mediaHelper.sortBy(SongSort.DATE_ADDED);
+                    activity.mediaHelper.setSongSortAndRefresh(SongSort.DATE_ADDED);
                     return true;
                 }
                 case R.id.menu_sort_by_size: {
                     if (item.isChecked())
                         return MediaUtils.setupSearchActionView(item, activity.context);
-                    activity.mediaHelper.sortBy(SongSort.SIZE);
+                    activity.mediaHelper.setSongSortAndRefresh(SongSort.SIZE);
                     return true;
                 }
 
@@ -135,14 +135,14 @@ class SortMenuClickListener implements PopupMenu.OnMenuItemClickListener {
                     if (item.isChecked())
                         return MediaUtils.setupSearchActionView(item, activity.context);
                     // The direction is set without a type, unlike the non-5 branch.
-                    activity.mediaHelper.setSortAscending(true);
+                    activity.mediaHelper.setAscending(true);
                     return true;
                 }
 
                 case R.id.menu_sort_by_descending: {
                     if (item.isChecked())
                         return MediaUtils.setupSearchActionView(item, activity.context);
-                    activity.mediaHelper.setSortAscending(false);
+                    activity.mediaHelper.setAscending(false);
                     return true;
                 }
             }

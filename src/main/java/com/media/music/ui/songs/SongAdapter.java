@@ -193,10 +193,10 @@ public class SongAdapter extends KoreanSearchAdapter{
                 // The file's modification time serves as the image signature, so the value changes
                 // whenever the art file is rewritten.
                 String signature =  String.valueOf(albumFile.lastModified());
-                MediaUtils.loadImageWithSignature(context, albumPath, AlbumArtPlaceholder.getPlaceholder(context, position), ivItemSongAvatar, signature);
+                MediaUtils.loadImageWithSignature(context, albumPath, AlbumArtPlaceholder.getPlaceholderDrawableId(context, position), ivItemSongAvatar, signature);
             } else {
                 Object obj = song != null ? ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), song.albumId) : "";
-                MediaUtils.loadImage(context, obj, AlbumArtPlaceholder.getPlaceholder(context, position), ivItemSongAvatar);
+                MediaUtils.loadImage(context, obj, AlbumArtPlaceholder.getPlaceholderDrawableId(context, position), ivItemSongAvatar);
             }
             tvItemSongTitle.setText(song.getTitle());
             tvItemSongArtist.setText(song.getArtistName());

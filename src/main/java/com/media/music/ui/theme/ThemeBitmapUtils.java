@@ -30,7 +30,7 @@ import java.io.InputStream;
 public class ThemeBitmapUtils {
 
     /** Sent back by the launcher once a shortcut is pinned; AudioFragment and DetailActivity listen for it. */
-    public static final String ACTION_SHORTCUT_ADDED = "com.intent.action.SHORTCUT_ADDED";
+    private static final String ACTION_SHORTCUT_ADDED = "com.intent.action.SHORTCUT_ADDED";
     /** Icon size asked of loadBitmapFromUri, enough for a launcher icon. */
     private static final int ICON_SIZE = 256;
 
@@ -148,12 +148,8 @@ public class ThemeBitmapUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(context, id)
                 .setShortLabel(name)
-                .setIntent(intent);
-        if (icon != null) {
-            builder.setIcon(IconCompat.createWithBitmap(icon));
-        } else {
-            builder.setIcon(IconCompat.createWithResource(context, R.drawable.default_image_1));
-        }
+                .setIntent(intent)
+                .setIcon(IconCompat.createWithBitmap(icon));
         Intent added = new Intent(ACTION_SHORTCUT_ADDED);
         added.setPackage(context.getPackageName());
         added.putExtra("name", name);

@@ -766,7 +766,7 @@ public class GreenDAOHelper {
 			List<Long> listId = new ArrayList<>();
 			SongDao songDao = mDaoSession.getSongDao();
 			for (Song song : mListSong) {
-				if (FileOperations.deleteFile(mContext, song.getData())) {
+				if (FileOperations.deleteFromDisk(mContext, song.getData())) {
 					listId.add(song.getId());
 					songDao.delete(song);
 				}
@@ -809,7 +809,7 @@ public class GreenDAOHelper {
 				Folder folder = getFolderByPath(parentFile.getPath());
 				if (folder == null) {
 					folder = new Folder(parentFile.getName(), parentFile.getPath(), parentFile.lastModified());
-					DatabaseManager.getInstance().getDaoHelper().saveFolder(folder);
+					DatabaseManager.getInstance().getHelper().saveFolder(folder);
 				}
 				song.setFolderId(folder.getId());
 			}

@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -27,6 +28,7 @@ import com.media.music.pservices.MusicService;
 import com.media.music.pservices.appwidgets.WidgetBlurStore;
 import com.media.music.pservices.utils.ScreenSizeUtils;
 import com.media.music.ui.main.MainActivity;
+import com.media.music.ui.theme.Theme;
 import com.media.music.ui.theme.ThemeBitmapUtils;
 import com.media.music.ui.theme.ThemeManager;
 import com.ultimate.music.mp3.musicplayer.R;
@@ -140,15 +142,39 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
     /**
      * The theme picture at the widget's opacity, rounded when chosen. It is drawn at half the dp
-     * size in pixels, so the RemoteViews stays small; the view scales it.
+     * size in pixels, so the RemoteViews stays small; the view scales it. Kept per widget until
+     * theme, opacity or corners change, since the refresh loops push it several times a second.
      */
     private Bitmap createBackground(Context context, int appWidgetId) {
         WidgetBlur blur = WidgetBlurStore.getInstance().getBlur(context, appWidgetId);
+        Theme theme = ThemeManager.getInstance().getSelectedTheme();
+        Background cached = backgrounds.get(appWidgetId);
+        if (cached != null && cached.theme.equals(theme) && cached.opacity == blur.opacity && cached.round == blur.isRound) {
+            return cached.bitmap;
+        }
         int[] size = getSize();
-        Drawable drawable = ThemeBitmapUtils.getThemeDrawable(ThemeManager.getInstance().getSelectedTheme(), context);
+        Drawable drawable = ThemeBitmapUtils.getThemeDrawable(theme, context);
         drawable.setAlpha(Math.round(blur.opacity * 255));
         float radius = blur.isRound ? size[2] / 2f : 0;
-        return createRoundedBitmap(drawable, size[0] / 2, size[1] / 2, radius, radius, radius, radius);
+        Bitmap bitmap = createRoundedBitmap(drawable, size[0] / 2, size[1] / 2, radius, radius, radius, radius);
+        backgrounds.put(appWidgetId, new Background(theme, blur.opacity, blur.isRound, bitmap));
+        return bitmap;
+    }
+
+    private static final SparseArray<Background> backgrounds = new SparseArray<>();
+
+    private static class Background {
+        final Theme theme;
+        final float opacity;
+        final boolean round;
+        final Bitmap bitmap;
+
+        Background(Theme theme, float opacity, boolean round, Bitmap bitmap) {
+            this.theme = theme;
+            this.opacity = opacity;
+            this.round = round;
+            this.bitmap = bitmap;
+        }
     }
 
     /**

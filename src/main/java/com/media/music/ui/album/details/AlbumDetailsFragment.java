@@ -341,7 +341,7 @@ public class AlbumDetailsFragment extends SongListFragment implements AlbumSongs
           try {
             int albumArtResourceId = Integer.parseInt(album.getAlbumInfo());
             bitmap = BitmapFactory.decodeResource(context.getResources(),
-                AlbumArtPlaceholder.getAlbumArtResource(context, albumArtResourceId));
+                AlbumArtPlaceholder.getPlaceholderDrawableId(context, albumArtResourceId));
           } catch (Exception ignored) {
           }
         }

@@ -373,7 +373,7 @@ public class AlbumFragment extends BaseFragment implements FragmentView {
                     info = album.getArtistName() + " - " + tracks;
                 }
                 MediaUtils.loadImage(context, album.getAlbumArtUri() != null ? album.getAlbumArtUri() : (Object) "",
-                        AlbumArtPlaceholder.getPlaceholder(context, position), ivArt);
+                        AlbumArtPlaceholder.getPlaceholderDrawableId(context, position), ivArt);
                 tvName.setText(album.getAlbumName());
                 tvInfo.setText(info);
                 ibMore.setOnClickListener(v -> onAlbumMore(v, album));

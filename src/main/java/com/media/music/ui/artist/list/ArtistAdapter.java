@@ -171,12 +171,12 @@ public class ArtistAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
             if (artworkUri != null) {
                 MediaUtils.loadImage(context, artworkUri,
-                        AlbumArtPlaceholder.forPosition(context, position), ivItemArtistArt);
+                        AlbumArtPlaceholder.getPlaceholderDrawableId(context, position), ivItemArtistArt);
             } else {
                 // With no art URI an empty string is passed, cast to Object to pick that overload;
                 // the placeholder for this position is supplied either way.
                 MediaUtils.loadImage(context, (Object) "",
-                        AlbumArtPlaceholder.forPosition(context, position), ivItemArtistArt);
+                        AlbumArtPlaceholder.getPlaceholderDrawableId(context, position), ivItemArtistArt);
             }
 
             // set transition name

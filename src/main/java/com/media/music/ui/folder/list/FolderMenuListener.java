@@ -34,12 +34,12 @@ class FolderMenuListener implements PopupMenu.OnMenuItemClickListener {
                 if (excluded) {
                     FolderSettings.removeExcludeFolder(fragment.context, folder.getPath());
                     DatabaseManager.getInstance().getHelper().excludeFolder(folder, false);
-                    MediaUtils.showToastAtBottom(fragment.context, "'" + folder.getName() + "' " + LocaleHelper.localized(fragment.context).getString(R.string.txt_show_folder));
+                    MediaUtils.showToastAtBottom(fragment.context, "'" + folder.getName() + "' " + LocaleHelper.getLocalizedContext(fragment.context).getString(R.string.txt_show_folder));
                 } else {
                     FolderSettings.addExcludeFolder(fragment.context, folder.getPath());
 
                     DatabaseManager.getInstance().getHelper().excludeFolder(folder, true);
-                    MediaUtils.showToastAtBottom(fragment.context, "'" + folder.getName() + "' " + LocaleHelper.localized(fragment.context).getString(R.string.txt_hidden_folder));
+                    MediaUtils.showToastAtBottom(fragment.context, "'" + folder.getName() + "' " + LocaleHelper.getLocalizedContext(fragment.context).getString(R.string.txt_hidden_folder));
                 }
                 break;
 

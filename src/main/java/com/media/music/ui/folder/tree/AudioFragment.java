@@ -450,6 +450,7 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
      * Draws the stack as a path bar, root first. Tapping an entry pops back to that folder.
      */
     public class PathAdapter extends RecyclerView.Adapter<PathAdapter.PathViewHolder> {
+        final AudioFragment fragment = AudioFragment.this;
         Stack<FileInfo> pathStack;
         private Context context;
 
@@ -565,7 +566,7 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
 
     }
 
-    private void showBlockConfirm(FileInfo need, List<Song> folders, final int position) {
+    void showBlockConfirm(FileInfo need, List<Song> folders, final int position) {
         LayoutInflater mInflater = getLayoutInflater();
         View dialogView = mInflater.inflate(R.layout.blacklist_folder_confirm_dialog, null);
 

@@ -45,7 +45,7 @@ public class AudioFragment_ViewBinding extends BaseFragment_ViewBinding {
 
       @Override
       public boolean onTouch(View p0, MotionEvent p1) {
-        return target.switchStatus(Utils.<SwitchCompat>castParam(p0, "onTouch", 0, "switchStatus", 0), p1);
+        return target.switchStatus(Utils.castParam(p0, "onTouch", 0, "switchStatus", 0, SwitchCompat.class), p1);
       }
     });
     target.swipeRefreshFolders = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_folders, "field 'swipeRefreshFolders'", SwipeRefreshLayout.class);
@@ -60,7 +60,7 @@ public class AudioFragment_ViewBinding extends BaseFragment_ViewBinding {
 
       @Override
       public void doClick(View p0) {
-        target.fakeClick(Utils.castParam(p0, "doClick", 0, "fakeClick", 0));
+        target.fakeClick(Utils.castParam(p0, "doClick", 0, "fakeClick", 0, View.class));
       }
     });
     target.rvFolderText = Utils.findRequiredViewAsType(source, R.id.rv_folder_text, "field 'rvFolderText'", RecyclerView.class);
@@ -70,7 +70,7 @@ public class AudioFragment_ViewBinding extends BaseFragment_ViewBinding {
 
       @Override
       public void doClick(View p0) {
-        target.fakeClick(Utils.castParam(p0, "doClick", 0, "fakeClick", 0));
+        target.fakeClick(Utils.castParam(p0, "doClick", 0, "fakeClick", 0, View.class));
       }
     });
   }

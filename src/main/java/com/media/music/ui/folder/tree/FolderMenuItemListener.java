@@ -49,7 +49,7 @@ class FolderMenuItemListener
             songList.add(song);
           }
         }
-        fragment.folderMenuHelper.performAction(songList, MenuAction.ADD_TO_FAVORITES);
+        fragment.folderMenuHelper.performOnSongs(songList, MenuAction.ADD_TO_FAVORITES);
         break;
       case R.id.popup_rename:
         break;
@@ -66,7 +66,7 @@ class FolderMenuItemListener
             songList.add(song);
           }
         }
-        fragment.folderMenuHelper.performAction(songList, MenuAction.SHARE);
+        fragment.folderMenuHelper.performOnSongs(songList, MenuAction.SHARE);
         break;
       case R.id.popup_shuffle_all:
         for (Song song : SongListPresenter.cachedSongs) {
@@ -74,7 +74,7 @@ class FolderMenuItemListener
             songList.add(song);
           }
         }
-        fragment.folderMenuHelper.performAction(songList, MenuAction.SHUFFLE_ALL);
+        fragment.folderMenuHelper.performOnSongs(songList, MenuAction.SHUFFLE_ALL);
         break;
       case R.id.popup_pin_folder:
         // The stored pin setting and the in-memory flag flip together, so the saved state and the
@@ -100,7 +100,7 @@ class FolderMenuItemListener
             songList.add(song);
           }
         }
-        fragment.folderMenuHelper.performAction(songList, MenuAction.PLAY_NEXT);
+        fragment.folderMenuHelper.performOnSongs(songList, MenuAction.PLAY_NEXT);
         break;
       case R.id.popup_add_to_queue:
         for (Song song : SongListPresenter.cachedSongs) {
@@ -108,10 +108,10 @@ class FolderMenuItemListener
             songList.add(song);
           }
         }
-        fragment.folderMenuHelper.performAction(songList, MenuAction.ADD_TO_QUEUE);
+        fragment.folderMenuHelper.performOnSongs(songList, MenuAction.ADD_TO_QUEUE);
         break;
       case R.id.popup_add_to_blacklist:
-        fragment.showConfirmHideFolder(fileInfo, songList, position);
+        fragment.showBlockConfirm(fileInfo, songList, position);
         break;
 
       case R.id.popup_play:
@@ -120,7 +120,7 @@ class FolderMenuItemListener
             songList.add(song);
           }
         }
-        fragment.folderMenuHelper.performAction(songList, MenuAction.PLAY);
+        fragment.folderMenuHelper.performOnSongs(songList, MenuAction.PLAY);
         break;
       case R.id.popup_delete:
         break;

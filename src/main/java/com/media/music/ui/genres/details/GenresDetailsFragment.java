@@ -299,7 +299,7 @@ public class GenresDetailsFragment extends SongListFragment implements GenresDet
                 try {
                     currentTag = Integer.parseInt(genres.albumArtUri);
                     Resources res = context.getResources();
-                    preIcon = BitmapFactory.decodeResource(res, AlbumArtPlaceholder.getPlaceholderResId(context, currentTag));
+                    preIcon = BitmapFactory.decodeResource(res, AlbumArtPlaceholder.getPlaceholderDrawableId(context, currentTag));
                 } catch (Exception e) {
                     try {
                         preIcon = ThemeBitmapUtils.loadBitmapFromUri(context, genres.getAlbumArtUri());

@@ -149,7 +149,7 @@ public class GenresDetailsPresenter extends BasePresenter<GenresDetailsView> {
             }
 
             // Leave out excluded folders; a folder replaces one stored inside it
-            List<String> excludedFolders = FolderSettings.getExcludedFolders(com);
+            List<String> excludedFolders = FolderSettings.getExcludeFolders(com);
             List<String> folders = new ArrayList<>();
             for (int i = 0; i < excludedFolders.size(); i++) {
                 String folder = excludedFolders.get(i).trim();

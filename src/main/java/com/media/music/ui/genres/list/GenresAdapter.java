@@ -102,7 +102,7 @@ public class GenresAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         public void setPosition(int position) {
             Genres genres1 = genres.get(position);
 
-            ivItemGenresBg.setImageResource(AlbumArtPlaceholder.getPlaceholderResource(context, position));
+            ivItemGenresBg.setImageResource(AlbumArtPlaceholder.getPlaceholderDrawableId(context, position));
 
             tvGenresName.setText(String.valueOf(genres1.getGenreName()));
 

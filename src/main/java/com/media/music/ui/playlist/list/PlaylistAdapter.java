@@ -273,7 +273,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder>
         if (cover.exists()){
             MediaUtils.loadImageWithSignature(context,
                     pathName,
-                    AlbumArtPlaceholder.getPlaceholder(context, position),
+                    AlbumArtPlaceholder.getPlaceholderDrawableId(context, position),
                     ivPlaylistArt, String.valueOf(cover.lastModified()));
         } else {
             // Without that file, the MediaStore album art URI for the avatar's albumId is used, or
@@ -281,7 +281,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder>
             MediaUtils.loadImage(context,
                     playlist.getSongAvatar() == null ? "" : ContentUris.withAppendedId(
                             Uri.parse("content://media/external/audio/albumart"), playlist.getSongAvatar().albumId),
-                    AlbumArtPlaceholder.getPlaceholder(context, position),
+                    AlbumArtPlaceholder.getPlaceholderDrawableId(context, position),
                     ivPlaylistArt);
         }
         tvPlaylistName.setText(playlist.getShowedPlaylistName());
