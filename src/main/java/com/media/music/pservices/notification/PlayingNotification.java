@@ -83,7 +83,7 @@ public class PlayingNotification extends BaseForegroundNotification {
     quitIntent.setComponent(serviceName);
     // Request code 0 is shared by all service intents. Each PendingIntent stays separate because
     // its action string differs.
-    PendingIntent quitPendingIntent = PendingIntent.getService(service, 0, quitIntent, PendingIntent.FLAG_IMMUTABLE);
+    PendingIntent quitPendingIntent = PendingIntent.getService(service, 0, quitIntent, 0);
 
     Resources res = service.getResources();
     res.getDimensionPixelSize(R.dimen.notification_big_image_size);
@@ -94,7 +94,7 @@ public class PlayingNotification extends BaseForegroundNotification {
     }
 
     int bigIconResId = isPlaying ? R.drawable.ic_pause_m : R.drawable.ic_play_m;
-    PendingIntent clickIntent = PendingIntent.getActivity(service, 0, action, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    PendingIntent clickIntent = PendingIntent.getActivity(service, 0, action, PendingIntent.FLAG_UPDATE_CURRENT);
 
     // Any nonzero isAudioBook value selects the audiobook layouts.
     boolean isAudioBook = song.isAudioBook != 0;
@@ -244,7 +244,7 @@ public class PlayingNotification extends BaseForegroundNotification {
     ComponentName serviceName = new ComponentName(service, MusicService.class);
     Intent newIntent = new Intent(action);
     newIntent.setComponent(serviceName);
-    return PendingIntent.getService(service, 0, newIntent, PendingIntent.FLAG_IMMUTABLE);
+    return PendingIntent.getService(service, 0, newIntent, 0);
   }
 
   /**
