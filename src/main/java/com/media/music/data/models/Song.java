@@ -201,6 +201,11 @@ public class Song implements Parcelable {
         return playlists;
     }
 
+    /** Drops the cached playlists so the next getPlaylists reads them again. */
+    public synchronized void resetPlaylists() {
+        playlists = null;
+    }
+
     /** Called by SongDao when the entity is attached to a session. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;

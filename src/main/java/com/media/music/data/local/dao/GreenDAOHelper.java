@@ -572,6 +572,7 @@ public class GreenDAOHelper {
 			JoinSongWithPlayList joinSongWithPlayList = qrSong.build().unique();
 			if (joinSongWithPlayList != null) {
 				joinDao.delete(joinSongWithPlayList);
+                mSong.resetPlaylists();
                 if(mSong.getPlaylists().size() == 0){
                     deleteSong(mSong);
                 }
@@ -600,6 +601,7 @@ public class GreenDAOHelper {
 			JoinSongWithPlayList joinSongWithPlayList = qrSong.build().unique();
 			if (joinSongWithPlayList != null) {
 				joinDao.delete(joinSongWithPlayList);
+                mSong.resetPlaylists();
                 if(mSong.getPlaylists().size() == 0){
                     deleteSong(mSong);
                 }
