@@ -274,8 +274,12 @@ public class MusicPlayer {
 
     public static boolean playSongNow(Song song) {
         if (service != null) {
+            // Playback moves on only when the playing song leaves the queue.
+            boolean wasCurrent = song.equals(service.getCurrentSong());
             service.removeSong(song);
-            service.playNextSong();
+            if (wasCurrent) {
+                service.playNextSong();
+            }
             return true;
         }
         return false;
@@ -609,6 +613,12 @@ public class MusicPlayer {
         }
     }
 
+    public static void setRepeatMode(int repeatMode) {
+        if (service != null) {
+            service.setRepeatMode(repeatMode);
+        }
+    }
+
     /**
      * Both indexes must lie within the current queue, or nothing moves.
      */
@@ -626,8 +636,8 @@ public class MusicPlayer {
     }
 
     public static void deleteSong2(Context aContext, Song song) {
-        // The song leaves the queue and playback moves on before its file is deleted. The database
-        // row is only removed when the disk delete succeeds.
+        // The song leaves the queue (playback moves on if it was playing) before its file is
+        // deleted. The database row is only removed when the disk delete succeeds.
         playSongNow(song);
         if (FileOperations.deleteFromDisk(aContext, song.getData())) {
             DatabaseManager.getInstance().getHelper().deleteSong(song);

@@ -945,6 +945,15 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         notifyChange(REPEAT_MODE_CHANGED);
     }
 
+    /**
+     * 0 repeats nothing, 1 the queue, 2 the current song (the player's repeat button cycles them).
+     */
+    public void setRepeatMode(int mode) {
+        repeatMode = mode;
+        prepareNextSong();
+        notifyChange(REPEAT_MODE_CHANGED);
+    }
+
     // ---------------------------------------------------------------- settings
 
     public void setShakeToChangeSong(boolean on) {

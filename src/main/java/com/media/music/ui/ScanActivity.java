@@ -723,8 +723,8 @@ public class ScanActivity extends BaseMusicActivity implements View.OnClickListe
         iv60SecSongs.setOnCheckedChangeListener(new Sec60CheckListener(this));
         iv90SecSongs.setOnCheckedChangeListener(new Sec90CheckListener(this));
         iv0SecSongs.setOnCheckedChangeListener(new Sec0CheckListener(this));
-        iv120SecSongs.setOnCheckedChangeListener(new ScanFilter120Listener(this));
-        iv150SecSongs.setOnCheckedChangeListener(new ScanFilter150Listener(this));
+        iv120SecSongs.setOnCheckedChangeListener(new ScanFilter150Listener(this));
+        iv150SecSongs.setOnCheckedChangeListener(new ScanFilter120Listener(this));
 
         // Restore the last saved filter choices; saveScanSettings writes them back when a scan
         // starts.

@@ -14,7 +14,7 @@ class ScanFilter150Listener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // On check, clears the listed duration boxes, including iv150SecSongs.
+        // Attached to iv120SecSongs: on check, clears the other duration boxes.
         if (isChecked) {
             scanActivity.iv60SecSongs.setChecked(false);
             scanActivity.iv30SecSongs.setChecked(false);

@@ -220,20 +220,20 @@ public class PlayerSongView extends BaseSongView implements PlaybackControls {
     @OnClick(R.id.iv_playing_play)
     void onPlay() {
         if (MusicPlayer.isPlaying()) {
-            MusicPlayer.playPrevious();
+            MusicPlayer.pause();
         } else {
-            MusicPlayer.playNext();
+            MusicPlayer.play();
         }
     }
 
     @OnClick(R.id.iv_playing_next)
     void onPlayNext() {
-        ((BaseMusicActivity)getBaseActivity()).initDialog();
+        MusicPlayer.playNext();
     }
 
     @OnClick(R.id.iv_playing_prev)
     void onPlayPrev() {
-        MusicPlayer.pause();
+        MusicPlayer.playPrevious();
     }
 
     /**

@@ -31,11 +31,11 @@ public class GestureTouchListener implements View.OnTouchListener {
      * The fling handler calls this for a leftward horizontal swipe. Subclasses may override it.
      */
     public void playPrevious() {
-        MusicPlayer.play();
+        MusicPlayer.playPrevious();
     }
 
     public void playNext() {
-        MusicPlayer.pause();
+        MusicPlayer.playNext();
     }
 
     public boolean onTouch(View v, MotionEvent event) {
@@ -70,9 +70,9 @@ public class GestureTouchListener implements View.OnTouchListener {
 
         public boolean onDoubleTap(MotionEvent e) {
             if (MusicPlayer.isPlaying()) {
-                MusicPlayer.playPrevious();
+                MusicPlayer.pause();
             } else {
-                MusicPlayer.playNext();
+                MusicPlayer.play();
             }
             return true;
         }

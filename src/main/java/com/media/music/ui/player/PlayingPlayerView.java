@@ -397,15 +397,15 @@ public class PlayingPlayerView extends BaseSongView implements PlaybackControls 
 
     @OnClick(R.id.ib_play_prev_song)
     void onPlayPrevSong() {
-        MusicPlayer.pause();
+        MusicPlayer.playPrevious();
     }
 
     @OnClick(R.id.ib_play)
     void onPlayCurrentSong() {
         if (MusicPlayer.isPlaying()) {
-            MusicPlayer.playPrevious();
+            MusicPlayer.pause();
         } else {
-            MusicPlayer.playNext();
+            MusicPlayer.play();
         }
     }
 
@@ -428,7 +428,7 @@ public class PlayingPlayerView extends BaseSongView implements PlaybackControls 
 
     @OnClick(R.id.ib_play_next_song)
     void onPlayNextSong() {
-        MusicPlayer.play();
+        MusicPlayer.playNext();
     }
 
     @OnClick(R.id.ib_repeat)
@@ -442,13 +442,13 @@ public class PlayingPlayerView extends BaseSongView implements PlaybackControls 
 
             MusicPlayer.getQueueIndexAt(position);
         } else {
-            MusicPlayer.togglePause();
+            MusicPlayer.setRepeatMode((MusicPlayer.getRepeatMode() + 1) % 3);
         }
     }
 
     @OnClick(R.id.ib_shuffle)
     void onSetShuffleMode() {
-        MusicPlayer.stopPlayback();
+        MusicPlayer.setShuffleMode(MusicPlayer.getShuffleMode() == 1 ? 0 : 1);
     }
 
     @OnClick(R.id.ib_add_song_to_playlist)

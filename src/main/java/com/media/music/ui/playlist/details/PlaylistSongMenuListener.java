@@ -38,12 +38,8 @@ class PlaylistSongMenuListener implements PopupMenu.OnMenuItemClickListener {
                 MusicPlayer.playQueue(fragment.songs, position, true);
                 break;
             case R.id.popup_song_add_playlist:
-                // A positive tag holds the id of the target playlist
-                if ((long) anchorView.getTag() > 0) {
-                    MusicPlayer.removeFromPlaylist(song, (long) anchorView.getTag());
-                } else {
-                    ((BaseMusicActivity) fragment.getActivity()).showSongMenu(anchorView, null, song);
-                }
+                // Removing from this playlist is the separate popup_remove_from_playlist row.
+                ((BaseMusicActivity) fragment.getActivity()).showSongMenu(anchorView, null, song);
                 break;
             case R.id.popup_song_properties:
                 fragment.songMenu.showSongProperties(fragment.context, song);

@@ -129,7 +129,7 @@ public class PlayingAdapter extends RecyclerView.Adapter<BaseViewHolder>
                     tvItemSongTitle.setTextColor(context.getResources().getColor(R.color.colorPlaySong));
                     tvItemSongArtist.setTextColor(context.getResources().getColor(R.color.colorSubTitle));
                 }
-                // The play-now button is hidden on the current row and shown on all others.
+                // The remove button is hidden on the current row and shown on all others.
                 ivItemSongPlaying.setVisibility(View.GONE);
             } else {
                 tvItemSongTitle.setTextColor(context.getResources().getColor(R.color.white));
