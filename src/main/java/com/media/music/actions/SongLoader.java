@@ -173,6 +173,8 @@ public class SongLoader {
                     cursor.moveToNext();
                 }
                 cursor.close();
+                // The songs carry the folder ids of the folder records just rebuilt.
+                DatabaseManager.getInstance().getHelper().saveSongs(songList);
             }
         } catch (Exception e) {
             DebugLog.loge(e);

@@ -32,7 +32,17 @@ public class ObserverService extends Service {
     private List<String> untrackedPaths = new ArrayList<>();
     String hiddenPathMarker = "/.";
 
+    /**
+     * Starts the service watching storage. From Android 8 a process started in the background
+     * (a widget update, a media button) may not start services; the next start in the foreground
+     * does it.
+     */
     public static void initialize(Context context) {
+        try {
+            context.startService(new Intent(context, ObserverService.class).setAction(ACTION_START_OBSERVE));
+        } catch (IllegalStateException e) {
+            DebugLog.loge(e);
+        }
     }
 
     private void addObserver(String path) {

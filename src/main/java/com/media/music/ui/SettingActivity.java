@@ -23,6 +23,7 @@ import com.media.music.event.MusicEvent;
 import com.media.music.pservices.MusicService;
 import com.media.music.ui.base.BaseMusicActivity;
 import com.media.music.ui.settings.DialogBlacListFolderFragment;
+import com.media.music.ui.settings.SettingsFragment;
 import com.media.music.utils.AdUtils;
 import com.media.music.utils.MediaUtils;
 import com.ultimate.music.mp3.musicplayer.R;
@@ -199,6 +200,9 @@ public class SettingActivity extends BaseMusicActivity {
         // The layout must be inflated and bound before any @BindView field below is used.
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fr_settings, SettingsFragment.newInstance()).commit();
+        }
         int SDK_INT = Build.VERSION.SDK_INT;
         // Must be set before the preference reads and before loadBanner, which all use it.
         context = getActivityContext();

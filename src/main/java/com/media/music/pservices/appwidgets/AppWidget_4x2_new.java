@@ -400,7 +400,7 @@ public class AppWidget_4x2_new extends AppWidgetProvider {
                     Bundle bundle = new Bundle();
                     // SHUFFLE_MODE is read when the PendingIntent is built. With flags 0, an
                     // existing PendingIntent with the same code and action is returned as it is.
-                    bundle.putInt("com.musicplayer.playermusic.EXTRA_SHUFFLE", PreferenceManager.getDefaultSharedPreferences(context).getInt("SHUFFLE_MODE", 0));
+                    bundle.putInt("com.ultimate.music.mp3.musicplayer.shuffle", PreferenceManager.getDefaultSharedPreferences(context).getInt("SHUFFLE_MODE", 0));
                     intent.putExtras(bundle);
 
                     pendingIntent = PendingIntent.getBroadcast(context, 4, intent, 0);

@@ -438,9 +438,10 @@ public class EqualizerFragment extends android.support.v4.app.Fragment implement
 
     /** Updates UI to reflect whether the equalizer is enabled or disabled. */
     void updateSourceVisibility(boolean enabled) {
-        // Also writes the state back to the manager, so the UI and the manager never disagree
-        // after this call.
+        // Also writes the state back to the manager and its live effects, so the UI, the manager
+        // and the sound never disagree after this call.
         equalizer.enabled = enabled;
+        equalizer.setEnabledAll(enabled);
         if (activity.orientation != 2) {
             if (enabled) {
                 equalizerBody.setVisibility(0);

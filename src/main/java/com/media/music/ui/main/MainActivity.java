@@ -234,9 +234,10 @@ public class MainActivity extends BaseMusicActivity implements MainView {
         splashTimer.start();
     }
     /**
-     * Opens the exit dialog. onBackPressed reaches it as the last resort.
+     * Opens the exit dialog, or leaves at once when its "don't show again" box was ticked.
+     * onBackPressed reaches it as the last resort.
      */
-    public void applyFadeTransition() { showExitDialog(); }
+    public void applyFadeTransition() { if (SharedPreference.getBoolean(this, ".EXIT_APP_PREF", false)) finish(); else showExitDialog(); }
     /**
      * Loads the shared banner only while bannerAd is null, so at most once until onDestroy clears
      * it.

@@ -63,6 +63,7 @@ public class SongAdapter extends KoreanSearchAdapter{
      */
     private void buildSectionIndex() {
         indexMap.clear();
+        separator = "\n";
         // "&" points to the top of the list when ascending and to the last song when descending.
         // For an empty list that entry is -1 when descending.
         boolean isAsc = AppPreferences.isSongSortAscending(context);

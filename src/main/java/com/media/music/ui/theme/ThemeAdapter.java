@@ -108,7 +108,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     /**
      * Rebuilds the string with ";" before each non-empty name, e.g. ";a;b". It is written only
-     * when it differs from the string read in the constructor, which is null for types 0 and 1.
+     * when it differs from the string last read or saved, which is null for types 0 and 1.
      */
     public void saveThemes(Context context){
         String newThemeStr = "";
@@ -119,6 +119,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             }
         }
         if (!newThemeStr.equals(savedThemeString)) {ThemeManager.getInstance().setCustomTheme(context, newThemeStr);
+            savedThemeString = newThemeStr;
         }
     }
 

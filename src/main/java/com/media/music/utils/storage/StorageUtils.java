@@ -80,7 +80,7 @@ public class StorageUtils {
 
     /**
      * Renames the file or folder at path to newName in the same parent folder, and has the media
-     * scanner look at the old and new paths.
+     * scanner look at the old and new paths. An existing file of that name is never replaced.
      */
     public static FileOperationResult renameFile(Context context, String newName, String path) {
         File from = new File(path);
@@ -90,7 +90,7 @@ public class StorageUtils {
         if (document != null) {
             success = document.renameTo(newName);
         } else {
-            success = from.renameTo(to);
+            success = !to.exists() && from.renameTo(to);
         }
         if (success) {
             FileOperations.notifyMediaScanner(context, path);

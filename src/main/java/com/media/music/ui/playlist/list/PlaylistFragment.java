@@ -25,6 +25,7 @@ import com.media.music.actions.MenuAction;
 import com.media.music.actions.SortMenu;
 import com.media.music.data.models.Playlist;
 import com.media.music.ui.DetailActivity;
+import com.media.music.ui.PlaylistArrangementActivity;
 import com.media.music.ui.base.BaseFragment;
 import com.media.music.utils.MediaUtils;
 import com.ultimate.music.mp3.musicplayer.R;
@@ -91,6 +92,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistView {
         adapter = new PlaylistAdapter(context, playlists, this);
         rvPlaylists.setLayoutManager(new LinearLayoutManager(context));
         rvPlaylists.setAdapter(adapter);
+        view.findViewById(R.id.tv_playlist_arrange).setOnClickListener(v -> startActivity(new Intent(context, PlaylistArrangementActivity.class)));
         presenter.loadPlaylists();
     }
 

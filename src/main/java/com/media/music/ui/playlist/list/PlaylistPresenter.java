@@ -123,7 +123,7 @@ public class PlaylistPresenter extends BasePresenter<PlaylistView> {
 			Playlist selected = null;
 			for (int i = 0; i < ids.length; i++) {
 				for (Playlist playlist : playlists) {
-					if (ids[i] == playlist.getId()) {
+					if (ids[i].equals(playlist.getId())) {
 						selected = playlist;
 						break;
 					}

@@ -104,10 +104,6 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
 
         setHasOptionsMenu(true);
         context = getContext();
-        // The presenter registers with EventBus when it is created. detachView in onDestroyView
-        // unregisters it.
-        presenter = new ExcludeFoldersPresenter(context);
-        presenter.attachView(this);
     }
 
     @Override
@@ -120,6 +116,10 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Made with each view: the presenter registers with EventBus when it is created, and
+        // detachView in onDestroyView unregisters it, also when the include list covers this one.
+        presenter = new ExcludeFoldersPresenter(context);
+        presenter.attachView(this);
         setupRecyclerView();
     }
 

@@ -1,0 +1,178 @@
+package com.media.music.ui.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.media.music.crash.CrashHandler;
+import com.media.music.database.DatabaseManager;
+import com.media.music.googlesearchapi.SearchAlbumArtActivity;
+import com.media.music.pservices.MusicPlayer;
+import com.media.music.testing.TestPhone;
+import com.media.music.testing.TestSongs;
+import com.media.music.ui.RemoveArtHandleActivity;
+import com.media.music.ui.SearchOnlineHandlerActivity;
+import com.media.music.ui.main.MainActivity;
+import com.media.music.ui.theme.CropThemectivity;
+import com.ultimate.music.mp3.musicplayer.R;
+
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+/**
+ * The now-playing screen's lyrics (kept in the MP3's tag) and its album-art chooser (a picture
+ * from the gallery, cropped in CropThemectivity, saved as the song's cover; then removed).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlayerExtrasTest {
+
+    private List<TestSongs.Track> songs;
+    private MainActivity main;
+
+    @Before
+    public void phone() throws Exception {
+        songs = TestSongs.installDefault(TestPhone.app());
+        TestPhone.grantStorage();
+        main = TestPhone.launchMain().get();
+        TestPhone.pass(7500);
+    }
+
+    @After
+    public void closeAndCheckNoCrash() throws Exception {
+        TestPhone.close();
+        File log = CrashHandler.getCrashLogFile(TestPhone.app());
+        assertNull(log == null ? null : new String(Files.readAllBytes(log.toPath())), log);
+    }
+
+    /** Taps "Evening Tide" in the Songs tab (it plays), then taps it again to open the player. */
+    private PlayerActivity openPlayer() throws Exception {
+        RecyclerView list = main.findViewById(R.id.rv_songs);
+        assertTrue(TestPhone.waitUntil(() -> row(list, "Evening Tide") != null, 5000));
+        row(list, "Evening Tide").performClick();
+        assertTrue(TestPhone.waitUntil(MusicPlayer::isPlaying, 5000));
+        Thread.sleep(450);                       // a row ignores another tap within 400 ms
+        row(list, "Evening Tide").performClick();
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        PlayerActivity player = TestPhone.launch(PlayerActivity.class, open).get();
+        TestPhone.pass(1000);
+        return player;
+    }
+
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_item_song_title);
+            if (t != null && title.equals(t.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void lyrics_areSavedIntoTheSongsTagAndShownNextTime() throws Exception {
+        PlayerActivity player = openPlayer();
+        TextView addLyrics = player.findViewById(R.id.tvAddLyrics);
+        assertEquals(player.getString(R.string.add_lyric), addLyrics.getText().toString());
+
+        addLyrics.performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.edit_playlist)).setText("  Waves roll in\nand out  ");
+        dialog.findViewById(R.id.ok).performClick();
+        TestPhone.pass(300);
+
+        File file = songs.get(1).file;
+        assertEquals("Waves roll in\nand out", AudioFileIO.read(file).getTag().getFirst(FieldKey.LYRICS));
+        assertEquals("Waves roll in\nand out",
+                DatabaseManager.getInstance().getHelper().getSongByPath(file.getPath()).lyrics);
+        assertEquals(player.getString(R.string.edit_intent), addLyrics.getText().toString());
+
+        // The player opened again reads them back from the file.
+        player.finish();
+        PlayerActivity again = TestPhone.launch(PlayerActivity.class, new Intent(main, PlayerActivity.class)).get();
+        TestPhone.pass(1000);
+        assertEquals("Waves roll in\nand out", ((TextView) again.findViewById(R.id.tvLyrics)).getText().toString());
+        assertEquals(player.getString(R.string.edit_intent),
+                ((TextView) again.findViewById(R.id.tvAddLyrics)).getText().toString());
+    }
+
+    @Test
+    public void albumArt_fromTheGalleryIsCroppedSavedAndRemoved() throws Exception {
+        PlayerActivity player = openPlayer();
+        File cover = new File(PlayerActivity.getAlbumArtPath(player, MusicPlayer.getCurrentSong()));
+        assertFalse(cover.exists());
+
+        // The chooser offers "search online" (no cover yet); its handler answers with its action.
+        player.findViewById(R.id.ivCamera).performClick();
+        Intent chooser = shadowOf(player).getNextStartedActivityForResult().intent;
+        Intent choice = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.musicplayer.ultimate.action_google_search", choice.getAction());
+        shadowOf(player).receiveResult(chooser, Activity.RESULT_OK, resultOf(SearchOnlineHandlerActivity.class, choice));
+
+        // The search screen opens for this song's cover file; the user taps its Gallery button.
+        Intent search = shadowOf(player).getNextStartedActivityForResult().intent;
+        assertEquals(SearchAlbumArtActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(cover.getPath(), search.getStringExtra("FILE_PATH"));
+        SearchAlbumArtActivity searchScreen = TestPhone.launch(SearchAlbumArtActivity.class, search).get();
+        searchScreen.findViewById(R.id.rlGallery).performClick();
+        TestPhone.pass(300);
+        assertTrue(searchScreen.isFinishing());
+        shadowOf(player).receiveResult(search, Activity.RESULT_CANCELED, null);
+
+        // The gallery returns a picture; the crop screen opens with it and the user taps Done.
+        Intent gallery = shadowOf(player).getNextStartedActivityForResult().intent;
+        File picture = TestSongs.writeArt("beach", 0xC08040);
+        shadowOf(player).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(player).getNextStartedActivityForResult().intent;
+        assertEquals(CropThemectivity.class.getName(), crop.getComponent().getClassName());
+        CropThemectivity cropper = TestPhone.launch(CropThemectivity.class, crop).get();
+        TestPhone.pass(2000);
+        cropper.findViewById(R.id.tvDone).performClick();
+        assertTrue(TestPhone.waitUntil(cropper::isFinishing, 5000));
+        Intent cropped = shadowOf(cropper).getResultIntent();
+        shadowOf(player).receiveResult(crop, shadowOf(cropper).getResultCode(), cropped);
+        TestPhone.pass(500);
+
+        assertTrue(cover.length() > 0);
+        assertFalse(new File(cropped.getStringExtra("imagePath")).exists());
+
+        // With a cover in place the chooser's own entry is "remove"; it deletes the file.
+        player.findViewById(R.id.ivCamera).performClick();
+        chooser = shadowOf(player).getNextStartedActivityForResult().intent;
+        choice = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.musicplayer.ultimate.action_remove", choice.getAction());
+        shadowOf(player).receiveResult(chooser, Activity.RESULT_OK, resultOf(RemoveArtHandleActivity.class, choice));
+        TestPhone.pass(300);
+        assertFalse(cover.exists());
+    }
+
+    /** Starts the chooser entry's handler activity as the system does and returns what it answers. */
+    private static Intent resultOf(Class<? extends Activity> handler, Intent choice) {
+        Activity a = Robolectric.buildActivity(handler, new Intent(choice)).setup().get();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        return shadowOf(a).getResultIntent();
+    }
+}
