@@ -13,7 +13,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.PopupWindow;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.media.music.data.local.dao.GreenDAOHelper;
 import com.media.music.data.models.DaoSession;
 import com.media.music.data.models.Playlist;
@@ -258,6 +261,17 @@ public class PlaylistJobsTest extends PhoneTest {
             RecyclerView list = detail.findViewById(R.id.rv_pl_detail);
             assertShows(list, "Harbor Lights");
             assertFalse(hasText(list, "Blue Morning"));
+            if (card == R.id.cvImage_last) {
+                // "Save as" keeps what the list shows as a playlist of its own.
+                detail.findViewById(R.id.ib_pl_detail_more).performClick();
+                PopupWindow popup = ReflectionHelpers.getField(
+                        detail.getSupportFragmentManager().getFragments().get(0), "popupWindow");
+                popup.getContentView().findViewById(R.id.menu_save_as).performClick();
+                MaterialDialog save = (MaterialDialog) ShadowDialog.getLatestDialog();
+                save.getInputEditText().setText("Kept");
+                save.getActionButton(DialogAction.POSITIVE).performClick();
+                assertEquals(1, db().getPlaylistByName("Kept").getSongList().size());
+            }
             leave(detail);
         }
     }

@@ -87,7 +87,14 @@ public class PlaylistDetailsPresenter extends BasePresenter<PlaylistDetailsView>
         return playlist;
     }
 
+    /** Saves the songs shown as a new playlist with that name. */
     public void onNameEntered(String name) {
+        Playlist copy = new Playlist();
+        copy.setPlaylistName(name);
+        copy.setCreated(System.currentTimeMillis());
+        copy.setModified(System.currentTimeMillis());
+        daoHelper.savePlayList(copy);
+        daoHelper.saveSongToPlaylist(((PlaylistDetailsFragment) getView()).songs, copy.getId());
     }
 
     public boolean playlistExists(String name) {
