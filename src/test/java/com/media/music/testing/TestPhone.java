@@ -12,6 +12,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextView;
+import android.view.ViewGroup;
 
 import com.media.music.pservices.MusicService;
 import com.media.music.ui.main.MainActivity;
@@ -209,5 +211,29 @@ public final class TestPhone {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return png.getAbsoluteFile();
+    }
+
+    /** The row of the list that shows text, or null. */
+    public static View rowWithText(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The view under root whose text is text, or null. */
+    public static TextView viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView v = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    public static boolean hasText(View v, String text) {
+        return viewWithText(v, text) != null;
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.media.music.testing.TestPhone.rowWithText;
+import static com.media.music.testing.TestPhone.hasText;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.media.music.testing.TestPhone.rowWithText;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -112,29 +113,6 @@ public abstract class PhoneTest {
             return true;
         }, 5000);
         assertTrue("shown: " + texts(list), ok);
-    }
-
-    protected static View rowWithText(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    /** The view under root whose text is text, or null. */
-    protected static TextView viewWithText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView v = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
-    protected static boolean hasText(View v, String text) {
-        return viewWithText(v, text) != null;
     }
 
     /** All texts shown under root, in drawing order (rows top to bottom). */

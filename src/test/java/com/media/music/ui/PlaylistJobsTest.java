@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.media.music.testing.TestPhone.rowWithText;
+import static com.media.music.testing.TestPhone.hasText;
 
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.media.music.testing.TestPhone.rowWithText;
+import static com.media.music.testing.TestPhone.hasText;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;

@@ -97,12 +97,17 @@ public class Widget4x1CardProvider extends BaseWidgetProvider {
             if (imageRadius == 0) imageRadius = service.getResources().getDimension(R.dimen.app_widget_card_radius);
             Context context = service.getApplicationContext();
             // Passes the same views object on, so the cover push repeats this text state.
-            service.postRunnable(new CardImageLoader(this, context, song, views, service, appWidgetIds));
+            service.postRunnable(createImageLoader(context, song, views, service, appWidgetIds));
         }else{
             views.setViewVisibility(R.id.msg_no_selected_song,View.VISIBLE);
             views.setViewVisibility(R.id.rl_control_music,View.GONE);
             pushUpdate(service, views, appWidgetIds);
         }
 
+    }
+
+    /** The task that loads the cover into views; the classic 4x1 widget loads its own. */
+    Runnable createImageLoader(Context context, Song song, RemoteViews views, MusicService service, int[] appWidgetIds) {
+        return new CardImageLoader(this, context, song, views, service, appWidgetIds);
     }
 }
