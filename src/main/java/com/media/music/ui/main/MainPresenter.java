@@ -43,8 +43,8 @@ public class MainPresenter extends BasePresenter<MainView>
     }
 
     /**
-     * Does nothing without a context. With storage permission it posts GET_DATA; otherwise it asks
-     * an attached view to request permission.
+     * Does nothing without a context. With storage permission it posts GET_DATA and saves the songs
+     * and folders to the database; otherwise it asks an attached view to request permission.
      */
     public void loadSongsIfPermitted() {
         if (context == null) {
@@ -59,6 +59,7 @@ public class MainPresenter extends BasePresenter<MainView>
 
     public void postGetDataEvent() {
         EventBus.getDefault().post(new BusEvent(MusicEvent.GET_DATA));
+        new SongLoader(context, this).scanSongs();
     }
 
     /**
