@@ -35,7 +35,7 @@ import com.media.music.ui.Equalizer.EqualizerActivity;
 import com.media.music.ui.album.list.AlbumFragment;
 import com.media.music.ui.artist.list.ArtistFragment;
 import com.media.music.ui.audiobooks.AudioBooksListActivity;
-import com.media.music.ui.folder.tree.AudioFragment;
+import com.media.music.ui.folder.list.FolderFragment;
 import com.media.music.ui.genres.list.GenresActivity;
 import com.media.music.ui.main.MainActivity;
 import com.media.music.ui.playlist.list.PlaylistFragment;
@@ -109,7 +109,7 @@ public class AppStart {
         LinearLayout strip = activity.findViewById(R.id.llBottom);
         String[] expected = {titles[1], titles[3], titles[2], titles[0], titles[4]};
         Class<?>[] fragments = {SongsFragment.class, AlbumFragment.class, ArtistFragment.class,
-                PlaylistFragment.class, AudioFragment.class};
+                PlaylistFragment.class, FolderFragment.class};
         ViewPager pager = activity.findViewById(R.id.pager_main);
         for (int i = 0; i < 5; i++) {
             TextView title = (TextView) ((LinearLayout) ((RelativeLayout) strip.getChildAt(i)).getChildAt(0)).getChildAt(1);

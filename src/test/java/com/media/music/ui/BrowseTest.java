@@ -9,6 +9,7 @@ import static com.media.music.testing.TestPhone.hasText;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
@@ -166,6 +167,25 @@ public class BrowseTest extends PhoneTest {
         TestPhone.pass(500);
         assertShows(folders, "Music", storage);
         assertEquals(Arrays.asList("Music", storage), order(folders, "Music", storage));
+    }
+
+    /** Folders tab: it opens on the tree, whose switch turns to the database's folder list; the list's switch goes back. */
+    @Test
+    public void foldersTab_switchTurnsTheTreeToTheFolderListAndBack() throws Exception {
+        MainActivity main = start();
+        tab(main, 4);
+        RecyclerView tree = main.findViewById(R.id.rv_audio);
+        assertShows(tree, TestSongs.musicDir().getParentFile().getName());
+        main.findViewById(R.id.fr_tree_folder).findViewById(R.id.btn_show_root)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        RecyclerView folders = main.findViewById(R.id.rv_folders);
+        assertShows(folders, "Music");
+        assertFalse(tree.isShown());
+        main.findViewById(R.id.fr_folder_details).findViewById(R.id.btn_show_root)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        TestPhone.pass(500);
+        assertTrue(tree.isShown());
+        assertFalse(folders.isShown());
     }
 
     private static TestMediaStore currentStore() {

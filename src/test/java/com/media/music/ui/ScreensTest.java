@@ -24,7 +24,6 @@ import com.media.music.data.models.sorts.SongSort;
 import com.media.music.database.DatabaseManager;
 import com.media.music.testing.TestPhone;
 import com.media.music.ui.exclude.ExcludeSongActivity;
-import com.media.music.ui.folder.list.FolderFragment;
 import com.media.music.ui.genres.list.GenresActivity;
 import com.media.music.ui.main.MainActivity;
 import com.media.music.ui.player.SleepTimerDialog;
@@ -132,25 +131,23 @@ public class ScreensTest extends PhoneTest {
     }
 
     /**
-     * FolderFragment (nothing in the app hosts it; here in MainActivity's window): the tree's
-     * switch shows the folder list, a folder opens FolderDetailsFragment with its songs, and a
-     * song's menu "add to playlist" opens SongToPlaylistActivity, which adds that song.
+     * FolderFragment (the Folders tab): the tree's switch shows the folder list, a folder opens
+     * FolderDetailsFragment with its songs, and a song's menu "add to playlist" opens
+     * SongToPlaylistActivity, which adds that song.
      */
     @Test
     public void folderList_opensFolderDetailsAndTheSongMenuOpensThePicker() throws Exception {
         DatabaseManager.getInstance().getHelper().savePlayList(playlist("Road Trip"));
         MainActivity main = start();
         scanned();
-        FolderFragment folders = new FolderFragment();
-        main.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, folders).commitNow();
-        TestPhone.pass(500);
-        View treeSwitch = folders.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.btn_show_root);
+        tab(main, 4);
+        View treeSwitch = main.findViewById(R.id.fr_tree_folder).findViewById(R.id.btn_show_root);
         treeSwitch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        RecyclerView list = folders.getView().findViewById(R.id.rv_folders);
+        RecyclerView list = main.findViewById(R.id.rv_folders);
         assertShows(list, "Music");
         rowWithText(list, "Music").performClick();
         TestPhone.pass(500);
-        RecyclerView songsList = folders.getView().findViewById(R.id.rv_folder_detail);
+        RecyclerView songsList = main.findViewById(R.id.rv_folder_detail);
         assertShows(songsList, "Blue Morning", "Evening Tide", "Harbor Lights");
         rowWithText(songsList, "Harbor Lights").findViewById(R.id.ib_item_song_more).performClick();
         PopupWindow menu = shadowOf(TestPhone.app()).getLatestPopupWindow();

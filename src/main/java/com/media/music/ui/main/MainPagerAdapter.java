@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.media.music.database.preferences.AppPreferences;
 import com.media.music.ui.album.list.AlbumFragment;
 import com.media.music.ui.artist.list.ArtistFragment;
-import com.media.music.ui.folder.tree.AudioFragment;
+import com.media.music.ui.folder.list.FolderFragment;
 import com.media.music.ui.playlist.list.PlaylistFragment;
 import com.media.music.ui.songs.SongsFragment;
 import com.ultimate.music.mp3.musicplayer.R;
@@ -69,10 +69,10 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
      * Titles of the tabs actually shown, in display order. Pager positions index into this list.
      */
     private List<String> tabTitles = new ArrayList<>();
-    private AudioFragment audioFragment;
+    private FolderFragment folderFragment;
     /**
      * Empty means no folder was requested. A non-empty path makes setupTabs open the folder tab,
-     * and it is passed to AudioFragment when that fragment is first created.
+     * and it is passed to FolderFragment, for its tree, when that fragment is first created.
      */
     private String folderPath = "";
 
@@ -138,10 +138,10 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
             }
             return albumFragment;
         } else if (tabTitles.get(position).equals(titles[4])) {
-            if (audioFragment == null) {
-                audioFragment = AudioFragment.newInstance(folderPath);
+            if (folderFragment == null) {
+                folderFragment = FolderFragment.newInstance(folderPath);
             }
-            return audioFragment;
+            return folderFragment;
         }
 
         return null;

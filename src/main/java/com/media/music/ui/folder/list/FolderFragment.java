@@ -256,11 +256,22 @@ public class FolderFragment extends BaseFragment implements FolderListView {
         frTreeFolder.setVisibility(View.VISIBLE);
         frfolderDetail.setVisibility(View.GONE);
         if (treeFragment == null) {
-            treeFragment = AudioFragment.newInstance("");
+            treeFragment = AudioFragment.newInstance(getArguments().getString("shortCutFolderPath"));
             FragmentHelper.replaceFragment(treeFragment, false, "FOLDER_TREES", getChildFragmentManager(), R.id.fr_tree_folder);
         } else {
             treeFragment.onLayoutReady();
         }
+    }
+
+    /**
+     * The tree opens at folderPath, a folder shortcut's path; empty opens it at the root.
+     */
+    public static FolderFragment newInstance(String folderPath) {
+        Bundle args = new Bundle();
+        FolderFragment fragment = new FolderFragment();
+        args.putString("shortCutFolderPath", folderPath);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
