@@ -13,7 +13,7 @@ import android.support.v4.content.ContextCompat;
 
 public class RuntimePermissions {
 
-    /** Request code of the overlay settings screen; MainActivity.onActivityResult handles it. */
+    /** Request code of the overlay settings screen; MainActivity and SettingActivity handle it. */
     public static final int REQUEST_OVERLAY_PERMISSION = 1002;
 
     public static boolean checkAccessStoragePermission(Context context) {

@@ -38,6 +38,7 @@ import com.media.music.ui.audiobooks.AudioBooksListActivity;
 import com.media.music.ui.folder.tree.AudioFragment;
 import com.media.music.ui.genres.list.GenresActivity;
 import com.media.music.ui.main.MainActivity;
+import com.media.music.ui.player.PlayerActivity;
 import com.media.music.ui.playlist.list.PlaylistFragment;
 import com.media.music.ui.songs.SongsFragment;
 import com.media.music.ui.theme.ChangeThemeActivity;
@@ -48,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -150,6 +152,18 @@ public class AppStart {
         assertTrue(miniPlayer.getHeight() > 0 && miniPlayer.getHeight() < activity.findViewById(R.id.pager_main).getHeight());
         assertTrue(activity.findViewById(R.id.llBottom).isShown());
         assertEquals("Aurora Lane", ((TextView) activity.findViewById(R.id.tv_playing_song_author)).getText().toString());
+        // The now-playing screen, opened from the mini player and closed, leaves the mini player pausing and playing.
+        activity.findViewById(R.id.rl_home_player_container).performClick();
+        ActivityController<PlayerActivity> player = TestPhone.launch(PlayerActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent);
+        TestPhone.pass(1000);
+        player.get().finish();
+        player.pause().stop().destroy();
+        activity.findViewById(R.id.iv_playing_play).performClick();
+        TestPhone.pass(100);            // ButterKnife's click listeners take one tap per main-loop turn
+        assertFalse(TestPhone.musicService().isPlaying());
+        activity.findViewById(R.id.iv_playing_play).performClick();
+        assertTrue(TestPhone.musicService().isPlaying());
     }
 
     @Test

@@ -47,6 +47,7 @@ import com.media.music.pservices.appwidgets.Widget5x5Provider;
 import com.media.music.pservices.appwidgets.base.BaseWidgetProvider;
 import com.media.music.pservices.notification.PlayingNotification;
 import com.media.music.pservices.playback.ShuffleUtils;
+import com.media.music.ui.Equalizer.AudioEffectsManager;
 import com.media.music.ui.player.PlayerActivity;
 import com.media.music.ui.songs.SongListPresenter;
 import com.utility.DebugLog;
@@ -233,6 +234,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         player.setWakeMode(this, PowerManager.PARTIAL_WAKE_LOCK);
         player.setOnCompletionListener(this);
         player.setOnErrorListener(this);
+        AudioEffectsManager.getInstance().applyEffects(this, player.getAudioSessionId(), null, null);
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         audioFocusListener = new AudioFocusListener(this);

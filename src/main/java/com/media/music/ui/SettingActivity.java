@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import com.media.music.event.BusEvent;
 import com.media.music.event.MusicEvent;
 import com.media.music.pservices.MusicService;
 import com.media.music.ui.base.BaseMusicActivity;
+import com.media.music.ui.lockscreen.LockScreenManager;
 import com.media.music.ui.settings.DialogBlacListFolderFragment;
 import com.media.music.ui.settings.SettingsFragment;
 import com.media.music.utils.AdUtils;
@@ -175,6 +177,11 @@ public class SettingActivity extends BaseMusicActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        // The overlay permission SettingsFragment asked for; its switch then shows the setting.
+        if (requestCode == 1002) {
+            LockScreenManager.onOverlayPermissionResult(context);
+            ((SwitchCompat) findViewById(R.id.tg_play_lockscreen)).setChecked(AppPreferences.isPlayLockscreenOn(context));
+        }
     }
 
     @Override

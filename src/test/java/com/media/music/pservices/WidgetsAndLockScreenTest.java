@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RemoteViews;
 
 import com.media.music.database.preferences.AppPreferences;
+import com.media.music.pservices.appwidgets.Act_5x2_DialogBlurActivity;
 import com.media.music.pservices.appwidgets.AppWidget_4x2_new;
 import com.media.music.pservices.appwidgets.Big4x5WidgetProvider;
 import com.media.music.pservices.appwidgets.Classic4x1WidgetProvider;
@@ -35,6 +41,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -105,6 +112,28 @@ public class WidgetsAndLockScreenTest extends PhoneWithMusic {
         TestPhone.pass(500);
         assertEquals("Blue Morning", playing());
         assertEquals("Blue Morning", text(host.getViewFor(queueWidget), R.id.textView_title));
+    }
+
+    /** The configure screen the launcher opens for a placed 5x2 widget: round corners show in its preview and, after OK, on the widget. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void widgetConfigure_roundCornersShowInThePreviewAndOnThe5x2Widget() throws Exception {
+        MusicPlayer.playQueue(songs, 1, true);
+        ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(TestPhone.app()));
+        int id = host.createWidget(Widget5x2Provider.class, R.layout.app_widget_5x2);
+        Activity screen = TestPhone.launch(Act_5x2_DialogBlurActivity.class, new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .setClass(TestPhone.app(), Act_5x2_DialogBlurActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).get();
+        screen.findViewById(R.id.ckEnableRound).performClick();
+        assertTrue(roundedCorners(screen.findViewById(R.id.iv_background)));
+        screen.findViewById(R.id.btn_ok).performClick();
+        TestPhone.pass(500);
+        assertTrue(roundedCorners(host.getViewFor(id).findViewById(R.id.iv_background)));
+    }
+
+    /** The picture's corner shows less of it than its middle. */
+    private static boolean roundedCorners(ImageView background) {
+        Bitmap picture = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        return Color.alpha(picture.getPixel(0, 0)) < Color.alpha(picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
     }
 
     @Test

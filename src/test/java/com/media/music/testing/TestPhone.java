@@ -61,6 +61,8 @@ public final class TestPhone {
      */
     public static ServiceController<MusicService> installMusicService() {
         ServiceController<MusicService> c = Robolectric.buildService(MusicService.class).create();
+        // A phone calls onServiceDisconnected only when the service's process dies, never on unbind.
+        shadowOf(app()).setUnbindServiceCallsOnServiceDisconnected(false);
         Intent bind = new Intent(app(), MusicService.class);
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), MusicService.class),
                 c.get().onBind(bind));

@@ -340,6 +340,39 @@ public class AppJobsTest {
                 shown.getText().toString());
     }
 
+    /** SettingsFragment's "play on the lock screen" asks for the overlay permission: denied it stays off, granted it is on. */
+    @Test
+    public void settingsFragment_lockScreenPlayerIsOnOnceTheOverlayPermissionIsGranted() throws Exception {
+        MainActivity main = startMain();
+        main.findViewById(R.id.llSettings).performClick();
+        SettingActivity settings = open(main, SettingActivity.class);
+        android.support.v7.widget.SwitchCompat lockScreen = settings.findViewById(R.id.tg_play_lockscreen);
+        for (boolean granted : new boolean[]{false, true}) {
+            settings.findViewById(R.id.ll_on_the_screen).performClick();
+            TestPhone.pass(100);            // ButterKnife's click listeners take one tap per main-loop turn
+            Intent request = shadowOf(settings).getNextStartedActivityForResult().intent;
+            assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.getAction());
+            org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(granted);
+            shadowOf(settings).receiveResult(request, Activity.RESULT_CANCELED, null);
+            assertEquals(granted, AppPreferences.isPlayLockscreenOn(main));
+            assertEquals(granted, lockScreen.isChecked());
+        }
+        settings.findViewById(R.id.ll_on_the_screen).performClick();       // off again
+        assertFalse(AppPreferences.isPlayLockscreenOn(main));
+    }
+
+    /** SettingsFragment's "albums as a grid" row turns the Albums tab into a grid. */
+    @Test
+    public void settingsFragment_albumGridTurnsTheAlbumsTabIntoAGrid() throws Exception {
+        MainActivity main = startMain();
+        main.findViewById(R.id.llSettings).performClick();
+        SettingActivity settings = open(main, SettingActivity.class);
+        settings.findViewById(R.id.ll_settings_album_type).performClick();
+        TestPhone.pass(300);
+        RecyclerView albums = main.findViewById(R.id.rv_albums);
+        assertTrue(albums.getLayoutManager() instanceof android.support.v7.widget.GridLayoutManager);
+    }
+
     /** Taps a song row, after the 400 ms in which a row ignores another tap. */
     private static void tap(RecyclerView list, String title) throws Exception {
         Thread.sleep(450);

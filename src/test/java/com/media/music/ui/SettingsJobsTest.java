@@ -16,6 +16,8 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.media.music.actions.FolderSettings;
 import com.media.music.database.preferences.AppPreferences;
 import com.media.music.testing.TestPhone;
@@ -29,6 +31,7 @@ import com.ultimate.music.mp3.musicplayer.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Settings jobs: hidden folders (ExcludeSongActivity, the folder menu's blacklist and its dialog),
@@ -134,16 +138,39 @@ public class SettingsJobsTest extends PhoneTest {
         assertEquals(titles[0], tabTitle(strip, 1));
     }
 
+    /** The settings' "Tabs to show": an unticked tab leaves a strip of the tabs shown, and the app starts again with them. */
+    @Test
+    public void tabsToShow_untickedTabLeavesTheOthers_andTheAppStartsAgain() throws Exception {
+        ActivityController<MainActivity> app = TestPhone.launchMain();
+        TestPhone.pass(7500);
+        app.get().findViewById(R.id.llSettings).performClick();
+        SettingActivity settings = opened(app.get(), SettingActivity.class);
+        settings.findViewById(R.id.ll_settings_tabs).performClick();
+        TestPhone.pass(300);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        String[] titles = settings.getResources().getStringArray(R.array.titles);
+        rowWithText(dialog.getRecyclerView(), titles[2]).performClick();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        TestPhone.pass(500);
+        List<String> shown = Arrays.asList(titles[0], titles[1], titles[3], titles[4]);
+        assertEquals(shown, texts(app.get().findViewById(R.id.llBottom)));
+        leave(settings);
+        app.pause().stop().destroy();
+        assertEquals(shown, texts(start().findViewById(R.id.llBottom)));
+    }
+
     /**
      * EqualizerActivity from the drawer shows the bands of the equalizer it runs on MusicService's
      * audio session; switching it on enables the equalizer on MusicService's audio session;
+     * after the app starts again it is on the new service's session before the screen is opened,
      * the next visit finds it on, and switching it off disables it there.
      */
     @Test
     public void equalizer_switchAppliesToTheServiceSessionAndIsKept() throws Exception {
-        MainActivity main = start();
-        main.findViewById(R.id.llEqualizer).performClick();
-        EqualizerActivity eq = opened(main, EqualizerActivity.class);
+        ActivityController<MainActivity> app = TestPhone.launchMain();
+        TestPhone.pass(7500);
+        app.get().findViewById(R.id.llEqualizer).performClick();
+        EqualizerActivity eq = opened(app.get(), EqualizerActivity.class);
         int session = TestPhone.musicService().getAudioSessionId();
         for (int band : new int[]{R.id.freq_band1, R.id.freq_band5}) {
             String label = ((TextView) eq.findViewById(band)).getText().toString();
@@ -155,6 +182,10 @@ public class SettingsJobsTest extends PhoneTest {
         assertEquals(View.VISIBLE, eq.findViewById(R.id.equalizer_body).getVisibility());
 
         leave(eq);
+        app.pause().stop().destroy();
+        MainActivity main = start();
+        session = TestPhone.musicService().getAudioSessionId();
+        assertTrue(liveEqualizer(session).getEnabled());
         main.findViewById(R.id.llEqualizer).performClick();
         EqualizerActivity again = opened(main, EqualizerActivity.class);
         assertEquals(View.VISIBLE, again.findViewById(R.id.icOn).getVisibility());

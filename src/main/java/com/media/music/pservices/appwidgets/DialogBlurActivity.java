@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +56,7 @@ public abstract class DialogBlurActivity extends BaseActivity {
      */
     float opacity = 1;
     private boolean roundedEnabled = false;
-    private GradientDrawable previewBackground;
+    private RoundedBitmapDrawable previewBackground;
 
     /**
      * Stores the chosen settings under appWidgetId, then returns RESULT_OK with that id and
@@ -152,7 +154,8 @@ public abstract class DialogBlurActivity extends BaseActivity {
         noMsg.setVisibility(View.GONE);
         controlMus.setVisibility(View.VISIBLE);
 
-        Drawable drawable = ThemeBitmapUtils.getThemeDrawable(ThemeManager.getInstance().getSelectedTheme(), context);
+        Drawable drawable = previewBackground = RoundedBitmapDrawableFactory.create(getResources(),
+                ((BitmapDrawable) ThemeBitmapUtils.getThemeDrawable(ThemeManager.getInstance().getSelectedTheme(), context)).getBitmap());
         drawable.setAlpha(Math.round(opacity * 255));
         previewImage.setImageBitmap(BlurUtils.createBlurredBitmap(DialogBlurActivity.this, applyFadeTransition()[0], applyFadeTransition()[1], drawable));
         sbOverlay.setOnSeekBarChangeListener(new BlurSeekBarListener(this, drawable));

@@ -87,11 +87,11 @@ public class Widget5x2Provider extends BaseWidgetProvider {
             appWidgetView.setImageViewResource(R.id.button_toggle_play_pause, isPlaying ? R.drawable.ic_pause_m : R.drawable.ic_play_m);
             appWidgetView.setImageViewResource(R.id.button_next, R.drawable.ic_next_normal);
             appWidgetView.setImageViewResource(R.id.button_prev, R.drawable.ic_previous_normal);
-            pushViews(service, appWidgetView, appWidgetIds);
+            pushUpdate(service, appWidgetView, appWidgetIds);
         } else {
             appWidgetView.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
             appWidgetView.setViewVisibility(R.id.rl_control_music, View.GONE);
-            pushViews(service, appWidgetView, appWidgetIds);
+            pushUpdate(service, appWidgetView, appWidgetIds);
         }
     }
 

@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import com.media.music.database.preferences.AppPreferences;
 import com.media.music.pservices.MusicPlayer;
+import com.ultimate.music.mp3.musicplayer.R;
 import com.utility.RuntimePermissions;
+import com.utility.UtilsLib;
 
 /**
  * Shows LockScreenView over the lock screen whenever the screen turns off while music plays. It
@@ -40,6 +43,18 @@ public class LockScreenManager {
             appContext.registerReceiver(screenOffReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             appContext.registerReceiver(screenOffReceiver, filter);
+        }
+    }
+
+    /**
+     * The result of the overlay settings screen (request 1002): with the permission granted the
+     * lock-screen player is turned on, else the user is told it was denied.
+     */
+    public static void onOverlayPermissionResult(Context context) {
+        if (!RuntimePermissions.checkOverlayPermission(context)) UtilsLib.showToast(context, context.getString(R.string.msg_overlay_permission_denied));
+        else {
+            AppPreferences.setPlayLockscreenOn(context, true);
+            enableLockScreen(context);
         }
     }
 

@@ -339,13 +339,7 @@ public class MainActivity extends BaseMusicActivity implements MainView {
             if (songDeleter != null) songDeleter.onPermissionResult(requestCode, resultCode, data);
         }
         if (requestCode == 1234 && resultCode == RESULT_OK) org.greenrobot.eventbus.EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
-        if (requestCode == 1002) {
-            if (!RuntimePermissions.checkOverlayPermission(context)) UtilsLib.showToast(getActivityContext(), getString(R.string.msg_overlay_permission_denied));
-            else {
-                AppPreferences.setPlayLockscreenOn(context, true);
-                LockScreenManager.enableLockScreen(getApplicationContext());
-            }
-        }
+        if (requestCode == 1002) LockScreenManager.onOverlayPermissionResult(context);
     }
     /**
      * Order matters: a fragment that consumes back comes first, then the rating prompt. The exit

@@ -148,11 +148,11 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Returns the position of the songs tab among the first five tabs, or 0 when none matches.
+     * Returns the position of the songs tab among the tabs shown, or 0 when none matches.
      */
     public int getSongsTabIndex() {
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < tabTitles.size(); i++) {
             if (tabTitles.get(i).equals(titles[1])) {
                 return i;
             }
@@ -180,14 +180,15 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Expects tabsStrip to hold five tab cells in tabTitles order. The saved current tab is
-     * selected when no folder path is set. A set folder path selects the folder tab, and tab 0 is
-     * the fallback.
+     * Expects tabsStrip to hold five tab cells: the first show tabTitles in order, the rest are
+     * hidden. The saved current tab is selected when no folder path is set. A set folder path
+     * selects the folder tab, and tab 0 is the fallback.
      */
     public void setupTabs(LinearLayout tabsStrip, ViewPager pager) {
         String currentShow = AppPreferences.getTabCurrentShow(context);
         int activeTab = 0;
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < tabsStrip.getChildCount(); i++) tabsStrip.getChildAt(i).setVisibility(i < tabTitles.size() ? View.VISIBLE : View.GONE);
+        for (int i = 0; i < tabTitles.size(); i++) {
             // Keeps the earlier choice when this title does not match, so the last match wins.
             activeTab = !currentShow.isEmpty() && folderPath.isEmpty()
                         && currentShow.equals(tabTitles.get(i)) ?
@@ -254,7 +255,7 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
     public void updateTabSelection(int position, LinearLayout tabsStrip) {
 
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < tabTitles.size(); i++) {
             RelativeLayout relativeLayout = (RelativeLayout)tabsStrip.getChildAt(i);
             LinearLayout linearLayout = (LinearLayout) relativeLayout.getChildAt(0);
             ImageView icon = (ImageView) linearLayout.getChildAt(0);

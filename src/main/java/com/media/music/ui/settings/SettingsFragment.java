@@ -136,6 +136,7 @@ public class SettingsFragment extends BaseFragment implements SongLoader.LoadLis
 
 	@OnCheckedChanged(R.id.tg_album_type)
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+		AppPreferences.setAlbumGridViewOn(context, isChecked);
 		EventBus.getDefault().post(new BusEvent(MusicEvent.ALBUM_GRID_VIEWS));
 	}
 
@@ -339,8 +340,8 @@ public class SettingsFragment extends BaseFragment implements SongLoader.LoadLis
 
 	public void setLockScreen(boolean isChecked) {
 		if (isChecked) {
-			// Without overlay permission, enabling only requests it. The switch and preference
-			// stay unchanged, so the user has to turn it on again after granting.
+			// Without overlay permission, enabling only requests it. SettingActivity turns it on
+			// once the permission is granted and sets the switch to the result.
 			if (!RuntimePermissions.checkOverlayPermission(context)) {
 				RuntimePermissions.requestOverlayPermission(context);
 			} else {
