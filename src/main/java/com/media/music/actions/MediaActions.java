@@ -32,7 +32,6 @@ import com.media.music.ui.album.list.AlbumListPresenter;
 import com.media.music.ui.artist.details.ArtistSongsPresenter;
 import com.media.music.ui.artist.list.ArtistListPresenter;
 import com.media.music.ui.base.BaseActivity;
-import com.media.music.ui.playlist.PlaylistUtils;
 import com.media.music.ui.playlist.addsong.song.SongToPlaylistActivity;
 import com.media.music.utils.MediaUtils;
 import com.media.music.utils.storage.FileOperationResult;
@@ -259,11 +258,11 @@ public class MediaActions {
     }
 
     /**
-     * A playlist whose new name already exists only gets a toast. Every other case shows the wait
-     * dialog and renames in RenameTask.
+     * A playlist whose new name another playlist in the app's database has only gets a toast, as
+     * on create. Every other case shows the wait dialog and renames in RenameTask.
      */
     public void renameItem(Object obj, String name) {
-        if (!(obj instanceof Playlist) || !PlaylistUtils.playlistExists(this.context, name)) {
+        if (!(obj instanceof Playlist) || DatabaseManager.getInstance().getHelper().getPlaylistByName(name) == null) {
             showWaitDialog();
             new RenameTask(this, obj, name).execute(new String[0]);
         } else {

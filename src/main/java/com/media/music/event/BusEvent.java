@@ -6,7 +6,8 @@ package com.media.music.event;
 public class BusEvent {
     private final MusicEvent type;
     /**
-     * path, tag and message are never assigned in this class, so their getters return null.
+     * path and tag are never assigned in this class, so their getters return null; message only
+     * by the two-argument constructor (SONG_DELETED carries the song's path in it).
      */
     private String path;
     private String tag;
@@ -15,6 +16,11 @@ public class BusEvent {
 
     public BusEvent(MusicEvent p) {
         type = p;
+    }
+
+    public BusEvent(MusicEvent p, String message) {
+        type = p;
+        this.message = message;
     }
 
     public String getPath() {

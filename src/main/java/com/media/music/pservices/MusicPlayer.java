@@ -18,6 +18,8 @@ import com.media.music.actions.MenuActionRequest;
 import com.media.music.data.models.Playlist;
 import com.media.music.data.models.Song;
 import com.media.music.database.DatabaseManager;
+import com.media.music.event.BusEvent;
+import com.media.music.event.MusicEvent;
 import com.media.music.ui.base.BaseActivity;
 import com.media.music.ui.settings.LocaleHelper;
 import com.media.music.utils.MediaUtils;
@@ -26,6 +28,8 @@ import com.media.music.utils.storage.StorageUtils;
 import com.ultimate.music.mp3.musicplayer.R;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -641,6 +645,7 @@ public class MusicPlayer {
         playSongNow(song);
         if (FileOperations.deleteFromDisk(aContext, song.getData())) {
             DatabaseManager.getInstance().getHelper().deleteSong(song);
+            EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_DELETED, song.getData()));
             MediaUtils.showToastFromResource(aContext, R.string.msg_delete_song_ok);
         } else {
             MediaUtils.showToastFromResource(aContext, R.string.msg_delete_song_failed);

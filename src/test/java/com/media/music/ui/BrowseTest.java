@@ -9,6 +9,9 @@ import static com.media.music.testing.TestPhone.hasText;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
@@ -20,6 +23,7 @@ import com.media.music.database.preferences.AppPreferences;
 import com.media.music.testing.TestMediaStore;
 import com.media.music.testing.TestPhone;
 import com.media.music.testing.TestSongs;
+import com.media.music.ui.audiobooks.AudioBooksListActivity;
 import com.media.music.ui.genres.list.GenresActivity;
 import com.media.music.ui.main.MainActivity;
 import com.media.music.utils.KoreanSearchAdapter;
@@ -84,6 +88,38 @@ public class BrowseTest extends PhoneTest {
         assertEquals(butterfly, adapter.getPosition("ㄴ", 0));
         assertEquals(titleIndex(adapter, "アイ"), adapter.getPosition("あ", 0));
         assertEquals(-1, adapter.getPosition("ㄱ", 0));
+    }
+
+    /** A letter on the songs index bar brings its first song to the top of the list (past the ads row). */
+    @Test
+    public void indexBar_letterPutsItsFirstSongOnTop() throws Exception {
+        for (String title : "Fern Hollow,Granite Peak,Ivory Coast,Juniper Hill,Kestrel Wing,Linden Row,Meadow Lark,North Star,Oak Street,Pine Ridge,Quarry Lane,River Bend".split(",")) {
+            TestSongs.add(TestPhone.app(), currentStore(), title, "Coral Bay", "Open Water", "Jazz", 40, 4);
+        }
+        MainActivity main = start();
+        RecyclerView list = main.findViewById(R.id.rv_songs);
+        View bar = main.findViewById(R.id.inAlphabet);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() * 7.5f / 26, 0));  // H
+        TestPhone.pass(300);
+        assertTrue(texts(list).toString(), hasText(list.getChildAt(0), "Harbor Lights"));
+    }
+
+    /** Descending, picked in the sort menus of the songs, artists and albums tabs and of the audiobooks, is taken. */
+    @Test
+    public void sortMenus_descendingCanBeChosenInEachMenu() throws Exception {
+        MainActivity main = start();
+        for (int tab = 1; tab <= 3; tab++) {
+            tab(main, tab);
+            ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_sort_by_descending, 0);
+        }
+        main.findViewById(R.id.llCommon).performClick();
+        AudioBooksListActivity books = opened(main, AudioBooksListActivity.class);
+        books.findViewById(R.id.ivSort).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu_sort_by_descending, 0);
+        assertFalse(AppPreferences.isSongSortAscending(main));
+        assertFalse(AppPreferences.isArtistSortAscending(main));
+        assertFalse(AppPreferences.isAlbumSortAscending(main));
+        assertFalse(AppPreferences.isSongSortAudiobooksAscending(main));
     }
 
     /** The songs tab's sort menu: descending reverses the list, is kept, and the index bar still finds each letter. */

@@ -174,10 +174,11 @@ public class PlaylistJobsTest extends PhoneTest {
         assertEquals(Arrays.asList("Blue Morning", "Evening Tide", "Harbor Lights"), titlesIn("Road Trip"));
     }
 
-    /** A playlist's menu renames it and deletes it; the built-in playlists offer neither. */
+    /** A playlist's menu renames it (not to a taken name) and deletes it; the built-in playlists offer neither. */
     @Test
     public void renameAndDelete_fromThePlaylistMenu() throws Exception {
         saved("Road Trip");
+        saved("Work");
         MainActivity main = start();
         tab(main, 0);
         RecyclerView list = main.findViewById(R.id.rv_playlists);
@@ -194,6 +195,12 @@ public class PlaylistJobsTest extends PhoneTest {
         in(rename, R.id.ok).performClick();
         assertShows(list, "Night Drive");
         assertNull(db().getPlaylistByName("Road Trip"));
+        assertNotNull(db().getPlaylistByName("Night Drive"));
+        menuItem(rowWithText(list, "Night Drive"), R.id.popup_rename);
+        ((EditText) in(ShadowDialog.getLatestDialog(), R.id.edit_playlist)).setText("Work");
+        in(ShadowDialog.getLatestDialog(), R.id.ok).performClick();
+        TestPhone.pass(500);
+        assertEquals(main.getString(R.string.msg_playlist_name_exist), ShadowToast.getTextOfLatestToast());
         assertNotNull(db().getPlaylistByName("Night Drive"));
 
         menuItem(rowWithText(list, "Night Drive"), R.id.popup_delete);

@@ -359,13 +359,11 @@ public class AudioBooksListActivity extends BaseMusicActivity implements AudioBo
                     .setChecked(true);
         }
 
-        // Ascending and descending are always checked as opposites.
+        // The two share a single-choice group, so only the stored direction's item is checked.
         boolean isAscending = AppPreferences.isSongSortAudiobooksAscending(context);
 
-        popupMenu.findItem(R.id.menu_sort_by_ascending)
-                .setChecked(isAscending);
-        popupMenu.findItem(R.id.menu_sort_by_descending)
-                .setChecked(!isAscending);
+        popupMenu.findItem(isAscending ? R.id.menu_sort_by_ascending : R.id.menu_sort_by_descending)
+                .setChecked(true);
 
         popup.show();
     }

@@ -448,7 +448,11 @@ public class PlayingPlayerView extends BaseSongView implements PlaybackControls 
 
     @OnClick(R.id.ib_shuffle)
     void onSetShuffleMode() {
-        MusicPlayer.setShuffleMode(MusicPlayer.getShuffleMode() == 1 ? 0 : 1);
+        if (isAudioBook) {
+            MusicPlayer.getQueueIndexAt(MusicPlayer.getLastPosition() + 10000);
+        } else {
+            MusicPlayer.setShuffleMode(MusicPlayer.getShuffleMode() == 1 ? 0 : 1);
+        }
     }
 
     @OnClick(R.id.ib_add_song_to_playlist)

@@ -29,10 +29,10 @@ class AlphabetIndexListener implements SeslIndexScrollView.IndexListener {
     @Override
     public void onIndexChanged(String selectedIndex, int mSelectedIndex) {
         // getPosition returns -1 when no song matches, and the list then stays where it is;
-        // otherwise the position goes to the layout manager with offset 0.
+        // otherwise it is the song's index, one below its adapter position (the ads row is 0).
         int position = fragment.adapter.getPosition(selectedIndex, mSelectedIndex);
         if (position != -1) {
-            manager.scrollToPositionWithOffset(position, 0);
+            manager.scrollToPositionWithOffset(position + 1, 0);
         }
     }
 }

@@ -229,10 +229,9 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
             } else if (sort.equals(SongSort.SIZE)) {
                 menu.findItem(R.id.menu_sort_by_size).setChecked(true);
             }
-            // The ascending and descending items are always set to opposite states.
+            // The two share a single-choice group, so only the stored direction's item is checked.
             sortAscending = AppPreferences.isSongSortAscending(context);
-            menu.findItem(R.id.menu_sort_by_ascending).setChecked(sortAscending);
-            menu.findItem(R.id.menu_sort_by_descending).setChecked(!sortAscending);
+            menu.findItem(sortAscending ? R.id.menu_sort_by_ascending : R.id.menu_sort_by_descending).setChecked(true);
         }
     }
 

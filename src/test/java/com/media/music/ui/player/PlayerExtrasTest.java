@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.media.music.crash.CrashHandler;
+import com.media.music.data.models.AudioBook;
 import com.media.music.database.DatabaseManager;
 import com.media.music.googlesearchapi.SearchAlbumArtActivity;
 import com.media.music.pservices.MusicPlayer;
@@ -22,6 +23,7 @@ import com.media.music.testing.TestPhone;
 import com.media.music.testing.TestSongs;
 import com.media.music.ui.RemoveArtHandleActivity;
 import com.media.music.ui.SearchOnlineHandlerActivity;
+import com.media.music.ui.audiobooks.AudioBooksListActivity;
 import com.media.music.ui.main.MainActivity;
 import com.media.music.ui.theme.CropThemectivity;
 import com.ultimate.music.mp3.musicplayer.R;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -166,6 +169,30 @@ public class PlayerExtrasTest {
         shadowOf(player).receiveResult(chooser, Activity.RESULT_OK, resultOf(RemoveArtHandleActivity.class, choice));
         TestPhone.pass(300);
         assertFalse(cover.exists());
+    }
+
+    /** On an audiobook the shuffle button is "+10 s": it seeks 10 s on and leaves the queue and shuffle mode. */
+    @Test
+    public void audiobook_plusTenSeconds_seeksAndKeepsQueueAndShuffle() throws Exception {
+        for (TestSongs.Track t : songs) DatabaseManager.getInstance().getHelper().saveAudioBook(new AudioBook(t.id, 0L, 1));
+        main.findViewById(R.id.llCommon).performClick();
+        AudioBooksListActivity books = TestPhone.launch(AudioBooksListActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        RecyclerView list = books.findViewById(R.id.rvAudioBookList);
+        assertTrue(TestPhone.waitUntil(() -> TestPhone.rowWithText(list, "Evening Tide") != null, 5000));
+        TestPhone.rowWithText(list, "Evening Tide").performClick();
+        assertTrue(TestPhone.waitUntil(MusicPlayer::isPlaying, 5000));
+        Thread.sleep(450);                       // a row ignores another tap within 400 ms
+        TestPhone.rowWithText(list, "Evening Tide").performClick();
+        PlayerActivity player = TestPhone.launch(PlayerActivity.class, shadowOf(books).getNextStartedActivityForResult().intent).get();
+        TestPhone.pass(1000);
+        List<Object> queue = new ArrayList<>(MusicPlayer.getPlayingQueue());
+        int position = MusicPlayer.getLastPosition();
+
+        player.findViewById(R.id.ib_shuffle).performClick();
+        TestPhone.pass(300);
+        assertEquals(position + 10300, MusicPlayer.getLastPosition(), 500);   // and 0.3 s played
+        assertEquals(queue, new ArrayList<>(MusicPlayer.getPlayingQueue()));
+        assertEquals(0, MusicPlayer.getShuffleMode());
     }
 
     /** Starts the chooser entry's handler activity as the system does and returns what it answers. */

@@ -164,7 +164,7 @@ public class SongFileJobsTest {
     }
 
     @Test
-    public void delete_removesTheFileAndItsMediaStoreAndDatabaseRows() {
+    public void delete_removesTheFileItsMediaStoreAndDatabaseRowsAndItsListRow() {
         TestSongs.Track evening = songs.get(1);
         songMenu("Evening Tide", R.id.popup_song_add_favorite);       // the song gets a database row
         assertNotNull(DatabaseManager.getInstance().getHelper().getSongByPath(evening.file.getPath()));
@@ -180,6 +180,7 @@ public class SongFileJobsTest {
         assertNull(DatabaseManager.getInstance().getHelper().getSongByPath(evening.file.getPath()));
         assertEquals(main.getString(R.string.msg_delete_song_ok), ShadowToast.getTextOfLatestToast());
         assertTrue(songs.get(0).file.exists() && songs.get(2).file.exists());
+        assertNull(row("Evening Tide"));
     }
 
     @Test

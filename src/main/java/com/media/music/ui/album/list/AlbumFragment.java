@@ -172,8 +172,7 @@ public class AlbumFragment extends BaseFragment implements FragmentView {
                 menu.findItem(R.id.menu_sort_by_album).setChecked(true);
             }
             boolean ascending = AppPreferences.isAlbumSortAscending(context);
-            menu.findItem(R.id.menu_sort_by_ascending).setChecked(ascending);
-            menu.findItem(R.id.menu_sort_by_descending).setChecked(!ascending);
+            menu.findItem(ascending ? R.id.menu_sort_by_ascending : R.id.menu_sort_by_descending).setChecked(true);
         }
     }
 

@@ -244,8 +244,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
                 menu.findItem(R.id.menu_sort_by_no_tracks).setChecked(true);
 
             sortAscending = AppPreferences.isArtistSortAscending(context);
-            menu.findItem(R.id.menu_sort_by_ascending).setChecked(sortAscending);
-            menu.findItem(R.id.menu_sort_by_descending).setChecked(!sortAscending);
+            menu.findItem(sortAscending ? R.id.menu_sort_by_ascending : R.id.menu_sort_by_descending).setChecked(true);
         }
     }
 
