@@ -15,7 +15,7 @@ public class LastFmClient {
         synchronized (LOCK) {
             if (instance == null) {
                 instance = new LastFmClient();
-                instance.api = RetrofitFactory.create(context, "http://ws.audioscrobbler.com/", LastFmAlbumService.class);
+                instance.api = RetrofitFactory.create(context, System.getProperty("lastfm.url", "http://ws.audioscrobbler.com/"), LastFmAlbumService.class);
             }
             return instance;
         }

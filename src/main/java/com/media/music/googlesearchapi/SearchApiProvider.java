@@ -9,7 +9,7 @@ public class SearchApiProvider {
         // Built once on first call; every later call returns the same service, whatever context it
         // passes.
         if (instance == null) {
-            instance = RetrofitFactory.create(context, "https://www.googleapis.com/customsearch/", CustomSearchService.class);
+            instance = RetrofitFactory.create(context, System.getProperty("customsearch.url", "https://www.googleapis.com/customsearch/"), CustomSearchService.class);
         }
         return instance;
     }

@@ -2,14 +2,22 @@ package com.media.music.ui.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,10 +28,10 @@ import com.media.music.googlesearchapi.SearchAlbumArtActivity;
 import com.media.music.pservices.MusicPlayer;
 import com.media.music.testing.TestPhone;
 import com.media.music.testing.TestSongs;
-import com.media.music.ui.RemoveArtHandleActivity;
-import com.media.music.ui.SearchOnlineHandlerActivity;
 import com.media.music.ui.main.MainActivity;
 import com.media.music.ui.theme.CropThemectivity;
+import com.sun.net.httpserver.HttpServer;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.ultimate.music.mp3.musicplayer.R;
 
 import org.jaudiotagger.audio.AudioFileIO;
@@ -38,13 +46,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
+import standin.AlbumArtSearchServer;
+
 /**
  * The now-playing screen's lyrics (kept in the MP3's tag) and its album-art chooser (a picture
- * from the gallery, cropped in CropThemectivity, saved as the song's cover; then removed).
+ * from the gallery or found online, cropped in CropThemectivity, saved as the song's cover; then
+ * removed).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,7 +143,7 @@ public class PlayerExtrasTest {
         Intent chooser = shadowOf(player).getNextStartedActivityForResult().intent;
         Intent choice = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.musicplayer.ultimate.action_google_search", choice.getAction());
-        shadowOf(player).receiveResult(chooser, Activity.RESULT_OK, resultOf(SearchOnlineHandlerActivity.class, choice));
+        shadowOf(player).receiveResult(chooser, Activity.RESULT_OK, resultOf(choice));
 
         // The search screen opens for this song's cover file; the user taps its Gallery button.
         Intent search = shadowOf(player).getNextStartedActivityForResult().intent;
@@ -163,14 +177,91 @@ public class PlayerExtrasTest {
         chooser = shadowOf(player).getNextStartedActivityForResult().intent;
         choice = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.musicplayer.ultimate.action_remove", choice.getAction());
-        shadowOf(player).receiveResult(chooser, Activity.RESULT_OK, resultOf(RemoveArtHandleActivity.class, choice));
+        shadowOf(player).receiveResult(chooser, Activity.RESULT_OK, resultOf(choice));
         TestPhone.pass(300);
         assertFalse(cover.exists());
     }
 
-    /** Starts the chooser entry's handler activity as the system does and returns what it answers. */
-    private static Intent resultOf(Class<? extends Activity> handler, Intent choice) {
-        Activity a = Robolectric.buildActivity(handler, new Intent(choice)).setup().get();
+    @Test
+    public void albumArt_foundOnlineIsDownloadedCroppedAndSet_andTheChooserOffersTheGallery() throws Exception {
+        // The stand-in for the image search services, over a folder of album covers.
+        File covers = Files.createTempDirectory("covers").toFile();
+        writeCover(new File(covers, "Aurora Lane - First Light.png"), 0xC04020);
+        writeCover(new File(covers, "First Light Deluxe.png"), 0x2080C0);
+        writeCover(new File(covers, "Coral Bay - Open Water.png"), 0x20A040);
+        HttpServer server = AlbumArtSearchServer.start(covers, 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        System.setProperty("customsearch.url", base + "customsearch/");
+        System.setProperty("lastfm.url", base);
+        try {
+            PlayerActivity player = openPlayer();
+            File cover = new File(PlayerActivity.getAlbumArtPath(player, MusicPlayer.getCurrentSong()));
+            player.findViewById(R.id.ivCamera).performClick();
+            Intent chooser = shadowOf(player).getNextStartedActivityForResult().intent;
+            shadowOf(player).receiveResult(chooser, Activity.RESULT_OK, resultOf(chooser.getParcelableExtra(Intent.EXTRA_INTENT)));
+            Intent search = shadowOf(player).getNextStartedActivityForResult().intent;
+            SearchAlbumArtActivity searchScreen = TestPhone.launch(SearchAlbumArtActivity.class, search).get();
+            EditText field = searchScreen.findViewById(R.id.etSearch);
+            RecyclerView grid = searchScreen.findViewById(R.id.rvImageList);
+            View noResult = searchScreen.findViewById(R.id.rlNoResult);
+
+            // Enter on the song's title (no cover is named after it) shows the no-result view.
+            assertEquals("Evening Tide", field.getText().toString());
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            assertTrue(TestPhone.waitUntil(() -> noResult.getVisibility() == View.VISIBLE, 5000));
+
+            // Enter on its album lists the two covers whose names hold it; a tap downloads the first.
+            field.setText("First Light");
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            assertTrue(TestPhone.waitUntil(() -> grid.getVisibility() == View.VISIBLE && grid.getChildCount() == 2, 5000));
+            assertEquals(View.GONE, noResult.getVisibility());
+            grid.getChildAt(0).findViewById(R.id.cvMain).performClick();
+            assertTrue(TestPhone.waitUntil(() -> { TestPhone.pass(100); return searchScreen.isFinishing(); }, 5000));
+            shadowOf(player).receiveResult(search, shadowOf(searchScreen).getResultCode(), shadowOf(searchScreen).getResultIntent());
+
+            // The crop screen opens on the downloaded cover; Done makes it the song's album art.
+            Intent crop = shadowOf(player).getNextStartedActivityForResult().intent;
+            CropThemectivity cropper = TestPhone.launch(CropThemectivity.class, crop).get();
+            TestPhone.pass(1000);
+            cropper.findViewById(R.id.tvDone).performClick();
+            assertTrue(TestPhone.waitUntil(cropper::isFinishing, 5000));
+            shadowOf(player).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+            TestPhone.pass(1000);
+            Bitmap art = BitmapFactory.decodeFile(cover.getPath());
+            int pixel = art.getPixel(art.getWidth() / 2, art.getHeight() / 2);       // 0xC04020, as JPEG
+            assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 0xA0 && Color.blue(pixel) < 0x50);
+
+            // The chooser offers the gallery too; a picture picked there goes to the crop screen.
+            player.findViewById(R.id.ivCamera).performClick();
+            chooser = shadowOf(player).getNextStartedActivityForResult().intent;
+            Intent gallery = null;
+            for (Parcelable entry : chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)) {
+                if ("com.musicplayer.ultimate.action_gallery".equals(((Intent) entry).getAction())) gallery = (Intent) entry;
+            }
+            assertNotNull(gallery);
+            shadowOf(player).receiveResult(chooser, Activity.RESULT_OK, resultOf(gallery));
+            Intent pick = shadowOf(player).getNextStartedActivityForResult().intent;
+            Uri picked = Uri.fromFile(new File(covers, "Coral Bay - Open Water.png"));
+            shadowOf(player).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+            crop = shadowOf(player).getNextStartedActivityForResult().intent;
+            assertEquals(picked, crop.getBundleExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE).getParcelable(CropImage.CROP_IMAGE_EXTRA_SOURCE));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void writeCover(File png, int rgb) throws Exception {
+        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 96 * 96; i++) img.setRGB(i % 96, i / 96, rgb);
+        ImageIO.write(img, "png", png);
+    }
+
+    /** Starts the activity that answers the chooser entry, as the system does, and returns what it answers. */
+    private static Intent resultOf(Intent choice) throws Exception {
+        ResolveInfo handler = TestPhone.app().getPackageManager().resolveActivity(choice, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull("no activity answers " + choice.getAction(), handler);
+        Activity a = Robolectric.buildActivity(Class.forName(handler.activityInfo.name).asSubclass(Activity.class),
+                new Intent(choice)).setup().get();
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         return shadowOf(a).getResultIntent();
