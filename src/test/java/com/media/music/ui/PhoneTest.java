@@ -61,11 +61,12 @@ public abstract class PhoneTest {
         return activity;
     }
 
-    /** The library as the settings' rescan (SongLoader.refreshSongs) stores it in the app's database: songs and folders. */
+    /** Waits for the start's scan (MainPresenter's SongLoader) to store the library in the app's database: the three songs and their folder. */
     protected static void scanned() throws Exception {
-        new com.media.music.actions.SongLoader(TestPhone.app(), null).refreshSongs();
-        assertTrue(TestPhone.waitUntil(() -> com.media.music.database.DatabaseManager.getInstance().getHelper()
-                .getSongList().size() >= 3, 5000));
+        com.media.music.data.local.dao.GreenDAOHelper db = com.media.music.database.DatabaseManager.getInstance().getHelper();
+        assertTrue(TestPhone.waitUntil(() -> db.getSongList().size() == 3, 5000));
+        assertEquals(TestSongs.musicDir().getPath(), db.getFoldersList().get(0).getPath());
+        assertEquals(1, db.getFoldersList().size());
     }
 
     /** Taps the bottom tab with the title of R.array.titles[index]. */

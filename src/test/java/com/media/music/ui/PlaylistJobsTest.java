@@ -101,7 +101,7 @@ public class PlaylistJobsTest extends PhoneTest {
         assertEquals(main.getString(R.string.msg_playlist_name_exist), ShadowToast.getTextOfLatestToast());
     }
 
-    /** A playlist's add button: PlaylistAddSongActivity saves the chosen songs into it. */
+    /** A playlist's add button: PlaylistAddSongActivity lists the songs that the first start saved, and saves the chosen ones into it. */
     @Test
     public void addSongs_fromThePlaylistScreen() throws Exception {
         saved("Road Trip");
@@ -122,22 +122,6 @@ public class PlaylistJobsTest extends PhoneTest {
         assertTrue(TestPhone.waitUntil(add::isFinishing, 5000));
         assertEquals(Arrays.asList("Blue Morning", "Harbor Lights"), titlesIn("Road Trip"));
         assertShows(detail.findViewById(R.id.rv_pl_detail), "Blue Morning", "Harbor Lights");
-    }
-
-    /** A first start saves the phone's songs and their folder in the app's database, which a playlist's "add songs" lists. */
-    @Test
-    public void addSongs_listsTheLibraryTheFirstStartSaved() throws Exception {
-        saved("Road Trip");
-        MainActivity main = start();
-        assertTrue(TestPhone.waitUntil(() -> db().getSongList().size() == 3, 5000));
-        assertEquals(1, db().getFoldersList().size());
-        assertEquals(TestSongs.musicDir().getPath(), db().getFoldersList().get(0).getPath());
-        tab(main, 0);
-        rowWithText(main.findViewById(R.id.rv_playlists), "Road Trip").performClick();
-        DetailActivity detail = opened(main, DetailActivity.class);
-        detail.findViewById(R.id.ib_pl_detail_add).performClick();
-        PlaylistAddSongActivity add = opened(detail, PlaylistAddSongActivity.class);
-        assertShows(add.findViewById(R.id.rv_song_to_pl_data), "Blue Morning", "Evening Tide", "Harbor Lights");
     }
 
     /** An album's menu: AddSongToPlayListActivity lists its songs; the checked ones go to the playlist picked. */
