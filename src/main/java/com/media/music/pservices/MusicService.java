@@ -340,6 +340,9 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             case PREFIX + "shuffle":
                 setShuffleMode(shuffleMode == 1 ? 0 : 1);
                 break;
+            case PREFIX + "repeat":
+                setRepeatMode((repeatMode + 1) % 3);
+                break;
             case PREFIX + "forward_10_sec":
                 seek(Math.min(getSongProgressMillis() + 10000, getSongDurationMillis()));
                 break;

@@ -114,6 +114,25 @@ public class WidgetsAndLockScreenTest extends PhoneWithMusic {
         assertEquals("Blue Morning", text(host.getViewFor(queueWidget), R.id.textView_title));
     }
 
+    /** Repeat on a placed 5x2 widget cycles the service's repeat mode (all, one, off, all) and the widget's picture follows. */
+    @Test
+    public void widget5x2_repeatTapCyclesTheRepeatMode() throws Exception {
+        MusicPlayer.playQueue(songs, 1, true);
+        TestPhone.pass(300);
+        ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(TestPhone.app()));
+        int id = host.createWidget(Widget5x2Provider.class, R.layout.app_widget_5x2);
+        TestPhone.pass(500);
+        int[] pictures = {R.drawable.ic_repeat_normal, R.drawable.ic_repeat_all_selected, R.drawable.ic_repeat_1_selected};
+        assertEquals(1, MusicPlayer.getRepeatMode());       // repeat all, the first start's mode
+        for (int mode : new int[]{2, 0, 1}) {
+            host.getViewFor(id).findViewById(R.id.ib_repeat).performClick();
+            TestPhone.pass(300);
+            assertEquals(mode, MusicPlayer.getRepeatMode());
+            ImageView repeat = host.getViewFor(id).findViewById(R.id.ib_repeat);
+            assertEquals(pictures[mode], shadowOf(repeat.getDrawable()).getCreatedFromResId());
+        }
+    }
+
     /** The configure screen the launcher opens for a placed 5x2 widget: round corners show in its preview and, after OK, on the widget. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -178,7 +178,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * Play/pause, next, previous and shuffle go to MusicService; the song text and picture open
+     * Play/pause, next, previous, shuffle and repeat go to MusicService; the song text and picture open
      * the app. Views the layout lacks are skipped when the widget applies the views.
      */
     public void linkButtons(Context context, RemoteViews views) {
@@ -186,6 +186,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         views.setOnClickPendingIntent(R.id.button_next, serviceIntent(context, "com.ultimate.music.mp3.musicplayer.skip"));
         views.setOnClickPendingIntent(R.id.button_prev, serviceIntent(context, "com.ultimate.music.mp3.musicplayer.rewind"));
         views.setOnClickPendingIntent(R.id.ib_shuffle, serviceIntent(context, "com.ultimate.music.mp3.musicplayer.shuffle"));
+        views.setOnClickPendingIntent(R.id.ib_repeat, serviceIntent(context, "com.ultimate.music.mp3.musicplayer.repeat"));
         PendingIntent openApp = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.media_titles, openApp);
         views.setOnClickPendingIntent(com.utility.R.id.image, openApp);
