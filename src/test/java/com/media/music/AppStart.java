@@ -3,31 +3,28 @@ package com.media.music;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.media.music.testing.TestPhone.rowWithText;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.media.music.crash.CrashHandler;
 import com.media.music.database.preferences.AppPreferences;
 import com.media.music.pservices.MusicPlayer;
 import com.media.music.testing.TestPhone;
 import com.media.music.testing.TestSongs;
+import com.media.music.ui.PhoneTest;
 import com.media.music.ui.ScanActivity;
 import com.media.music.ui.SettingActivity;
 import com.media.music.ui.SleepTimerActivity;
@@ -44,8 +41,6 @@ import com.media.music.ui.songs.SongsFragment;
 import com.media.music.ui.theme.ChangeThemeActivity;
 import com.ultimate.music.mp3.musicplayer.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,7 +49,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * The app as a user starts it: songs on the phone, storage access granted, the launcher starts
@@ -65,31 +59,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStart {
-
-    private List<TestSongs.Track> songs;
-
-    @Before
-    public void phone() throws Exception {
-        songs = TestSongs.installDefault(TestPhone.app());
-        TestPhone.grantStorage();
-    }
-
-    /** No thread died: CrashHandler writes every uncaught exception to crash_log.txt. */
-    @After
-    public void closeAndCheckNoCrash() throws Exception {
-        TestPhone.close();
-        File log = CrashHandler.getCrashLogFile(TestPhone.app());
-        assertNull(log == null ? null : new String(java.nio.file.Files.readAllBytes(log.toPath())), log);
-    }
-
-    /** Starts the app and lets the splash (2 s, plus 5 s when not pro) pass. */
-    private MainActivity start() throws Exception {
-        MainActivity activity = TestPhone.launchMain().get();
-        TestPhone.pass(7500);
-        assertTrue(TestPhone.waitUntil(() -> songsList(activity).getChildCount() > songs.size() - 1, 5000));
-        return activity;
-    }
+public class AppStart extends PhoneTest {
 
     @Test
     public void start_showsTheMainScreenWithTheSongs() throws Exception {

@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -39,8 +38,6 @@ import com.media.music.ui.playlist.AddSongToPlayListActivity;
 import com.media.music.ui.settings.SettingsFragment;
 import com.ultimate.music.mp3.musicplayer.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,8 +51,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.util.List;
 
 /**
  * App-level jobs, each from the screen a user starts it on: scan media with a length filter,
@@ -66,53 +61,21 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppJobsTest {
-
-    private List<TestSongs.Track> songs;
-
-    @Before
-    public void phone() throws Exception {
-        // A new process: FileProvider keeps the storage folders it resolved (here a test's temp dir).
-        org.robolectric.util.ReflectionHelpers.setStaticField(android.support.v4.content.FileProvider.class,
-                "sCache", new java.util.HashMap<>());
-        songs = TestSongs.installDefault(TestPhone.app());
-        TestPhone.grantStorage();
-    }
-
-    @After
-    public void closeAndCheckNoCrash() throws Exception {
-        TestPhone.close();
-        File log = CrashHandler.getCrashLogFile(TestPhone.app());
-        assertNull(log == null ? null : new String(Files.readAllBytes(log.toPath())), log);
-    }
-
-    private static MainActivity startMain() {
-        MainActivity main = TestPhone.launchMain().get();
-        TestPhone.pass(7500);
-        return main;
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        T activity = TestPhone.launch(screen, started).get();
-        TestPhone.pass(1000);
-        return activity;
-    }
+public class AppJobsTest extends PhoneTest {
 
     @Test
     public void scanMedia_withTheSixtySecondBox_countsAndListsOnlyLongerSongs() throws Exception {
         TestMediaStore store = ReflectionHelpers.getStaticField(TestMediaStore.class, "current");
         TestSongs.add(TestPhone.app(), store, "Long Voyage", "Coral Bay", "Open Water", "Jazz", 70, 2);
         TestSongs.add(TestPhone.app(), store, "Short Jingle", "Coral Bay", "Open Water", "Jazz", 20, 3);
-        MainActivity main = startMain();
+        MainActivity main = start();
         RecyclerView songList = main.findViewById(R.id.rv_songs);
         // The default 30 s filter hides the jingle.
         assertNotNull(rowWithText(songList, "Blue Morning"));
         assertNull(rowWithText(songList, "Short Jingle"));
 
         main.findViewById(R.id.llScan).performClick();
-        ScanActivity scan = open(main, ScanActivity.class);
+        ScanActivity scan = opened(main, ScanActivity.class);
         CheckBox box30 = scan.findViewById(R.id.iv30SecSongs);
         CheckBox box60 = scan.findViewById(R.id.iv60SecSongs);
         assertTrue(box30.isChecked());
@@ -136,15 +99,15 @@ public class AppJobsTest {
 
     @Test
     public void audiobooks_addedFromTheList_keepTheirPosition_andAreRemoved() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = start();
         main.findViewById(R.id.llCommon).performClick();
-        AudioBooksListActivity books = open(main, AudioBooksListActivity.class);
+        AudioBooksListActivity books = opened(main, AudioBooksListActivity.class);
         RecyclerView bookList = books.findViewById(R.id.rvAudioBookList);
         assertEquals(0, bookList.getAdapter().getItemCount());
 
         // Add: the song picker in audiobook mode, "Harbor Lights" ticked, then Add.
         books.findViewById(R.id.fabAdd).performClick();
-        AddSongToPlayListActivity picker = open(books, AddSongToPlayListActivity.class);
+        AddSongToPlayListActivity picker = opened(books, AddSongToPlayListActivity.class);
         rowWithText(picker.findViewById(R.id.rvSongList), "Harbor Lights").performClick();
         picker.findViewById(R.id.flAdd).performClick();
         assertTrue(picker.isFinishing());
@@ -182,7 +145,7 @@ public class AppJobsTest {
 
     @Test
     public void aboutScreen_reportMailsTheCrashLog_andShareAppOffersTheStoreLink() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = start();
         // A background thread of the app dies.
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("cover decoder broke");
@@ -193,9 +156,9 @@ public class AppJobsTest {
         assertNotNull(log);
 
         main.findViewById(R.id.llSettings).performClick();
-        SettingActivity settings = open(main, SettingActivity.class);
+        SettingActivity settings = opened(main, SettingActivity.class);
         settings.findViewById(R.id.llAboutUs).performClick();
-        AboutActivity about = open(settings, AboutActivity.class);
+        AboutActivity about = opened(settings, AboutActivity.class);
         about.findViewById(R.id.llReportProblem).performClick();
 
         Intent chooser = shadowOf(about).getNextStartedActivity();
@@ -229,7 +192,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void back_firstAsksForARating_thenTheExitDialogWithoutAnAd_exits_andDontShowAgainIsKept() {
+    public void back_firstAsksForARating_thenTheExitDialogWithoutAnAd_exits_andDontShowAgainIsKept() throws Exception {
         ActivityController<MainActivity> controller = TestPhone.launchMain();
         TestPhone.pass(7500);
         MainActivity main = controller.get();
@@ -256,7 +219,7 @@ public class AppJobsTest {
         controller.pause().stop().destroy();
 
         // Next time, "don't show again": back leaves at once.
-        MainActivity again = startMain();
+        MainActivity again = start();
         again.onBackPressed();
         TestPhone.pass(500);
         assertNull(again.getSupportFragmentManager().findFragmentByTag("dialogExitApp"));
@@ -288,9 +251,9 @@ public class AppJobsTest {
     /** SettingsFragment, shown in SettingActivity, holds "remember played position" and "hide short songs". */
     @Test
     public void settingsFragment_rememberPlayedPosition_andHideShortSongsDialog() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = start();
         main.findViewById(R.id.llSettings).performClick();
-        SettingActivity settings = open(main, SettingActivity.class);
+        SettingActivity settings = opened(main, SettingActivity.class);
         TestPhone.pass(300);
         SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.fr_settings);
         View page = fragment.getView();
@@ -343,9 +306,9 @@ public class AppJobsTest {
     /** SettingsFragment's "play on the lock screen" asks for the overlay permission: denied it stays off, granted it is on. */
     @Test
     public void settingsFragment_lockScreenPlayerIsOnOnceTheOverlayPermissionIsGranted() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = start();
         main.findViewById(R.id.llSettings).performClick();
-        SettingActivity settings = open(main, SettingActivity.class);
+        SettingActivity settings = opened(main, SettingActivity.class);
         android.support.v7.widget.SwitchCompat lockScreen = settings.findViewById(R.id.tg_play_lockscreen);
         for (boolean granted : new boolean[]{false, true}) {
             settings.findViewById(R.id.ll_on_the_screen).performClick();
@@ -364,9 +327,9 @@ public class AppJobsTest {
     /** SettingsFragment's "albums as a grid" row turns the Albums tab into a grid. */
     @Test
     public void settingsFragment_albumGridTurnsTheAlbumsTabIntoAGrid() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = start();
         main.findViewById(R.id.llSettings).performClick();
-        SettingActivity settings = open(main, SettingActivity.class);
+        SettingActivity settings = opened(main, SettingActivity.class);
         settings.findViewById(R.id.ll_settings_album_type).performClick();
         TestPhone.pass(300);
         RecyclerView albums = main.findViewById(R.id.rv_albums);

@@ -40,6 +40,11 @@ public abstract class PhoneTest {
 
     @Before
     public void phone() throws Exception {
+        // A new process: FileProvider keeps the storage folders it resolved (here a test's temp
+        // dir), and ThemeManager the selected theme once read.
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.support.v4.content.FileProvider.class,
+                "sCache", new java.util.HashMap<>());
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.media.music.ui.theme.ThemeManager.class, "instance", null);
         songs = TestSongs.installDefault(TestPhone.app());
         TestPhone.grantStorage();
     }

@@ -3,7 +3,6 @@ package com.media.music.ui.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.media.music.crash.CrashHandler;
 import com.media.music.data.models.AudioBook;
 import com.media.music.database.DatabaseManager;
 import com.media.music.googlesearchapi.SearchAlbumArtActivity;
@@ -30,6 +28,7 @@ import com.media.music.pservices.MusicPlayer;
 import com.media.music.testing.TestPhone;
 import com.media.music.testing.TestSongs;
 import com.media.music.ui.audiobooks.AudioBooksListActivity;
+import com.media.music.ui.PhoneTest;
 import com.media.music.ui.main.MainActivity;
 import com.media.music.ui.theme.CropThemectivity;
 import com.sun.net.httpserver.HttpServer;
@@ -38,7 +37,6 @@ import com.ultimate.music.mp3.musicplayer.R;
 
 import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,24 +64,13 @@ import standin.AlbumArtSearchServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PlayerExtrasTest {
+public class PlayerExtrasTest extends PhoneTest {
 
-    private List<TestSongs.Track> songs;
     private MainActivity main;
 
     @Before
-    public void phone() throws Exception {
-        songs = TestSongs.installDefault(TestPhone.app());
-        TestPhone.grantStorage();
-        main = TestPhone.launchMain().get();
-        TestPhone.pass(7500);
-    }
-
-    @After
-    public void closeAndCheckNoCrash() throws Exception {
-        TestPhone.close();
-        File log = CrashHandler.getCrashLogFile(TestPhone.app());
-        assertNull(log == null ? null : new String(Files.readAllBytes(log.toPath())), log);
+    public void mainScreen() throws Exception {
+        main = start();
     }
 
     /** Taps "Evening Tide" in the Songs tab (it plays), then taps it again to open the player. */

@@ -18,18 +18,15 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.media.music.crash.CrashHandler;
 import com.media.music.testing.TestPhone;
 import com.media.music.testing.TestSongs;
 import com.media.music.ui.DetailActivity;
+import com.media.music.ui.PhoneTest;
 import com.media.music.ui.main.MainActivity;
 import com.media.music.ui.settings.LocaleHelper;
 import com.ultimate.music.mp3.musicplayer.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,28 +47,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppearanceTest {
-
-    @Before
-    public void phone() throws Exception {
-        // A new process: ThemeManager keeps the selected theme in memory once read.
-        ReflectionHelpers.setStaticField(ThemeManager.class, "instance", null);
-        TestSongs.installDefault(TestPhone.app());
-        TestPhone.grantStorage();
-    }
-
-    @After
-    public void closeAndCheckNoCrash() throws Exception {
-        TestPhone.close();
-        File log = CrashHandler.getCrashLogFile(TestPhone.app());
-        assertNull(log == null ? null : new String(java.nio.file.Files.readAllBytes(log.toPath())), log);
-    }
-
-    private static MainActivity startMain() {
-        MainActivity main = TestPhone.launchMain().get();
-        TestPhone.pass(7500);
-        return main;
-    }
+public class AppearanceTest extends PhoneTest {
 
     /** Taps a drawer row of MainActivity and starts the screen it asks for. */
     private static <T extends Activity> T openFromDrawer(MainActivity main, int row, Class<T> screen) {
@@ -89,8 +65,8 @@ public class AppearanceTest {
     }
 
     @Test
-    public void builtInTheme_isAppliedToTheMainScreenAndKept() {
-        MainActivity main = startMain();
+    public void builtInTheme_isAppliedToTheMainScreenAndKept() throws Exception {
+        MainActivity main = start();
         assertEquals("bg_1", main.getCurrentTheme().getName());
         Object before = main.findViewById(R.id.main_layout).getBackground();
         ChangeThemeActivity themes = openFromDrawer(main, R.id.llTheme, ChangeThemeActivity.class);
@@ -223,8 +199,8 @@ public class AppearanceTest {
     }
 
     @Test
-    public void albumShortcut_opensTheAlbumDetail() {
-        MainActivity main = startMain();
+    public void albumShortcut_opensTheAlbumDetail() throws Exception {
+        MainActivity main = start();
         ((ViewPager) main.findViewById(R.id.pager_main)).setCurrentItem(3, false);   // Albums
         TestPhone.pass(500);
         rowWithText(main.findViewById(R.id.rv_albums), "First Light").performClick();

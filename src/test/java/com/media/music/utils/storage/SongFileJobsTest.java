@@ -24,16 +24,15 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.media.music.crash.CrashHandler;
 import com.media.music.database.DatabaseManager;
 import com.media.music.testing.TestPhone;
 import com.media.music.testing.TestSongs;
+import com.media.music.ui.PhoneTest;
 import com.media.music.ui.main.MainActivity;
 import com.ultimate.music.mp3.musicplayer.R;
 
 import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.List;
 
 /**
  * What the song menu of the Songs tab does to a song's file and rows: edit tags, rename, delete,
@@ -57,28 +55,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class SongFileJobsTest {
+public class SongFileJobsTest extends PhoneTest {
 
-    private List<TestSongs.Track> songs;
     private MainActivity main;
 
     @Before
-    public void phone() throws Exception {
-        // A new process: FileProvider keeps the storage folders it resolved (here a test's temp dir).
-        org.robolectric.util.ReflectionHelpers.setStaticField(android.support.v4.content.FileProvider.class,
-                "sCache", new java.util.HashMap<>());
-        songs = TestSongs.installDefault(TestPhone.app());
-        TestPhone.grantStorage();
-        main = TestPhone.launchMain().get();
-        TestPhone.pass(7500);
-        assertTrue(TestPhone.waitUntil(() -> row("Harbor Lights") != null, 5000));
-    }
-
-    @After
-    public void closeAndCheckNoCrash() throws Exception {
-        TestPhone.close();
-        File log = CrashHandler.getCrashLogFile(TestPhone.app());
-        assertNull(log == null ? null : new String(Files.readAllBytes(log.toPath())), log);
+    public void mainScreen() throws Exception {
+        main = start();
     }
 
     private View row(String title) {
