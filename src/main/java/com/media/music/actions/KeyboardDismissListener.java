@@ -25,6 +25,5 @@ class KeyboardDismissListener implements DialogInterface.OnDismissListener {
         // "input_method" is the system service name that returns an InputMethodManager.
         InputMethodManager inputMethodmanager = (InputMethodManager) actions.context.getSystemService("input_method");
         inputMethodmanager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-        inputMethodmanager.toggleSoftInput(1, 0);
     }
 }
