@@ -93,7 +93,7 @@ public class SongMenu {
         } else {
             // y is screen height minus the anchor top minus the arrow; e.g. 1920 - 1200 - 20 =
             // 700.
-            popupWindow.showAtLocation(anchor, Gravity.CENTER_VERTICAL | Gravity.RIGHT, anchor.getWidth() / 2,
+            popupWindow.showAtLocation(anchor, Gravity.BOTTOM | Gravity.RIGHT, anchor.getWidth() / 2,
                     displaymetrics.heightPixels - location.top - arrowHeight);
         }
     }
