@@ -20,8 +20,8 @@ class SongSortByAlbum implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         sortMenu.titleRadio.setChecked(false);
-        sortMenu.albumRadio.setChecked(false);
-        sortMenu.artistsRadio.setChecked(true);
+        sortMenu.albumRadio.setChecked(true);
+        sortMenu.artistsRadio.setChecked(false);
         sortMenu.durationRadio.setChecked(false);
         sortMenu.songDateModifiedRadio.setChecked(false);
         AppPreferences.setSongSortBy(sortMenu.context, SongSort.ALBUM);
