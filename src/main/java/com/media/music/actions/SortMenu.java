@@ -407,5 +407,8 @@ public class SortMenu {
         if (fragmentTag.equals("PLAYLIST")) {
             ascending = AppPreferences.isPlaylistSortAscending(context);
         }
+        if (fragmentTag.equals("GENRES")) {
+            ascending = AppPreferences.isGenresSortAscending(context);
+        }
     }
 }
