@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * artistName and albumYearRelease are not written to the parcel. A copy made from a parcel keeps
- * their field defaults.
+ * artistName and albumYearRelease are written to the parcel after albumArtUri. A copy made from a
+ * parcel keeps their values.
  */
 public class Album implements Parcelable {
 
@@ -124,6 +124,8 @@ public class Album implements Parcelable {
         dest.writeString(this.albumInfo);
         dest.writeInt(this.noOfTracks);
         dest.writeString(this.albumArtUri);
+        dest.writeString(this.artistName);
+        dest.writeInt(this.albumYearRelease);
     }
 
     /**
@@ -141,5 +143,7 @@ public class Album implements Parcelable {
         this.albumInfo = in.readString();
         this.noOfTracks = in.readInt();
         this.albumArtUri = in.readString();
+        this.artistName = in.readString();
+        this.albumYearRelease = in.readInt();
     }
 }
