@@ -79,7 +79,7 @@ public class AudioBook implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(this.id);
+        dest.writeValue(this.id);
         dest.writeLong(this.seekPos);
         dest.writeInt(this.status);
         dest.writeLong(this.trackId);
@@ -89,7 +89,7 @@ public class AudioBook implements Parcelable {
      * The read order must match writeToParcel: id, seekPos, status, trackId.
      */
     protected AudioBook(Parcel in) {
-        this.id = in.readLong();
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
         this.seekPos = in.readLong();
         this.status = in.readInt();
         this.trackId = in.readLong();
