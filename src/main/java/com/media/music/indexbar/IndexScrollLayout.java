@@ -63,8 +63,9 @@ public class IndexScrollLayout extends FrameLayout implements View.OnTouchListen
         if (action != 3) {
             if (action == 0 && ((float) view.getWidth()) - event.getX() < ((float) edgeThreshold)) {
                 setSuppressed(true);
+            } else if (action != 2) {
+                setSuppressed(false);
             }
-            setSuppressed(false);
             android.view.View.OnTouchListener onTouchListener = touchListener;
             if (onTouchListener != null) {
                 onTouchListener.onTouch(view, event);
