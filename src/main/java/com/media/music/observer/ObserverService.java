@@ -87,7 +87,7 @@ public class ObserverService extends Service {
     }
 
     private void removeObserver(String path) {
-        if (path != null &&
+        if (path != null && observers != null &&
                 observers.containsKey(path)) {
             FileObserver observer = observers.get(path);
             observer.stopWatching();
