@@ -513,9 +513,13 @@ public class MusicPlayer {
                         return;
                     }
 
-                    // The existence check uses the typed name inside the song's folder.
+                    // The existence check uses the typed name plus the song's extension inside the
+                    // song's folder.
+                    String nameFile = song.getNameFile();
+                    String fileExtension = nameFile.lastIndexOf(".") >= 0
+                            ? nameFile.substring(nameFile.lastIndexOf(".")) : "";
                     File file = new File(new File(song.data).getParent()
-                            + File.separator + text);
+                            + File.separator + text + fileExtension);
 
                     if (file.exists()) {
                         //file exist

@@ -141,6 +141,7 @@ public class SongFileJobsTest extends PhoneTest {
         dialog.getInputEditText().setText("Harbor_Lights");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         TestPhone.pass(500);
+        assertEquals(main.getString(R.string.msg_song_name_exist), ShadowToast.getTextOfLatestToast());
         assertTrue(evening.file.exists());
         assertArrayEquals(harborBytes, Files.readAllBytes(songs.get(2).file.toPath()));
         assertEquals(evening.file.getPath(), mediaStoreString(evening.id, "_data"));
