@@ -298,7 +298,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                 && playingNotification.stopped) {
             playingNotification.startNotification();
         }
-        if (!queuesRestored && !restoringQueues) {
+        if (!queuesRestored) {
             pendingCommand = intent;
             restoreQueuesIfNeeded(action);
         } else if (action != null) {
@@ -320,8 +320,9 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     public void handlePendingCommand(String action) {
         Intent intent = pendingCommand;
         pendingCommand = null;
-        if (action != null) {
-            handleCommand(action, intent);
+        String pendingAction = intent != null ? intent.getAction() : action;
+        if (pendingAction != null) {
+            handleCommand(pendingAction, intent);
         }
     }
 
