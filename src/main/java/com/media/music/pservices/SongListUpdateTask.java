@@ -18,7 +18,8 @@ class SongListUpdateTask extends AsyncTask<String, Void, Boolean> {
     }
 
     /**
-     * Runs off the main thread. Each given song replaces the first entry with the same cursorId in
+     * Checks the input off the main thread; the queues are updated on the main thread in
+     * onPostExecute. Each given song replaces the first entry with the same cursorId in
      * both queues, and songs that are not queued are skipped. Null or empty input, or any
      * exception, gives false, so there is no refresh or broadcast.
      */
@@ -26,6 +27,20 @@ class SongListUpdateTask extends AsyncTask<String, Void, Boolean> {
         if (songs == null || songs.isEmpty()) {
             return false;
         }
+        return true;
+    }
+
+    protected void onPostExecute(Boolean s) {
+        if (s) {
+            s = updateQueues();
+        }
+        if (s) {
+            service.refreshMetadata();
+            service.broadcastStateChange("com.ultimate.music.mp3.musicplayer.playstatechanged");
+        }
+    }
+
+    private boolean updateQueues() {
         try {
             for (Song s : (List<Song>) songs) {
                 for (int i = 0; i < service.playingQueue.size(); i++) {
@@ -46,12 +61,5 @@ class SongListUpdateTask extends AsyncTask<String, Void, Boolean> {
             DebugLog.loge(e);
         }
         return false;
-    }
-
-    protected void onPostExecute(Boolean s) {
-        if (s) {
-            service.refreshMetadata();
-            service.broadcastStateChange("com.ultimate.music.mp3.musicplayer.playstatechanged");
-        }
     }
 }
