@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 
@@ -44,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAbsListView;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -52,7 +54,7 @@ import java.util.List;
 
 /** The home-screen widgets and the lock-screen player follow the playing song. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WidgetsAndLockScreenTest.PartialWidgetUpdates.class)
+@Config(shadows = {WidgetsAndLockScreenTest.PartialWidgetUpdates.class, WidgetsAndLockScreenTest.LauncherLists.class})
 public class WidgetsAndLockScreenTest extends PhoneWithMusic {
 
     /** The launcher merges a partial widget update into what the widget shows; Robolectric drops it. */
@@ -63,6 +65,14 @@ public class WidgetsAndLockScreenTest extends PhoneWithMusic {
             for (int id : ids) {
                 views.reapply(RuntimeEnvironment.getApplication(), getViewFor(id));
             }
+        }
+    }
+
+    /** The launcher binds a widget list's RemoteViewsService in its own process; Robolectric does it inside the app's receiver. */
+    @Implements(AbsListView.class)
+    public static class LauncherLists extends ShadowAbsListView {
+        @Implementation
+        protected void setRemoteViewsAdapter(Intent intent, boolean isAsync) {
         }
     }
 

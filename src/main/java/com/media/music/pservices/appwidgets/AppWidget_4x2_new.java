@@ -113,6 +113,9 @@ public class AppWidget_4x2_new extends AppWidgetProvider {
 
                 int[] ids = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, AppWidget_4x2_new.class));
                 ids = appWidgetManager.getAppWidgetIds(new ComponentName(context, AppWidget_4x2_new.class));
+                if (action.equals("com.ultimate.music.mp3.musicplayer.shuffle")) {
+                    sendAction(context, "com.ultimate.music.mp3.musicplayer.shuffle", -1);
+                }
                 performUpdate(context,appWidgetManager,ids,intent.getExtras());
             }
         }
@@ -126,9 +129,8 @@ public class AppWidget_4x2_new extends AppWidgetProvider {
 
         final Intent intent = new Intent("com.ultimate.music.mp3.musicplayer.appwidgetupdate");
         intent.putExtra("com.ultimate.music.mp3.musicplayerapp_widget_name", getWidgetName());
-        // This sends the widgetIds field set by updateWidgets or refreshWidgets, not the
-        // appWidgetIds parameter of this call.
-        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds);
+        // This sends the appWidgetIds parameter of this call.
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
         // With this flag the broadcast only reaches receivers registered at runtime, such as one
         // held by the running service, and never manifest receivers.
         intent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
@@ -297,6 +299,15 @@ public class AppWidget_4x2_new extends AppWidgetProvider {
 
                 bindViews(context,views,serviceComponent, newOptions,minWidth,minHeight);
                 appWidgetManager.updateAppWidget(appWidgetId, views);
+                // A row tap is forwarded once; later widgets keep the branch but skip the send.
+                if (newOptions != null) {
+                    if (newOptions.containsKey("com.ultimate.music.mp3.musicplayer.EXTRA_ITEM")) {
+                        newOptions.putInt("com.ultimate.music.mp3.musicplayer.EXTRA_ITEM", -1);
+                    }
+                    if (newOptions.containsKey("com.ultimate.music.mp3.musicplayer.EXTRA_ITEM_EMPTY")) {
+                        newOptions.putInt("com.ultimate.music.mp3.musicplayer.EXTRA_ITEM_EMPTY", -1);
+                    }
+                }
             }
         }
         catch (Exception e){
@@ -384,7 +395,7 @@ public class AppWidget_4x2_new extends AppWidgetProvider {
             }
             else {
                 // On O and later, when the service is not running, the shuffle tap goes to this
-                // provider as a broadcast and does not start the service. actionComponent is
+                // provider as a broadcast, which passes it on to the service. actionComponent is
                 // changed only here, so on this path the audiobook intents built later also target
                 // this provider.
                 if(isServiceRunning(context,MusicService.class)){
@@ -528,10 +539,9 @@ public class AppWidget_4x2_new extends AppWidgetProvider {
                     int dimensionCover = context.getResources().getDimensionPixelSize(R.dimen._68sdp);
                     final Bitmap artworkResizedBitmap = Bitmap.createScaledBitmap(artworkBitmap, dimensionCover,dimensionCover, false);
 
-                    // minWidth and minHeight are the dp values from the widget options, used here
-                    // directly as pixel sizes. A value of 0 makes createScaledBitmap throw, which
-                    // the caller's catch absorbs.
-                    final Bitmap blurResizedBitmap = Bitmap.createScaledBitmap(blurBitmap,minWidth,minHeight,false);
+                    // minWidth and minHeight are the dp values from the widget options, converted
+                    // here to pixel sizes. A missing value of 0 is raised to one pixel.
+                    final Bitmap blurResizedBitmap = Bitmap.createScaledBitmap(blurBitmap,Math.max(1, Math.round(minWidth * context.getResources().getDisplayMetrics().density)),Math.max(1, Math.round(minHeight * context.getResources().getDisplayMetrics().density)),false);
 
                     views.setImageViewBitmap(R.id.imageView_cover, artworkResizedBitmap);
                     views.setImageViewBitmap(R.id.imageView_background, blurResizedBitmap);
@@ -643,7 +653,7 @@ public class AppWidget_4x2_new extends AppWidgetProvider {
                         int dimensionCover = context.getResources().getDimensionPixelSize(R.dimen._68sdp);
                         final Bitmap artworkResizedBitmap = Bitmap.createScaledBitmap(artworkBitmap, dimensionCover,dimensionCover, false);
 
-                        final Bitmap blurResizedBitmap = Bitmap.createScaledBitmap(blurBitmap,minWidth,minHeight,false);
+                        final Bitmap blurResizedBitmap = Bitmap.createScaledBitmap(blurBitmap,Math.max(1, Math.round(minWidth * context.getResources().getDisplayMetrics().density)),Math.max(1, Math.round(minHeight * context.getResources().getDisplayMetrics().density)),false);
 
                         views.setImageViewBitmap(R.id.imageView_cover, artworkResizedBitmap);
                         views.setImageViewBitmap(R.id.imageView_background, blurResizedBitmap);
