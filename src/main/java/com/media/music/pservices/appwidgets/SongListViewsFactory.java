@@ -33,9 +33,10 @@ import java.util.List;
 public class SongListViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
     /**
-     * Static and shared: every factory instance clears and refills this same list.
+     * Static and shared: holds a copy of the rows most recently loaded by any factory instance.
      */
     public static List<Song> songs = new ArrayList<>();
+    private final List<Song> items = new ArrayList<>();
     private Context context;
 
     /**
@@ -50,7 +51,7 @@ public class SongListViewsFactory implements RemoteViewsService.RemoteViewsFacto
 
     @Override
     public void onCreate() {
-        songs.clear();
+        items.clear();
 
         List<Song> songList = MusicPlayer.getPlayingQueue();
         usingFallback = false;
@@ -63,14 +64,15 @@ public class SongListViewsFactory implements RemoteViewsService.RemoteViewsFacto
                 songList = SongListPresenter.queryAllSongs(context, AppPreferences.getSongSortBy(context), AppPreferences.isSongSortAscending(context));
             }
         }
-        songs.addAll(songList);
+        items.addAll(songList);
+        songs = new ArrayList<>(items);
 
     }
 
     @Override
     public void onDataSetChanged() {
         // Reloads exactly as onCreate does, including resetting usingFallback.
-        songs.clear();
+        items.clear();
 
         List<Song> songList = MusicPlayer.getPlayingQueue();
         usingFallback = false;
@@ -81,7 +83,8 @@ public class SongListViewsFactory implements RemoteViewsService.RemoteViewsFacto
                 songList = SongListPresenter.queryAllSongs(context, AppPreferences.getSongSortBy(context), AppPreferences.isSongSortAscending(context));
             }
         }
-        songs.addAll(songList);
+        items.addAll(songList);
+        songs = new ArrayList<>(items);
     }
 
     @Override
@@ -91,14 +94,14 @@ public class SongListViewsFactory implements RemoteViewsService.RemoteViewsFacto
 
     @Override
     public int getCount() {
-        return songs == null ? 0 : songs.size();
+        return items.size();
     }
 
     @Override
     public RemoteViews getViewAt(int position) {
 
         // An invalid position or an empty list gives a null row.
-        if (position == AdapterView.INVALID_POSITION || songs == null || songs.isEmpty()) {
+        if (position == AdapterView.INVALID_POSITION || items.isEmpty()) {
             return null;
         }
 
@@ -106,10 +109,10 @@ public class SongListViewsFactory implements RemoteViewsService.RemoteViewsFacto
         // and set the text based on the position.
         final RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.song_item_layout_widget);
 
-        rv.setTextViewText(R.id.tvTitle, songs.get(position).title);
-        rv.setTextViewText(R.id.tvArtist, songs.get(position).artistName);
+        rv.setTextViewText(R.id.tvTitle, items.get(position).title);
+        rv.setTextViewText(R.id.tvArtist, items.get(position).artistName);
 
-        Bitmap bitmap = loadAlbumArt(context, songs.get(position), position);
+        Bitmap bitmap = loadAlbumArt(context, items.get(position), position);
         rv.setImageViewBitmap(R.id.ivAlbumArt, bitmap);
 
         // Queue rows put their index under EXTRA_ITEM and fallback rows under EXTRA_ITEM_EMPTY.
@@ -175,7 +178,7 @@ public class SongListViewsFactory implements RemoteViewsService.RemoteViewsFacto
     public long getItemId(int position) {
         // Row ids are song cursorIds, which keeps them tied to songs rather than positions, as
         // hasStableIds promises.
-        return songs != null && !songs.isEmpty() ? songs.get(position).cursorId : position;
+        return !items.isEmpty() ? items.get(position).cursorId : position;
     }
 
     @Override
