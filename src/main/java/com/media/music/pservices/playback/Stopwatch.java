@@ -26,7 +26,9 @@ public class Stopwatch {
 
     public void pause() {
         synchronized (this) {
-            this.accumulatedTime += System.currentTimeMillis() - this.startTime;
+            if (this.running) {
+                this.accumulatedTime += System.currentTimeMillis() - this.startTime;
+            }
             this.running = false;
         }
     }
