@@ -150,7 +150,7 @@ public class AudioEffectsManager {
                 equalizer.setBandLevel(s, bandSettings.bandLevels[s]);
             }
 
-            if (!noPreset) {
+            if (!noPreset && bandSettings.preset >= 0) {
                 noPreset = false;
                 equalizer.usePreset(bandSettings.preset);
             }
@@ -404,9 +404,12 @@ public class AudioEffectsManager {
             String name = "";
             try {
                 name = equalizer.getPresetName(preset);
-                // add(index, …) shifts later names and throws when preset is beyond the list size.
-                // In that case name still holds the equalizer's value.
-                reverbSettings.presetNames.add(preset, name);
+                // set(index, …) replaces a known name; add(index, …) throws when preset is beyond
+                // the list size. In that case name still holds the equalizer's value.
+                if (preset < reverbSettings.presetNames.size())
+                    reverbSettings.presetNames.set(preset, name);
+                else
+                    reverbSettings.presetNames.add(preset, name);
             } catch (Exception e) {
                 if (preset < reverbSettings.presetNames.size()) {
                     name = reverbSettings.presetNames.get(preset);
