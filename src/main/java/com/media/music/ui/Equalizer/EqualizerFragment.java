@@ -258,7 +258,7 @@ public class EqualizerFragment extends android.support.v4.app.Fragment implement
 
         // The second set of tab and switch views is looked up only in landscape, and
         // updateSourceVisibility uses it only when activity.orientation is 2, the landscape value.
-        // The two checks must agree, or those fields are still null when used.
+        // If those fields were never looked up, it uses the other branch instead.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             chooseLayout2 = (LinearLayout) view.findViewById(R.id.ll_choose2);
             deviceTab2 = (TextView) view.findViewById(R.id.tvDevice2);
@@ -442,7 +442,7 @@ public class EqualizerFragment extends android.support.v4.app.Fragment implement
         // and the sound never disagree after this call.
         equalizer.enabled = enabled;
         equalizer.setEnabledAll(enabled);
-        if (activity.orientation != 2) {
+        if (activity.orientation != 2 || onIcon2 == null) {
             if (enabled) {
                 equalizerBody.setVisibility(0);
                 onIcon.setVisibility(0);
