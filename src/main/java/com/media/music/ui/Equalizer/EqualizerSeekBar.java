@@ -86,7 +86,7 @@ public class EqualizerSeekBar extends View {
      * so taps just outside the track still register.
      */
     private boolean isInsideView(float x, float y) {
-        RectF rect = new RectF(getLeft() - thumbBitmap.getWidth(), 0 - thumbBitmap.getHeight(), getWidth() + thumbBitmap.getWidth(), getHeight());
+        RectF rect = new RectF(0 - thumbBitmap.getWidth(), 0 - thumbBitmap.getHeight(), getWidth() + thumbBitmap.getWidth(), getHeight());
         return rect.contains(x, y);
     }
 
@@ -166,10 +166,16 @@ public class EqualizerSeekBar extends View {
         // otherwise, so the layout must give this view an exact height.
         int width = (int) (thumbBitmap.getWidth() * 2.0f);
         int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec) : 0;
+        int oldHeight = getMeasuredHeight();
         setMeasuredDimension(width, height);
-        // Every measure pass puts the thumb back at the bottom limit, which getProgress reads as
-        // minProgress.
-        thumbY = getMeasuredHeight() - ((float) thumbBitmap.getHeight() / 2);
+        // The first measure pass puts the thumb at the bottom limit, which getProgress reads as
+        // minProgress. Later passes keep the thumb at the same relative position.
+        float half = (float) thumbBitmap.getHeight() / 2;
+        if (oldHeight > thumbBitmap.getHeight()) {
+            thumbY = (thumbY - half) / (oldHeight - thumbBitmap.getHeight()) * (getMeasuredHeight() - thumbBitmap.getHeight()) + half;
+        } else {
+            thumbY = getMeasuredHeight() - half;
+        }
         // The container is looked up here because the parent chain exists by the time the view is
         // measured.
         container = findContainer(this);
@@ -312,7 +318,9 @@ public class EqualizerSeekBar extends View {
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
         Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
-        bm.recycle();
+        if (newbm != bm) {
+            bm.recycle();
+        }
         return newbm;
     }
 
@@ -336,7 +344,7 @@ public class EqualizerSeekBar extends View {
      * finger.
      */
     private boolean isInsideThumb(float x, float y) {
-        RectF rect = new RectF(getLeft() - thumbBitmap.getWidth(), thumbY - thumbBitmap.getHeight() * 1.5f, getWidth() + thumbBitmap.getWidth(), thumbY + ((float) thumbBitmap.getHeight() * 1.5f));
+        RectF rect = new RectF(0 - thumbBitmap.getWidth(), thumbY - thumbBitmap.getHeight() * 1.5f, getWidth() + thumbBitmap.getWidth(), thumbY + ((float) thumbBitmap.getHeight() * 1.5f));
         return rect.contains(x, y);
     }
 
