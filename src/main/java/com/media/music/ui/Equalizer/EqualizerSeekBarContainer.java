@@ -65,6 +65,7 @@ public class EqualizerSeekBarContainer extends LinearLayout {
             if (x2 > end[0]) {
                 x2 = end[0];
             }
+            canvas.drawLine(x1, start[1] + length / 2f, x2, start[1] + length / 2f, linePaint);
             x1 = x2 + spaceLength;
         } while (x2 < end[0]);
         super.dispatchDraw(canvas);
@@ -78,17 +79,17 @@ public class EqualizerSeekBarContainer extends LinearLayout {
     }
 
     /**
-     * Writes the result into coordinate and returns that same array. If the parent is not a
-     * container, the cast throws and is caught, so only the view's own offset applies.
+     * Writes the result into coordinate and returns that same array. If the parent is a view
+     * other than this container, its offset within this container is added as well.
      */
     public int[] offsetCoordinates(View view, int[] coordinate) {
         float[] coords = new float[]{coordinate[0], coordinate[1]};
         coords[0] += view.getLeft();
         coords[1] += view.getTop();
 
-        EqualizerSeekBarContainer parent = null;
+        View parent = null;
         try {
-            parent = (EqualizerSeekBarContainer) view.getParent();
+            parent = (View) view.getParent();
             if (parent instanceof View && parent != this) {
                 coords[0] += (parent.getLeft() - parent.getScrollX());
                 coords[1] += (parent.getTop() - parent.getScrollY());
