@@ -328,9 +328,11 @@ public class ScanActivity extends BaseMusicActivity implements View.OnClickListe
 
         }
 
-        // Without a duration filter the chain stops here, so the blacklist row is not shown
-        // either.
-        if (text.equals("")) return;
+        // Without a duration filter the chain skips straight to the blacklist row.
+        if (text.equals("")) {
+            showBlacklistFolder();
+            return;
+        }
         Animation showScanResult = AnimationUtils.loadAnimation(context, R.anim.fade_in_scan_result);
         showScanResult.setAnimationListener(new IgnoredLessThanAnimListener(this));
         llIgnoredLessThan.startAnimation(showScanResult);
