@@ -2,6 +2,7 @@ package com.media.music.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 
 class SearchTextWatcher implements TextWatcher {
@@ -33,15 +34,18 @@ class SearchTextWatcher implements TextWatcher {
         if (searchString.equals(searchActivity.query)) {
             return;
         }
+        String previousQuery = searchActivity.query;
         searchActivity.query = searchString;
 
         try {
-            // All three fragments receive the same query. Any exception from them is swallowed
-            // here.
+            // All three fragments receive the same query. On an exception from them the previous
+            // query is restored so the same text is searched again.
             searchActivity.songsFragment.onTextChanged(searchString, 0, 0, 0);
             searchActivity.artistFragment.onTextChanged(searchString, 0, 0, 0);
             searchActivity.albumFragment.updateSearch(searchString, 0, 0, 0);
         } catch (Exception e) {
+            searchActivity.query = previousQuery;
+            Log.e("SearchTextWatcher", "Search update failed", e);
         }
     }
 }
