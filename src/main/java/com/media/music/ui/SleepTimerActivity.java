@@ -142,6 +142,10 @@ public class SleepTimerActivity extends BaseMusicActivity {
   }
 
   @Override protected void onDestroy() {
+    if (adView != null) {
+      adView.destroy();
+      adView = null;
+    }
     super.onDestroy();
   }
 
