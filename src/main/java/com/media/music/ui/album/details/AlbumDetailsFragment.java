@@ -154,7 +154,7 @@ public class AlbumDetailsFragment extends SongListFragment implements AlbumSongs
     if (songs.isEmpty()) {
       if (isAdded()) {
         new Handler().postDelayed(() -> {
-          onBack();
+          if (isAdded()) onBack();
         }, 250);
       }
     }
