@@ -92,7 +92,6 @@ public class AlbumFragment extends BaseFragment implements FragmentView {
         super.onCreate(savedInstanceState);
         context = getContext();
         presenter = new AlbumListPresenter(context);
-        presenter.attachView(this);
         sortManager = new SortMenu(context);
     }
 
@@ -113,6 +112,7 @@ public class AlbumFragment extends BaseFragment implements FragmentView {
         super.onViewCreated(view, savedInstanceState);
         adapter = new AlbumAdapter();
         setGridMode(AppPreferences.isAlbumGridViewOn(context));
+        presenter.attachView(this);
         presenter.loadAlbums();
         // Pull to refresh is off, as on the artists tab.
         swipeRefreshAlbums.setEnabled(false);
