@@ -350,13 +350,13 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
                         Iterator<String> iterator = newFolders.iterator();
                         while (iterator.hasNext()) {
                             String folderName = iterator.next();
-                            // Matching uses contains, not a prefix test, and stops at the first
-                            // hit. So one new folder replaces at most one kept folder.
-                            if(folderName.contains(folder) && folderName.length() != folder.length()){
+                            // Matching uses a prefix test, like the LIKE pattern below, and stops at
+                            // the first hit. So one new folder replaces at most one kept folder.
+                            if(folderName.startsWith(folder) && folderName.length() != folder.length()){
                                 found = 0;
                                 iterator.remove();
                                 break;
-                            }else if(folder.contains(folderName) && folderName.length() != folder.length()){
+                            }else if(folder.startsWith(folderName) && folderName.length() != folder.length()){
                                 found = 2;
                                 break;
                             }else if(folder.equals(folderName)){
