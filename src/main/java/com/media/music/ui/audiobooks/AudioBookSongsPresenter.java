@@ -97,10 +97,10 @@ public class AudioBookSongsPresenter extends BasePresenter<AudioBookListCallback
                 x = s1.duration - s2.duration;
             } else if (sort == SongSort.PERCENT_COMPLETED) {
                 // The multiply is done in long before dividing, so large positions do not overflow
-                // int. Example: seekPos 45000 of duration 180000 gives 25. Both durations must be
-                // non-zero here.
-                int per1 = (int) (s1.seekPos * 100L / s1.duration);
-                int per2 = (int) (s2.seekPos * 100L / s2.duration);
+                // int. Example: seekPos 45000 of duration 180000 gives 25. A zero duration counts
+                // as 0 percent.
+                int per1 = s1.duration == 0 ? 0 : (int) (s1.seekPos * 100L / s1.duration);
+                int per2 = s2.duration == 0 ? 0 : (int) (s2.seekPos * 100L / s2.duration);
                 x = per1 - per2;
             } else {
                 x = s1.title.compareTo(s2.title);
@@ -140,10 +140,10 @@ public class AudioBookSongsPresenter extends BasePresenter<AudioBookListCallback
 
         @Override
         protected void onPostExecute(List<Song> songs) {
-            // The view may be detached by completion. Null means cancelled or no stored
-            // audiobooks, and the view keeps its current list.
-            if (getView() != null && songs != null) {
-                getView().showSongs(songs);
+            // The view may be detached by completion. Null means no stored audiobooks, and the
+            // view is shown an empty list.
+            if (getView() != null) {
+                getView().showSongs(songs != null ? songs : new ArrayList<>());
             }
         }
     }
@@ -231,9 +231,9 @@ public class AudioBookSongsPresenter extends BasePresenter<AudioBookListCallback
 
             List<String> filterFolders = new ArrayList<>();
 
-            // Collapses the exclusion list by substring containment. An exact repeat is skipped
-            // (mode 1), and a path containing a kept path is skipped (mode 2). If a kept path
-            // contains the new one, that kept entry is removed and the new one is added: keeping
+            // Collapses the exclusion list by prefix. An exact repeat is skipped
+            // (mode 1), and a path starting with a kept path is skipped (mode 2). If a kept path
+            // starts with the new one, that kept entry is removed and the new one is added: keeping
             // "/a/b" then reading "/a" leaves "/a".
             for (int i = 0; i < folders.size(); i++) {
                 String currentPath = folders.get(i).trim();
@@ -247,11 +247,11 @@ public class AudioBookSongsPresenter extends BasePresenter<AudioBookListCallback
 
                             // The break means at most one kept entry is replaced for each new
                             // path.
-                            if (pending.contains(currentPath) && pending.length() != currentPath.length()) {
+                            if (pending.startsWith(currentPath) && pending.length() != currentPath.length()) {
                                 iterator.remove();
                                 mode = 0;
                                 break;
-                            } else if (currentPath.contains(pending) && pending.length() != currentPath.length()) {
+                            } else if (currentPath.startsWith(pending) && pending.length() != currentPath.length()) {
                                 mode = 2;
                                 break;
                             } else if (currentPath.equals(pending)) {
@@ -350,6 +350,7 @@ public class AudioBookSongsPresenter extends BasePresenter<AudioBookListCallback
             }
         } catch (Exception e) {
             DebugLog.loge(e);
+            return new ArrayList<>();
         }
 
         // Matches each book to a song by track id equal to cursorId and copies its status and seek
