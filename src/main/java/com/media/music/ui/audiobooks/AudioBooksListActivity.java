@@ -376,7 +376,7 @@ public class AudioBooksListActivity extends BaseMusicActivity implements AudioBo
     void filterSongs(String filter) {
         searchQuery = filter;
         String songName = "";
-        if (filteredSongs != null) {
+        if (filteredSongs != null && allSongs != null) {
             filteredSongs.clear();
 
             for (int i = 0; i < allSongs.size(); i++) {
@@ -590,7 +590,7 @@ public class AudioBooksListActivity extends BaseMusicActivity implements AudioBo
 
                 // Multiplying by 100L makes the math long before dividing. For example, seekPos
                 // 90000 with duration 360000 gives 25.
-                int pos = (int) (song.seekPos * 100L / song.duration);
+                int pos = song.duration > 0 ? (int) (song.seekPos * 100L / song.duration) : 0;
 
                 playProgress.setProgress(pos);
                 tvSongElapsedTimePercent.setText(pos + "%");
