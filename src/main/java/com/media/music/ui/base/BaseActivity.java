@@ -381,6 +381,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         dismissDialog();
         dialog = null;
         messageDialog = null;
+        com.google.android.gms.ads.AdView primaryBanner = BannerHolder.primaryBanner;
+        if (primaryBanner != null && primaryBanner.getContext() == this) {
+            primaryBanner.destroy();
+            BannerHolder.primaryBanner = null;
+        }
         dispatchLifecycle(LifecycleEvent.ON_DESTROY);
         super.onDestroy();
     }
