@@ -142,7 +142,9 @@ public class FolderSelectAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             btnShow.setOnClickListener(view -> {
                 // The folder goes into the selection before the listener runs, so
                 // onExcludeFinished can read it from getSelectedFolders afterwards.
-                selectedFolders.add(folder);
+                if (!selectedFolders.contains(folder)) {
+                    selectedFolders.add(folder);
+                }
                 listener.includeFolder(position, folder);
             });
 
