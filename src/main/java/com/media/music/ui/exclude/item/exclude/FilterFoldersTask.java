@@ -44,6 +44,8 @@ class FilterFoldersTask extends AsyncTask<Void, Void, List<Folder>> {
     @Override
     protected void onPostExecute(List<Folder> noDb) {
         // onPostExecute runs on the main thread, so the view can be updated here.
-        presenter.getView().showFolders(noDb);
+        if (presenter.getView() != null) {
+            presenter.getView().showFolders(noDb);
+        }
     }
 }
