@@ -33,7 +33,7 @@ class FolderActionListener implements FolderSelectListener {
         Fragment prev = fragment.getChildFragmentManager().findFragmentByTag("dialog");
 
         if (prev != null) {
-            fragment.getChildFragmentManager().beginTransaction().remove(prev);
+            fragment.getChildFragmentManager().beginTransaction().remove(prev).commit();
         }
 
         SongsIncludeExclueFragment newFragment = SongsIncludeExclueFragment.newInstance(folder);
