@@ -36,7 +36,7 @@ class IncludeFolderClickListener implements FolderSelectListener {
         if (folder.getSongList().size() > 0) {
             Fragment prev = fragment.getChildFragmentManager().findFragmentByTag("dialog");
             if (prev != null) {
-                fragment.getChildFragmentManager().beginTransaction().remove(prev);
+                fragment.getChildFragmentManager().beginTransaction().remove(prev).commit();
             }
             SongsIncludeExclueFragment.newInstance(folder).show(fragment.getChildFragmentManager(), "dialog");
         } else {
