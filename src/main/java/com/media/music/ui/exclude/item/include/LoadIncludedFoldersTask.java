@@ -45,6 +45,9 @@ class LoadIncludedFoldersTask extends AsyncTask<Void, Void, List<Folder>> {
      */
     @Override
     protected void onPostExecute(List<Folder> folders) {
-        ((IncludeFoldersView) presenter.getView()).showFolders(folders);
+        Object view = presenter.getView();
+        if (view != null) {
+            ((IncludeFoldersView) view).showFolders(folders);
+        }
     }
 }
