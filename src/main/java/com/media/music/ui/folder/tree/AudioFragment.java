@@ -223,7 +223,7 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // The switch is forced back to checked whenever the fragment becomes visible.
-        if (isVisibleToUser)
+        if (isVisibleToUser && swShowRoot != null)
             swShowRoot.setChecked(true);
         super.setUserVisibleHint(isVisibleToUser);
     }
@@ -402,6 +402,7 @@ public class AudioFragment extends BaseFolderFragment implements FolderItemListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_audios, container, false);
         unbinder = ButterKnife.bind(this, rootView);
+        folderPresenter.attachView(this);
 
         ivSongNoSong.setImageResource(R.drawable.ic_songs_normal);
         ivSongNoSong.setVisibility(View.INVISIBLE);
