@@ -198,7 +198,8 @@ public class FileMemoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 } else {
                     Glide.with(context).load(R.drawable.ic_folder).into(thumbnail);
                 }
-                timeCreate.setVisibility(View.GONE);
+                if(timeCreate != null)
+                    timeCreate.setVisibility(View.GONE);
 
                 if(timeCreate != null)
                     timeCreate.setText(StorageUtils.getFormattedModifiedDate(path, StorageUtils.getDateTimeFormatPattern(context)));
