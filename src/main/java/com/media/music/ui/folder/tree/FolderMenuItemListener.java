@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Handles a folder's popup menu. Song actions first append to songList every cached song whose
- * data path contains the folder path, so songs in subfolders are included too.
+ * data path lies under the folder path, so songs in subfolders are included too.
  */
 final
 class FolderMenuItemListener
@@ -40,12 +40,20 @@ class FolderMenuItemListener
     this.fromFolder = fromFolder;
   }
 
+  private boolean isInFolder(Song song) {
+    String dir = fileInfo.getPath();
+    if (!dir.endsWith("/")) {
+      dir += "/";
+    }
+    return song.data.startsWith(dir);
+  }
+
   @Override
   public boolean onMenuItemClick(MenuItem menuItem) {
     switch (menuItem.getItemId()) {
       case R.id.popup_add_favorite:
         for (Song song : SongListPresenter.cachedSongs) {
-          if (song.data.contains(fileInfo.getPath())) {
+          if (isInFolder(song)) {
             songList.add(song);
           }
         }
@@ -62,7 +70,7 @@ class FolderMenuItemListener
         break;
       case R.id.popup_share:
         for (Song song : SongListPresenter.cachedSongs) {
-          if (song.data.contains(fileInfo.getPath())) {
+          if (isInFolder(song)) {
             songList.add(song);
           }
         }
@@ -70,7 +78,7 @@ class FolderMenuItemListener
         break;
       case R.id.popup_shuffle_all:
         for (Song song : SongListPresenter.cachedSongs) {
-          if (song.data.contains(fileInfo.getPath())) {
+          if (isInFolder(song)) {
             songList.add(song);
           }
         }
@@ -96,7 +104,7 @@ class FolderMenuItemListener
         break;
       case R.id.popup_play_next:
         for (Song song : SongListPresenter.cachedSongs) {
-          if (song.data.contains(fileInfo.getPath())) {
+          if (isInFolder(song)) {
             songList.add(song);
           }
         }
@@ -104,7 +112,7 @@ class FolderMenuItemListener
         break;
       case R.id.popup_add_to_queue:
         for (Song song : SongListPresenter.cachedSongs) {
-          if (song.data.contains(fileInfo.getPath())) {
+          if (isInFolder(song)) {
             songList.add(song);
           }
         }
@@ -116,7 +124,7 @@ class FolderMenuItemListener
 
       case R.id.popup_play:
         for (Song song : SongListPresenter.cachedSongs) {
-          if (song.data.contains(fileInfo.getPath())) {
+          if (isInFolder(song)) {
             songList.add(song);
           }
         }
