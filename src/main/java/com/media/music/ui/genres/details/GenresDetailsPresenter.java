@@ -158,14 +158,14 @@ public class GenresDetailsPresenter extends BasePresenter<GenresDetailsView> {
                     Iterator<String> iterator = folders.iterator();
                     while (iterator.hasNext()) {
                         String existing = iterator.next();
-                        // Matching is by substring, not by path. For example, a kept "/music/rock"
+                        // Matching is by string prefix, not by path. For example, a kept "/music/rock"
                         // is replaced by a new "/music". Only the first such match is removed.
-                        if (existing.contains(folder) && existing.length() != folder.length()) {
+                        if (existing.startsWith(folder) && existing.length() != folder.length()) {
                             iterator.remove();
                             break;
                         }
-                        // A folder that is equal to, or contained in, a kept one adds nothing.
-                        if (folder.contains(existing) && existing.length() != folder.length()) {
+                        // A folder that is equal to, or starts with, a kept one adds nothing.
+                        if (folder.startsWith(existing) && existing.length() != folder.length()) {
                             alreadyCovered = true;
                             break;
                         }
