@@ -98,9 +98,9 @@ public class GenresPresenter extends BasePresenter<GenresView> {
 	}
 
 	public void refresh() {
-		// Ignored while detached or while a load is running. Any earlier load task is cancelled
-		// before a new one starts.
-		if (getView() == null || loading) {
+		// Ignored while detached. A running or earlier load task is cancelled before a new one
+		// starts.
+		if (getView() == null) {
 			return;
 		}
 		loading = true;
