@@ -122,6 +122,7 @@ public class MainActivity extends BaseMusicActivity implements MainView {
     private AdView adContainerView;
     InterstitialAd interstitialAd;
     CountDownTimer splashTimer;
+    private MainPageChangeListener pageChangeListener;
     /**
      * Guards refreshSongList so the splash fade-out starts at most once.
      */
@@ -406,6 +407,7 @@ public class MainActivity extends BaseMusicActivity implements MainView {
      * teardown.
      */
     @Override protected void onDestroy() {
+        if (splashTimer != null) splashTimer.cancel();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         presenter.detachView();
         MediaUtils.hideKeyboard(this);
@@ -504,7 +506,9 @@ public class MainActivity extends BaseMusicActivity implements MainView {
         pagerMain.setOffscreenPageLimit(5);
         pagerAdapter.setupTabs(llBottomTabs, pagerMain);
         applyThemeBackground(ivMain, mainScreen);
-        pagerMain.addOnPageChangeListener(new MainPageChangeListener(this));
+        if (pageChangeListener != null) pagerMain.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new MainPageChangeListener(this);
+        pagerMain.addOnPageChangeListener(pageChangeListener);
     }
     /**
      * The snackbar stays until dismissed, and its action asks for storage access again.
