@@ -16,7 +16,7 @@ class MainSplashAnimationListener implements Animation.AnimationListener {
   @Override
   public void onAnimationEnd(Animation animation) {
     this.activity.rlSplash.setVisibility(View.GONE);
-    this.activity.isSplashVisible = true;
+    this.activity.isSplashVisible = false;
   }
 
   @Override
