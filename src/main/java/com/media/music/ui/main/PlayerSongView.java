@@ -251,6 +251,9 @@ public class PlayerSongView extends BaseSongView implements PlaybackControls {
     public void onDestroy() {
         // Unregisters before the parent teardown so no event reaches a destroyed view.
         EventBus.getDefault().unregister(this);
+        if (handler != null && progressRunnable != null) {
+            handler.removeCallbacks(progressRunnable);
+        }
         super.onDestroy();
     }
 }
