@@ -193,6 +193,7 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
     AdView bannerAd;
     private InterstitialAd interstitialAd;
     private Uri lastAlbumArtUri;
+    private ClipboardManager.OnPrimaryClipChangedListener clipboardListener;
     private boolean driveModeEnabled = false;
     /**
      * Output target of the last camera capture, read back when the capture result arrives.
@@ -834,12 +835,16 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
         webView.setOnTouchListener(new StickyTouchListener(0));
 
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.addPrimaryClipChangedListener(new ClipboardChangeListener(this, clipboard));
+        clipboardListener = new ClipboardChangeListener(this, clipboard);
+        clipboard.addPrimaryClipChangedListener(clipboardListener);
     }
 
     @Override
     protected void onDestroy() {
         MediaUtils.hideKeyboard(this);
+        if (clipboardListener != null) {
+            ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipboardListener);
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (bannerAd != null) {
@@ -974,7 +979,7 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
     void onSearchLyrics() {
         rlwebView.setVisibility(View.VISIBLE);
         String url = "https://www.google.com/search?q=lyrics "
-                + songTitle;
+                + Uri.encode(songTitle);
         webView.loadUrl(url);
         MediaUtils.showToastAtBottom(context, getResources().getString(R.string.search_lyric_mess));
     }
@@ -1043,6 +1048,7 @@ public class PlayerActivity extends BaseMusicActivity implements VolumeObserver.
             // The file's modification time serves as the image load signature, so a replaced file
             // at the same path loads as a new image and isn't served from cache.
             String signature = String.valueOf(albumArt.lastModified());
+            lastAlbumArtUri = null;
             MediaUtils.loadImageWithSignature(context, filePath,
                     AlbumArtPlaceholder.getPlaceholderDrawableId(context, position), ivSong, signature);
             MediaUtils.loadImageWithSignature(context, filePath,
