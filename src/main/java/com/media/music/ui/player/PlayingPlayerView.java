@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
@@ -88,6 +89,7 @@ public class PlayingPlayerView extends BaseSongView implements PlaybackControls 
     private Song currentSong;
     private GreenDAOHelper daoHelper;
     private boolean isAudioBook = false;
+    private Drawable addToPlaylistDrawable;
     private Runnable progressRunnable = new ProgressUpdater(this);
     long duration;
 
@@ -347,6 +349,7 @@ public class PlayingPlayerView extends BaseSongView implements PlaybackControls 
                     ibRepeat.setImageResource(R.drawable.ic_repeat_1_selected);
                     break;
             }
+            ivAddSongToPlaylist.setImageDrawable(addToPlaylistDrawable);
             llAudioBooks.setVisibility(GONE);
         }
     }
@@ -488,6 +491,7 @@ public class PlayingPlayerView extends BaseSongView implements PlaybackControls 
         addView(controlsView);
         // Must precede setupSeekBar, which reads sbProgress and the other bound views.
         ButterKnife.bind(this, controlsView);
+        addToPlaylistDrawable = ivAddSongToPlaylist.getDrawable();
 
         EventBus.getDefault().register(this);
 
