@@ -62,8 +62,9 @@ public class PlayingAdapter extends RecyclerView.Adapter<BaseViewHolder>
 
     @Override
     public void onItemMoved(int fromPosition, int toPosition) {
-        // Only the player's queue entry is moved here. The local songs list is not reordered.
+        // The player's queue entry and the local songs list are both reordered here.
         MusicPlayer.moveQueueItem(fromPosition, toPosition);
+        songs.add(toPosition, songs.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
     }
 
