@@ -48,6 +48,8 @@ public class PlayingListFragment extends BaseFragment implements PlaybackControl
         songs.addAll(MusicPlayer.getOriginalQueue());
         if (adapter == null) {
             adapter = new PlayingAdapter(context, songs);
+        }
+        if (rvPlayingSongs.getAdapter() == null) {
             rvPlayingSongs.setLayoutManager(new LinearLayoutManager(context));
             rvPlayingSongs.setAdapter(adapter);
         } else {
