@@ -338,6 +338,9 @@ public class AddSongToPlayListActivity extends BaseMusicActivity implements AddS
     @Override
     protected void onResume() {
         super.onResume();
+        if(songManager != null) {
+            songManager.attachView(this);
+        }
     }
 
     @Override
