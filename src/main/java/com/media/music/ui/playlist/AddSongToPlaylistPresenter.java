@@ -136,7 +136,11 @@ public class AddSongToPlaylistPresenter extends BasePresenter<AddSongView> {
                 setFolder(folderPath);
             }
         } else if (event.getType() == MusicEvent.AUDIO_BOOKS_LIST_CHANGED) {
-            loadAllSongs();
+            if (folderPath == null) {
+                loadAllSongs();
+            } else {
+                reloadSongs();
+            }
         }
     }
 
@@ -252,8 +256,8 @@ public class AddSongToPlaylistPresenter extends BasePresenter<AddSongView> {
                 musicService.refreshMetadata();
             }
         }
-        // This presenter receives these events too. The first reloads all songs and the second
-        // reloads the current source.
+        // This presenter receives these events too. The first reloads all songs, or the current
+        // source when a folder is set, and the second reloads the current source.
         EventBus.getDefault().post(new BusEvent(MusicEvent.AUDIO_BOOKS_LIST_CHANGED));
         EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
     }
