@@ -24,8 +24,11 @@ class LoadSongsTask extends AsyncTask<Void, Void, List<Song>> {
 
     @Override
     protected List<Song> doInBackground(Void... voids) {
-        playlist.resetSongList();
         List<Song> result = new ArrayList<>();
+        if (playlist == null) {
+            return result;
+        }
+        playlist.resetSongList();
 
         List<Song> currentSongs = playlist.getSongList();
         List<Song> allSongs = this.presenter.daoHelper.getSongList();
