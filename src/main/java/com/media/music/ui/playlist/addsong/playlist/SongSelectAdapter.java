@@ -106,6 +106,7 @@ public class SongSelectAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             else {
                 ivSongSelected.setVisibility(View.GONE);
             }
+            cbItemSongSelected.setChecked(selectedSongs.contains(song));
 
             // The checkbox and the whole row toggle the same song. A full refresh then redraws
             // every marker.
