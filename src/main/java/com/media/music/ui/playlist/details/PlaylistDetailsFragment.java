@@ -216,12 +216,15 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
         context = getContext();
         playlistId = getArguments().getLong("playlistId");
         presenter = new PlaylistDetailsPresenter(context);
-        presenter.attachView(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
         // Unbinding nulls the bound views, and the binding throws if it is unbound twice.
         unbinder.unbind();
         presenter.detachView();
@@ -376,6 +379,7 @@ public class PlaylistDetailsFragment extends SongListFragment implements Playlis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        presenter.attachView(this);
         refreshSongs();
     }
 
