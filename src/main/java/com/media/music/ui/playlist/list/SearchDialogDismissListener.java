@@ -29,7 +29,6 @@ class SearchDialogDismissListener implements DialogInterface.OnDismissListener {
             InputMethodManager imm = (InputMethodManager)
                     fragment.context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
         }
     }
 }
