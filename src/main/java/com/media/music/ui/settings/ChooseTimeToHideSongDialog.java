@@ -158,11 +158,12 @@ public class ChooseTimeToHideSongDialog extends DialogFragment {
     }
 
     private void restoreSelection(long time) {
-        // Zero checks the first preset but leaves hideTimeMillis at 0, so OK without a new pick
-        // saves 0.
+        // Zero checks the first preset and sets hideTimeMillis to match it, so OK without a new
+        // pick saves 3 seconds.
         if (time == 0) {
             et_other.setText("");
             listRadioButton.get(0).setChecked(true);
+            hideTimeMillis = 3 * 1000L;
         } else if (time == 3 * 1000L) {
             listRadioButton.get(0).setChecked(true);
         } else if (time == 5 * 1000L) {
