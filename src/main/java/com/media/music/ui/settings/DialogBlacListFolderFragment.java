@@ -239,9 +239,9 @@ public class DialogBlacListFolderFragment extends DialogFragment implements Fold
                         List<Song> songs = new ArrayList<>();
                         for (Folder f :
                                 DialogBlacListFolderFragment.this.folders) {
-                            // This matches on substring: removing /sdcard/Music also picks up
+                            // This matches on path prefix: removing /sdcard/Music also picks up
                             // /sdcard/Music/Rock.
-                            if (f.getPath().contains(folder.getPath())) {
+                            if (f.getPath().equals(folder.getPath()) || f.getPath().startsWith(folder.getPath() + File.separator)) {
                                 List<Song> list = DatabaseManager.getInstance().getHelper().getSongListInFolder(f.getId(), AppPreferences.getSongSortBy(context), AppPreferences.isSongSortAscending(context));
                                 songs.addAll(list);
                                 // addAll already copied the elements into songs, so clearing list
