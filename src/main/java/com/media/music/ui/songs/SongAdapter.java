@@ -78,6 +78,7 @@ public class SongAdapter extends KoreanSearchAdapter{
         // A→0 and B→2.
         for (int index = 0; index < size; index++) {
             String s = songs.get(index).getTitle().trim();
+            if (s.isEmpty()) continue;
             char c = s.charAt(0);
             String v = c + "";
             v = v.toUpperCase();
