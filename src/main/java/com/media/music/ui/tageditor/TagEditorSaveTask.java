@@ -54,9 +54,9 @@ public class TagEditorSaveTask extends AsyncTask<TagEditorSaveTask.TagSaveParams
 
         Song song = p.song;
         if (song != null) {
-            if (p.fields.containsKey(FieldKey.TITLE)) song.title = p.fields.get(FieldKey.TITLE);
-            if (p.fields.containsKey(FieldKey.ALBUM)) song.albumName = p.fields.get(FieldKey.ALBUM);
-            if (p.fields.containsKey(FieldKey.ARTIST)) song.artistName = p.fields.get(FieldKey.ARTIST);
+            if (p.fields.get(FieldKey.TITLE) != null) song.title = p.fields.get(FieldKey.TITLE);
+            if (p.fields.get(FieldKey.ALBUM) != null) song.albumName = p.fields.get(FieldKey.ALBUM);
+            if (p.fields.get(FieldKey.ARTIST) != null) song.artistName = p.fields.get(FieldKey.ARTIST);
             FileOperations.updateSong(context, song);
             DatabaseManager.getInstance().getHelper().updateSong(song);
         }
