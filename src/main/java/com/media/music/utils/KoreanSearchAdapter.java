@@ -39,12 +39,12 @@ public class KoreanSearchAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 						int cho = ((uniVal - (uniVal % 28)) / 28) / 21;
 						// Only the first character of the key is compared with the query
 						// consonant.
-						if (consonants.substring(cho, cho + 1).equals(query)) {
+						if (uniVal >= 0 && uniVal <= 0xD7A3 - 0xAC00 && consonants.substring(cho, cho + 1).equals(query)) {
 							return indexMap.get(key);
 						}
 					}
 				}
-			} else if (isHiragana(query.charAt(0))){
+			} else if (!query.isEmpty() && isHiragana(query.charAt(0))){
 				// A hiragana query is matched against keys that start with katakana. The key must
 				// equal one of the query's two converted forms.
 				String[] keys = new String[indexMap.values().size()];
