@@ -357,7 +357,7 @@ public class RecyclerViewFastScroller extends FrameLayout {
         setBubbleAndHandlePosition(event.getY());
         String newLetter = letterForPosition(event.getY());
         // A null letter leaves the bubble's text as it was.
-        if (newLetter != null) {
+        if (newLetter != null && bubble != null) {
             bubble.post(new BubbleTextUpdater(this, newLetter, event.getY()));
         }
 
@@ -374,6 +374,7 @@ public class RecyclerViewFastScroller extends FrameLayout {
         }
 
         this.recyclerView = recyclerView;
+        adapter = null;
 
         if (this.recyclerView == null) {
             return;
