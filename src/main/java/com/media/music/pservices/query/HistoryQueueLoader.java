@@ -81,12 +81,12 @@ public class HistoryQueueLoader {
                         Iterator<String> iterator = savedFoldersUniq.iterator();
                         while (iterator.hasNext()) {
                             String saved = iterator.next();
-                            if (saved.contains(folder) && saved.length() != folder.length()) {
+                            if (saved.startsWith(folder) && saved.length() != folder.length()) {
                                 // this folder replaces a longer saved path
                                 iterator.remove();
                                 break;
                             }
-                            if (folder.contains(saved) && saved.length() != folder.length()) {
+                            if (folder.startsWith(saved) && saved.length() != folder.length()) {
                                 strFind = 2;
                                 break;
                             }
@@ -243,12 +243,12 @@ public class HistoryQueueLoader {
                         Iterator<String> iterator = savedFoldersUniq.iterator();
                         while (iterator.hasNext()) {
                             String saved = iterator.next();
-                            if (saved.contains(folder) && saved.length() != folder.length()) {
+                            if (saved.startsWith(folder) && saved.length() != folder.length()) {
                                 // this folder replaces a longer saved path
                                 iterator.remove();
                                 break;
                             }
-                            if (folder.contains(saved) && saved.length() != folder.length()) {
+                            if (folder.startsWith(saved) && saved.length() != folder.length()) {
                                 strFind = 2;
                                 break;
                             }

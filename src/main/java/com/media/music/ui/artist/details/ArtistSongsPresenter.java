@@ -155,7 +155,7 @@ public class ArtistSongsPresenter extends BasePresenter<SongListView> {
                     Iterator<String> iterator = folderListDistinct.iterator();
                     while (iterator.hasNext()){
                         String folderSameRoot = iterator.next();
-                        if (folderSameRoot.contains(pathFolder) && folderSameRoot.length() != pathFolder.length()){
+                        if (folderSameRoot.startsWith(pathFolder) && folderSameRoot.length() != pathFolder.length()){
                             //Remove folderSameRoot and add pathFolder later
                             checkType = 0;
                             iterator.remove();
@@ -163,7 +163,7 @@ public class ArtistSongsPresenter extends BasePresenter<SongListView> {
                             // replaced per new path.
                             break;
                         }
-                        if (pathFolder.contains(folderSameRoot) && folderSameRoot.length() != pathFolder.length()){
+                        if (pathFolder.startsWith(folderSameRoot) && folderSameRoot.length() != pathFolder.length()){
                             //ignore current folder
                             checkType = 2;
                             break;
