@@ -27,6 +27,5 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
     // "input_method" is the Context.INPUT_METHOD_SERVICE key.
     InputMethodManager inputManager = (InputMethodManager)this.activity.getSystemService("input_method");
     inputManager.hideSoftInputFromWindow(this.nameInput.getWindowToken(), 0);
-    inputManager.toggleSoftInput(1, 0);
   }
 }
