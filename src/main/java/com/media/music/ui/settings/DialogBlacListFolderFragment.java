@@ -173,6 +173,7 @@ public class DialogBlacListFolderFragment extends DialogFragment implements Fold
         // This must run before the dialog's content is attached, or Android throws.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         unbinder = ButterKnife.bind(this, view);
+        presenter.attachView(this);
         ((BaseActivity)context).applyThemeImage(ivMain, mainScreen);
         return view;
     }

@@ -186,6 +186,7 @@ public class SongsFragment extends com.media.music.ui.base.SongListFragment impl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_songs, container, false);
         unbinder = ButterKnife.bind(this, view);
+        presenter.attachView(this);
         if (keepScrollPosition)
             presenter.searching = true;
         ivSongNoSong.setImageResource(R.drawable.ic_songs_normal);

@@ -264,6 +264,7 @@ public class AlbumDetailsFragment extends SongListFragment implements AlbumSongs
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_album_details, container, false);
     unbinder = ButterKnife.bind(this, view);
+    presenter.attachView(this);
     sortHelper = new SortMenu(context);
     // Read after binding. It stays null if the argument is missing, and the menu actions check for
     // that.

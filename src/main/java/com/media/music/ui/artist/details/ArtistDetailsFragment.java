@@ -200,6 +200,7 @@ public class ArtistDetailsFragment extends SongListFragment implements SongListV
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_artist_details, container, false);
         unbinder = ButterKnife.bind(this, view);
+        this.presenter.attachView(this);
         sortHelper = new SortMenu(context);
         // The artist is read here, so the click and menu handlers only see it after the view is
         // created.

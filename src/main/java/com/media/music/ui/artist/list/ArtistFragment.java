@@ -217,6 +217,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_artists, container, false);
         unbinder = ButterKnife.bind(this, view);
+        presenter.attachView(this);
         tvArtistNoArtist.setText(R.string.tab_artist_no_artist);
         return view;
     }

@@ -85,6 +85,7 @@ public class FolderDetailsFragment extends SongListFragment implements FolderDet
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_folder_details, container, false);
         unbinder = ButterKnife.bind(this, rootView);
+        presenter.attachView(this);
         // context is already set, because onCreate runs before onCreateView.
         sortHelper = new SortMenu(context);
         return rootView;

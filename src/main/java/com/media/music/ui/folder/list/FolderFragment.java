@@ -226,6 +226,7 @@ public class FolderFragment extends BaseFragment implements FolderListView {
         // Binding must come before the tvNoFolders call below, which would otherwise hit a null
         // field.
         unbinder = ButterKnife.bind(this, view);
+        presenter.attachView(this);
         AppBarLayout appBarLayout = view.findViewById(R.id.app_bar);
         appBarLayout.setVisibility(View.VISIBLE);
         tvNoFolders.setText(R.string.lbl_no_folders);

@@ -118,6 +118,7 @@ public class GenresDetailsFragment extends SongListFragment implements GenresDet
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_album_details, container, false);
         unbinder = ButterKnife.bind(this, view);
+        presenter.attachView(this);
 
         sortMenu = new SortMenu(context);
 

@@ -83,6 +83,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_playlist, container, false);
         unbinder = ButterKnife.bind(this, view);
+        presenter.attachView(this);
         return view;
     }
 

@@ -147,6 +147,7 @@ public class IncludeFoldersFragment extends ExcludeBaseFragment implements Inclu
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ex_in_songs, container, false);
         unbinder = ButterKnife.bind(this, view);
+        presenter.attachView(this);
         return view;
     }
 
