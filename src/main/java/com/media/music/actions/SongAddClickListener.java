@@ -5,7 +5,7 @@ import android.view.View;
 import com.media.music.data.models.Song;
 
 /**
- * Closes the popup and hands the song to songDeleter.requestWriteSettings.
+ * Closes the popup and hands the song to ringtoneHelper.requestWriteSettings.
  */
 class SongAddClickListener implements View.OnClickListener {
     final SongMenu menu;
@@ -20,6 +20,6 @@ class SongAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         menu.popupWindow.dismiss();
 
-        menu.songDeleter.requestWriteSettings(song);
+        menu.ringtoneHelper.requestWriteSettings(song);
     }
 }

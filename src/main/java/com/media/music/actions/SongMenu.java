@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class SongMenu {
 
     private android.support.v4.app.FragmentManager fragmentManager;
-    public final WriteSettingsHelper songDeleter;
+    public final WriteSettingsHelper ringtoneHelper;
     private String defaultText = "";
     final Context context;
     /**
@@ -50,7 +50,7 @@ public class SongMenu {
 
     public SongMenu(Context context, android.support.v4.app.FragmentManager fragmentManager) {
         this.context = context;
-        songDeleter = new WriteSettingsHelper(context);
+        ringtoneHelper = new WriteSettingsHelper(context);
         this.fragmentManager = fragmentManager;
     }
 
@@ -127,8 +127,8 @@ public class SongMenu {
     /**
      * Deletion goes through requestWriteSettings rather than removing the file here.
      */
-    public void deleteSong(Song song) {
-        songDeleter.requestWriteSettings(song);
+    public void setAsRingtone(Song song) {
+        ringtoneHelper.requestWriteSettings(song);
     }
 
     /**

@@ -22,12 +22,12 @@ public class WriteSettingsHelper {
     /**
      * Without the permission the song is kept for later. Only the last such song is kept.
      */
-    public void requestWriteSettings(Song Song) {
+    public void requestWriteSettings(Song song) {
         if (!MediaUtils.hasWriteSettingsPermission(context)) {
-            this.pendingSong = Song;
+            this.pendingSong = song;
             MediaUtils.requestWriteSettings(context);
         } else {
-            MediaUtils.setAsRingtone(context, Song);
+            MediaUtils.setAsRingtone(context, song);
         }
     }
 

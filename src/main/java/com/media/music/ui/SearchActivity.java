@@ -67,8 +67,8 @@ public class SearchActivity extends BaseMusicActivity
         // yet, hence the null checks.
         switch (requestCode) {
             case 10:
-                if (searchController != null && searchController.songDeleter != null)
-                    searchController.songDeleter.onPermissionResult(requestCode, resultCode,
+                if (searchController != null && searchController.ringtoneHelper != null)
+                    searchController.ringtoneHelper.onPermissionResult(requestCode, resultCode,
                             data);
                 break;
         }

@@ -335,9 +335,9 @@ public class MainActivity extends BaseMusicActivity implements MainView {
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10) {
-            WriteSettingsHelper songDeleter = null;
-            if (musicScanner != null) songDeleter = musicScanner.songDeleter;
-            if (songDeleter != null) songDeleter.onPermissionResult(requestCode, resultCode, data);
+            WriteSettingsHelper ringtoneHelper = null;
+            if (musicScanner != null) ringtoneHelper = musicScanner.ringtoneHelper;
+            if (ringtoneHelper != null) ringtoneHelper.onPermissionResult(requestCode, resultCode, data);
         }
         if (requestCode == 1234 && resultCode == RESULT_OK) org.greenrobot.eventbus.EventBus.getDefault().post(new BusEvent(MusicEvent.SONG_LIST_CHANGED));
         if (requestCode == 1002) LockScreenManager.onOverlayPermissionResult(context);

@@ -84,7 +84,7 @@ class SongPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
                 MediaUtils.shareSong(fragment.context, song);
                 break;
             case R.id.popup_set_as_ringtone:
-                fragment.songEditor.deleteSong(song);
+                fragment.songEditor.setAsRingtone(song);
                 break;
             case R.id.popup_song_rename:
                 // Renaming is blocked only while this song is current and playing; when paused, it

@@ -61,7 +61,7 @@ class AlbumSongMenuListener implements PopupMenu.OnMenuItemClickListener {
         fragment.songEditor.showDeleteConfirm(song);
         break;
       case R.id.popup_set_as_ringtone:
-        fragment.songEditor.deleteSong(song);
+        fragment.songEditor.setAsRingtone(song);
         break;
       case R.id.popup_song_add_favorite:
         MusicPlayer.addToFavorites(song);

@@ -50,7 +50,7 @@ class SongPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.popup_set_as_ringtone:
 
 
-                fragment.songActionHelper.deleteSong(this.song);
+                fragment.songActionHelper.setAsRingtone(this.song);
                 break;
             case R.id.popup_share_song:
                 MediaUtils.shareSong(fragment.context, this.song);

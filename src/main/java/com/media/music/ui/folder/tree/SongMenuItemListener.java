@@ -41,7 +41,7 @@ class SongMenuItemListener
         fragment.songMenuHelper.showEditTagDialog(song);
         break;
       case R.id.popup_set_as_ringtone:
-        fragment.songMenuHelper.deleteSong(song);
+        fragment.songMenuHelper.setAsRingtone(song);
         break;
       case R.id.popup_share_song:
         MediaUtils.shareSong(fragment.context, song);

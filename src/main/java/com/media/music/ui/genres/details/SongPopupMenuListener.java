@@ -42,7 +42,7 @@ class SongPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
                 this.fragment.songMenu.showEditTagDialog(this.song);
                 break;
             case R.id.popup_set_as_ringtone:
-                this.fragment.songMenu.deleteSong(this.song);
+                this.fragment.songMenu.setAsRingtone(this.song);
                 break;
             case R.id.popup_share_song:
                 MediaUtils.shareSong(fragment.context, this.song);

@@ -45,7 +45,7 @@ class PlaylistSongMenuListener implements PopupMenu.OnMenuItemClickListener {
                 fragment.songMenu.showSongProperties(fragment.context, song);
                 break;
             case R.id.popup_set_as_ringtone:
-                fragment.songMenu.deleteSong(song);
+                fragment.songMenu.setAsRingtone(song);
                 break;
             case R.id.popup_edit_song:
             // Both edit ids open the same tag editor.
