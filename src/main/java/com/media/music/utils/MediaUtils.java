@@ -154,13 +154,13 @@ public class MediaUtils {
         }
     }
 
-    public static void loadFileThumbnailSized(Context context, String path, int size, ImageView image) {
+    public static void loadFileThumbnailSized(Context context, String path, int placeholderId, ImageView image) {
         try {
             File file = new File(path);
             com.bumptech.glide.DrawableRequestBuilder drawableTypeRequest = com.bumptech.glide.Glide.with(context).load(new FileModel(path));
             drawableTypeRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
-            drawableTypeRequest.error(size);
-            drawableTypeRequest.placeholder(size);
+            drawableTypeRequest.error(placeholderId);
+            drawableTypeRequest.placeholder(placeholderId);
             drawableTypeRequest.animate(android.R.anim.fade_in);
             drawableTypeRequest.signature(new com.bumptech.glide.signature.MediaStoreSignature("", file.lastModified(), 0));
             drawableTypeRequest.into(image);
