@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 8: each screen opens from the place that starts it and shows its data (EqualizerActivity:
+ * Each screen opens from the place that starts it and shows its data (EqualizerActivity:
  * SettingsJobsTest; the playlist pickers: PlaylistJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
