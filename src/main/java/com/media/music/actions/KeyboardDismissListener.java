@@ -1,5 +1,6 @@
 package com.media.music.actions;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -22,8 +23,7 @@ class KeyboardDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // Focus is cleared first so the field does not ask for the keyboard again.
         editText.clearFocus();
-        // "input_method" is the system service name that returns an InputMethodManager.
-        InputMethodManager inputMethodmanager = (InputMethodManager) actions.context.getSystemService("input_method");
+        InputMethodManager inputMethodmanager = (InputMethodManager) actions.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodmanager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 }

@@ -113,10 +113,10 @@ public class MediaActions {
         this.dialog.setOnDismissListener(new KeyboardDismissListener(this, name));
         this.dialog.show();
         ((BaseActivity) this.context).applyThemeImage(imgMain, view.findViewById(com.utility.R.id.container));
-        // Focus goes to the field first so the forced keyboard (flag 2 is SHOW_FORCED) opens on
+        // Focus goes to the field first so the forced keyboard opens on
         // the name.
         name.requestFocus();
-        ((InputMethodManager) context.getSystemService("input_method")).toggleSoftInput(2, 0);
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
     /**

@@ -54,16 +54,16 @@ public class IndexScrollLayout extends FrameLayout implements View.OnTouchListen
     }
 
     /**
-     * Action 3 is ACTION_CANCEL and 0 is ACTION_DOWN. Both paths forward the event to the stored
+     * Both paths, cancel and the rest, forward the event to the stored
      * listener and return false, so the touch is never consumed.
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         int action = event.getAction();
-        if (action != 3) {
-            if (action == 0 && ((float) view.getWidth()) - event.getX() < ((float) edgeThreshold)) {
+        if (action != MotionEvent.ACTION_CANCEL) {
+            if (action == MotionEvent.ACTION_DOWN && ((float) view.getWidth()) - event.getX() < ((float) edgeThreshold)) {
                 setSuppressed(true);
-            } else if (action != 2) {
+            } else if (action != MotionEvent.ACTION_MOVE) {
                 setSuppressed(false);
             }
             android.view.View.OnTouchListener onTouchListener = touchListener;
@@ -83,8 +83,8 @@ public class IndexScrollLayout extends FrameLayout implements View.OnTouchListen
     @Override
     public void setEnabled(boolean z) {
         super.setEnabled(z);
-        // 0 is VISIBLE and 8 is GONE, so a disabled layout takes no space.
-        setVisibility(z ? 0 : 8);
+        // A disabled layout takes no space.
+        setVisibility(z ? View.VISIBLE : View.GONE);
         show();
     }
 
@@ -101,7 +101,7 @@ public class IndexScrollLayout extends FrameLayout implements View.OnTouchListen
     public void setVisibility(int i) {
         if (getVisibility() != i) {
             super.setVisibility(i);
-            if (i == 0) {
+            if (i == View.VISIBLE) {
                 show();
             }
         }
@@ -112,7 +112,7 @@ public class IndexScrollLayout extends FrameLayout implements View.OnTouchListen
 
     public final void show() {
         if (!suppressed && isEnabled()) {
-            indexScrollView.setVisibility(0);
+            indexScrollView.setVisibility(View.VISIBLE);
             // The index view is shifted left by the scroll offset.
             indexScrollView.setOffset(0 - scrollOffset, 0);
             remeasureWithLastSpecs();

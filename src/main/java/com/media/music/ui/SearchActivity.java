@@ -139,10 +139,9 @@ public class SearchActivity extends BaseMusicActivity
         tabLayout.setupWithViewPager(viewPager);
 
         searchEditText.requestFocus();
-        // 2 is InputMethodManager.SHOW_FORCED. Focus is requested first so the keyboard opens for
-        // the search field.
-        inputMethodManager.toggleSoftInput(2, 0);
-        inputMethodManager.showSoftInput(searchEditText, 2);
+        // Focus is requested first so the keyboard opens for the search field.
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        inputMethodManager.showSoftInput(searchEditText, InputMethodManager.SHOW_FORCED);
     }
 
     @Override

@@ -257,7 +257,7 @@ public class EqualizerFragment extends android.support.v4.app.Fragment implement
         offIcon.setOnClickListener(new EffectsOnClickListener(this));
 
         // The second set of tab and switch views is looked up only in landscape, and
-        // updateSourceVisibility uses it only when activity.orientation is 2, the landscape value.
+        // updateSourceVisibility uses it only when activity.orientation is landscape.
         // If those fields were never looked up, it uses the other branch instead.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             chooseLayout2 = (LinearLayout) view.findViewById(R.id.ll_choose2);
@@ -275,7 +275,7 @@ public class EqualizerFragment extends android.support.v4.app.Fragment implement
         if (activity == null) activity = (EqualizerActivity) getActivity();
         // A margin of 60 px is added above the equalizer body in every orientation except
         // landscape.
-        if (activity.orientation != 2) {
+        if (activity.orientation != Configuration.ORIENTATION_LANDSCAPE) {
             ((RelativeLayout.LayoutParams) equalizerBody.getLayoutParams()).setMargins(0, 60, 0, 0);
         }
 
@@ -442,58 +442,58 @@ public class EqualizerFragment extends android.support.v4.app.Fragment implement
         // and the sound never disagree after this call.
         equalizer.enabled = enabled;
         equalizer.setEnabledAll(enabled);
-        if (activity.orientation != 2 || onIcon2 == null) {
+        if (activity.orientation != Configuration.ORIENTATION_LANDSCAPE || onIcon2 == null) {
             if (enabled) {
-                equalizerBody.setVisibility(0);
-                onIcon.setVisibility(0);
-                offIcon.setVisibility(8);
+                equalizerBody.setVisibility(View.VISIBLE);
+                onIcon.setVisibility(View.VISIBLE);
+                offIcon.setVisibility(View.GONE);
                 deviceTab.setTextColor(getResources().getColor(R.color.white_trans2));
                 inAppTab.setTextColor(getResources().getColor(R.color.tab_color_song));
-                gotoDeviceLayout.setVisibility(8);
+                gotoDeviceLayout.setVisibility(View.GONE);
             } else {
                 // Outside landscape a disabled body is INVISIBLE and keeps its space; in landscape
                 // it is GONE, so the tab row can take its place.
-                equalizerBody.setVisibility(4);
-                onIcon.setVisibility(8);
-                offIcon.setVisibility(0);
+                equalizerBody.setVisibility(View.INVISIBLE);
+                onIcon.setVisibility(View.GONE);
+                offIcon.setVisibility(View.VISIBLE);
                 deviceTab.setTextColor(getResources().getColor(R.color.tab_color_song));
                 inAppTab.setTextColor(getResources().getColor(R.color.white_trans2));
-                gotoDeviceLayout.setVisibility(0);
+                gotoDeviceLayout.setVisibility(View.VISIBLE);
             }
         } else {
             FrameLayout virtualizerFrame = (FrameLayout) rootView.findViewById(R.id.virtualizer);
             LinearLayout bassVolumLayout = (LinearLayout) rootView.findViewById(R.id.bass_volum);
             LinearLayout chooseLayout = (LinearLayout) rootView.findViewById(R.id.ll_choose);
             if (enabled) {
-                equalizerBody.setVisibility(0);
-                onIcon.setVisibility(0);
-                offIcon.setVisibility(8);
+                equalizerBody.setVisibility(View.VISIBLE);
+                onIcon.setVisibility(View.VISIBLE);
+                offIcon.setVisibility(View.GONE);
                 deviceTab.setTextColor(getResources().getColor(R.color.white_trans2));
                 inAppTab.setTextColor(getResources().getColor(R.color.tab_color_song));
-                gotoDeviceLayout.setVisibility(8);
-                virtualizerFrame.setVisibility(0);
-                bassVolumLayout.setVisibility(0);
-                chooseLayout.setVisibility(0);
-                onIcon2.setVisibility(0);
-                offIcon2.setVisibility(8);
+                gotoDeviceLayout.setVisibility(View.GONE);
+                virtualizerFrame.setVisibility(View.VISIBLE);
+                bassVolumLayout.setVisibility(View.VISIBLE);
+                chooseLayout.setVisibility(View.VISIBLE);
+                onIcon2.setVisibility(View.VISIBLE);
+                offIcon2.setVisibility(View.GONE);
                 deviceTab2.setTextColor(getResources().getColor(R.color.white_trans2));
                 inAppTab2.setTextColor(getResources().getColor(R.color.tab_color_song));
-                chooseLayout2.setVisibility(8);
+                chooseLayout2.setVisibility(View.GONE);
             } else {
-                equalizerBody.setVisibility(8);
-                onIcon.setVisibility(8);
-                offIcon.setVisibility(0);
+                equalizerBody.setVisibility(View.GONE);
+                onIcon.setVisibility(View.GONE);
+                offIcon.setVisibility(View.VISIBLE);
                 deviceTab.setTextColor(getResources().getColor(R.color.tab_color_song));
                 inAppTab.setTextColor(getResources().getColor(R.color.white_trans2));
-                gotoDeviceLayout.setVisibility(0);
-                virtualizerFrame.setVisibility(8);
-                bassVolumLayout.setVisibility(8);
-                chooseLayout.setVisibility(8);
-                onIcon2.setVisibility(8);
-                offIcon2.setVisibility(0);
+                gotoDeviceLayout.setVisibility(View.VISIBLE);
+                virtualizerFrame.setVisibility(View.GONE);
+                bassVolumLayout.setVisibility(View.GONE);
+                chooseLayout.setVisibility(View.GONE);
+                onIcon2.setVisibility(View.GONE);
+                offIcon2.setVisibility(View.VISIBLE);
                 deviceTab2.setTextColor(getResources().getColor(R.color.tab_color_song));
                 inAppTab2.setTextColor(getResources().getColor(R.color.white_trans2));
-                chooseLayout2.setVisibility(0);
+                chooseLayout2.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.media.music.ui.player;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -24,8 +25,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
   @Override
   public void onDismiss(DialogInterface dialogInterface) {
     this.nameInput.clearFocus();
-    // "input_method" is the Context.INPUT_METHOD_SERVICE key.
-    InputMethodManager inputManager = (InputMethodManager)this.activity.getSystemService("input_method");
+    InputMethodManager inputManager = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     inputManager.hideSoftInputFromWindow(this.nameInput.getWindowToken(), 0);
   }
 }

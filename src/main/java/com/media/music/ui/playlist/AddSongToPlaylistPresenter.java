@@ -328,7 +328,7 @@ public class AddSongToPlaylistPresenter extends BasePresenter<AddSongView> {
             // The name field gets focus first so the soft keyboard opens for it.
             editPlaylist.requestFocus();
             InputMethodManager imm = (InputMethodManager) addSongToPlayListActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(2, 0);
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
     }
 
