@@ -37,7 +37,7 @@ public class MenuActionRequest {
         switch (type) {
             case DELETE:
                 if (args[0] instanceof Song) {
-                    MusicPlayer.deleteSong2(context, (Song) this.args[0]);
+                    MusicPlayer.deleteSong(context, (Song) this.args[0]);
                     return;
                 } else {
                     new MediaActions(context).deleteItem(this.args[0]);

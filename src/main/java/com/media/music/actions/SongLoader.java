@@ -190,7 +190,7 @@ public class SongLoader {
     public void refreshSongs() {
         DebugLog.loge("Start");
         if (listener != null) {
-            listener.onStart2();
+            listener.onLoadStarted();
         }
         // Any refresh still running is cancelled first, so only the newest task can deliver its
         // result.
@@ -206,7 +206,7 @@ public class SongLoader {
         running = true;
         DebugLog.loge("Start");
         if (listener != null) {
-            listener.onStart2();
+            listener.onLoadStarted();
         }
         if (scanTask != null) {
             scanTask.cancel(true);
@@ -218,7 +218,7 @@ public class SongLoader {
     public void loadSongsByDuration() {
         DebugLog.loge("Start");
         if (listener != null) {
-            listener.onStart2();
+            listener.onLoadStarted();
         }
         StringBuilder selection = new StringBuilder();
         selection.append(MediaStore.Audio.AudioColumns.TITLE + " != ''");
@@ -321,7 +321,7 @@ public class SongLoader {
     }
 
     /**
-     * onStart2 fires before each task starts. onCountFound fires once per query with the raw row
+     * onLoadStarted fires before each task starts. onCountFound fires once per query with the raw row
      * count, onPathFound once per path, and onResult with the final list.
      */
     public interface LoadListener {
@@ -332,7 +332,7 @@ public class SongLoader {
 
         void onResult(List<Song> songList);
 
-        void onStart2();
+        void onLoadStarted();
     }
 
     /**

@@ -27,7 +27,7 @@ class SongRemoveClickListener implements View.OnClickListener {
                 StorageUtils.addOverlayView(menu.context);
             }
         } else {
-            MusicPlayer.deleteSong2(menu.context, song);
+            MusicPlayer.deleteSong(menu.context, song);
         }
         menu.dialog.dismiss();
     }

@@ -643,7 +643,7 @@ public class MusicPlayer {
         return true;
     }
 
-    public static void deleteSong2(Context aContext, Song song) {
+    public static void deleteSong(Context aContext, Song song) {
         // The song leaves the queue (playback moves on if it was playing) before its file is
         // deleted. The database row is only removed when the disk delete succeeds.
         playSongNow(song);

@@ -180,7 +180,7 @@ public class ScanActivity extends BaseMusicActivity implements View.OnClickListe
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadStarted() {
         // Counting restarts from zero for each scan.
         scannedCount = 0;
         // The count view and its caption are only switched on the first time.

@@ -85,7 +85,7 @@ public class MainPresenter extends BasePresenter<MainView>
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadStarted() {
 
     }
 

@@ -35,7 +35,7 @@ class PlaylistCreateCallback implements DialogAddPlaylistFragment.AddPlaylistCal
   }
 
   @Override
-  public void onCancel2() {
+  public void onNewPlaylistClicked() {
     // The same songs and song are passed on so the newly created playlist receives them.
     this.outer.showCreatePlaylistDialog(this.activity, this.outer.fragment, this.songs, this.song);
   }

@@ -118,7 +118,7 @@ public class DialogAddPlaylistFragment extends DialogFragment {
      */
     @OnClick(com.ultimate.music.mp3.musicplayer.R.id.create_playlist)
     void onCancel(){
-        listener.onCancel2();
+        listener.onNewPlaylistClicked();
         getDialog().dismiss();
     }
 
@@ -144,11 +144,11 @@ public class DialogAddPlaylistFragment extends DialogFragment {
 
 
     /**
-     * onCancel2 is invoked from the create_playlist tap just before the dialog is dismissed.
+     * onNewPlaylistClicked is invoked from the create_playlist tap just before the dialog is dismissed.
      */
     public interface AddPlaylistCallback {
         void onPlaylistCreated(String name);
-        void onCancel2();
+        void onNewPlaylistClicked();
     }
 
     /**

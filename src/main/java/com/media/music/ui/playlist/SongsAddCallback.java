@@ -28,7 +28,7 @@ class SongsAddCallback implements DialogAddPlaylistFragment.AddPlaylistCallback 
      * showAddPlaylistDialog call.
      */
     @Override
-    public void onCancel2() {
+    public void onNewPlaylistClicked() {
         AddSongToPlaylistPresenter.showNewPlaylistDialog(presenter, activity, presenter.addPlaylistFragment, songs);
     }
 }

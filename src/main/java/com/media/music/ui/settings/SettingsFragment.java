@@ -397,7 +397,7 @@ public class SettingsFragment extends BaseFragment implements SongLoader.LoadLis
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadStarted() {
 		// Returning here leaves lastScanTime unchanged, so onResult finds more than 5 seconds
 		// elapsed and shows the result at once.
 		if (getBaseActivity().isMessageDialogShowing()) return;

@@ -36,7 +36,7 @@ public class SongListPresenter extends BasePresenter<SongsView>
     private LoadSongsTask loadTask;
     private String query = "";
     /**
-     * Set by onStart2 and cleared only in onResult. A cancelled or null load leaves it true.
+     * Set by onLoadStarted and cleared only in onResult. A cancelled or null load leaves it true.
      */
     boolean loading = false;
     /**
@@ -54,7 +54,7 @@ public class SongListPresenter extends BasePresenter<SongsView>
 
     public void loadSongs(){
         DebugLog.loge("Start");
-        onStart2();
+        onLoadStarted();
         SongSort sortBy1 = AppPreferences.getSongSortBy(context);
         if (sortBy1 == null){
             sortBy1 = SongSort.NAME;
@@ -143,7 +143,7 @@ public class SongListPresenter extends BasePresenter<SongsView>
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadStarted() {
         loading = true;
     }
 
@@ -179,7 +179,7 @@ public class SongListPresenter extends BasePresenter<SongsView>
     public void searchSongs(String query){
         searching = true;
         this.query = query;
-        onStart2();
+        onLoadStarted();
 
         SongSort sortBy1 = AppPreferences.getSongSortBy(context);
         if (sortBy1 == null){
