@@ -8,8 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Off the main thread, removes the song whose data path equals songPath from the shared cache,
- * then shows what remains.
+ * Removes the song whose data path equals songPath from the shared cache, then shows what remains.
+ * The cache is the list the songs tab's adapter holds, so it is changed on the main thread in
+ * onPostExecute, as SongListUpdateTask does with the queues.
  */
 class SongRemoveTask extends AsyncTask<String, Void, List<Song>> {
     final SongListPresenter presenter;
@@ -22,26 +23,26 @@ class SongRemoveTask extends AsyncTask<String, Void, List<Song>> {
 
     @Override
     protected List<Song> doInBackground(String... strings) {
-        // A missing or empty cache yields a new empty list, so the view shows its empty state.
-        if (SongListPresenter.cachedSongs == null || SongListPresenter.cachedSongs.isEmpty()) {
-            return new ArrayList <>();
-        }
-        // Only the first match is removed; the break right after remove stops the loop from going
-        // on over the changed list.
-        for (Song item : SongListPresenter.cachedSongs) {
-            if (item.getData().equals(songPath)) {
-                SongListPresenter.cachedSongs.remove(item);
-                break;
-            }
-        }
-
-        // Returns the shared cache itself, so the view receives the same list the presenter holds.
         return SongListPresenter.cachedSongs;
     }
 
     @Override
     protected void onPostExecute(List <Song> songs) {
-        // Skips the update when the view was detached while the task ran.
+        // A missing or empty cache yields a new empty list, so the view shows its empty state.
+        if (songs == null || songs.isEmpty()) {
+            songs = new ArrayList <>();
+        }
+        // Only the first match is removed; the break right after remove stops the loop from going
+        // on over the changed list.
+        for (Song item : songs) {
+            if (item.getData().equals(songPath)) {
+                songs.remove(item);
+                break;
+            }
+        }
+
+        // Skips the update when the view was detached while the task ran. The view receives the
+        // same list the presenter holds.
         if (presenter.getView() != null) {
             ((SongsView) presenter.getView()).showSongs(songs);
         }
