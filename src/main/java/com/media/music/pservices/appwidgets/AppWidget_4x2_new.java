@@ -541,7 +541,7 @@ public class AppWidget_4x2_new extends AppWidgetProvider {
 
                     // minWidth and minHeight are the dp values from the widget options, converted
                     // here to pixel sizes. A missing value of 0 is raised to one pixel.
-                    final Bitmap blurResizedBitmap = Bitmap.createScaledBitmap(blurBitmap,Math.max(1, Math.round(minWidth * context.getResources().getDisplayMetrics().density)),Math.max(1, Math.round(minHeight * context.getResources().getDisplayMetrics().density)),false);
+                    final Bitmap blurResizedBitmap = Bitmap.createScaledBitmap(blurBitmap,dpToPixels(context, minWidth),dpToPixels(context, minHeight),false);
 
                     views.setImageViewBitmap(R.id.imageView_cover, artworkResizedBitmap);
                     views.setImageViewBitmap(R.id.imageView_background, blurResizedBitmap);
@@ -653,7 +653,7 @@ public class AppWidget_4x2_new extends AppWidgetProvider {
                         int dimensionCover = context.getResources().getDimensionPixelSize(R.dimen._68sdp);
                         final Bitmap artworkResizedBitmap = Bitmap.createScaledBitmap(artworkBitmap, dimensionCover,dimensionCover, false);
 
-                        final Bitmap blurResizedBitmap = Bitmap.createScaledBitmap(blurBitmap,Math.max(1, Math.round(minWidth * context.getResources().getDisplayMetrics().density)),Math.max(1, Math.round(minHeight * context.getResources().getDisplayMetrics().density)),false);
+                        final Bitmap blurResizedBitmap = Bitmap.createScaledBitmap(blurBitmap,dpToPixels(context, minWidth),dpToPixels(context, minHeight),false);
 
                         views.setImageViewBitmap(R.id.imageView_cover, artworkResizedBitmap);
                         views.setImageViewBitmap(R.id.imageView_background, blurResizedBitmap);
@@ -766,6 +766,14 @@ public class AppWidget_4x2_new extends AppWidgetProvider {
     protected int[] getWidgetIds(Context context) {
         return AppWidgetManager.getInstance(context)
                 .getAppWidgetIds(new ComponentName(context, AppWidget_4x2_new.class));
+    }
+
+    /**
+     * A widget option in dp as pixels, at least one, so a launcher that reports no size still gets
+     * a background.
+     */
+    private static int dpToPixels(Context context, int dp) {
+        return Math.max(1, Math.round(dp * context.getResources().getDisplayMetrics().density));
     }
 
     /**
