@@ -143,6 +143,27 @@ public class AppJobsTest extends PhoneTest {
         assertEquals(0, DatabaseManager.getInstance().getHelper().getAudioBookList(songs.get(2).id).getStatus());
     }
 
+    /** A book hidden for a while by the 60 s filter is back with its position once the filter is off. */
+    @Test
+    public void audiobooks_hiddenByTheDurationFilter_keepTheirPosition() throws Exception {
+        MainActivity main = start();
+        DatabaseManager.getInstance().getHelper().saveAudioBook(new AudioBook(songs.get(2).id, 25000L, 1));
+        AppPreferences.setIgnoreLessThan30Sec(main, false);
+        AppPreferences.setIgnoreLessThan60Sec(main, true);        // what the scan screen's 60 s box sets
+        main.findViewById(R.id.llCommon).performClick();
+        AudioBooksListActivity books = opened(main, AudioBooksListActivity.class);
+        TestPhone.pass(1000);
+        assertEquals(0, ((RecyclerView) books.findViewById(R.id.rvAudioBookList)).getAdapter().getItemCount());
+        leave(books);
+
+        AppPreferences.setIgnoreLessThan60Sec(main, false);
+        AppPreferences.setIgnoreLessThan30Sec(main, true);
+        main.findViewById(R.id.llCommon).performClick();
+        RecyclerView bookList = opened(main, AudioBooksListActivity.class).findViewById(R.id.rvAudioBookList);
+        assertTrue(TestPhone.waitUntil(() -> rowWithText(bookList, "Harbor Lights") != null, 5000));
+        assertTrue(hasText(rowWithText(bookList, "Harbor Lights"), "49%"));
+    }
+
     @Test
     public void aboutScreen_reportMailsTheCrashLog_andShareAppOffersTheStoreLink() throws Exception {
         MainActivity main = start();

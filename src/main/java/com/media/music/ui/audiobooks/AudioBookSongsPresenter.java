@@ -302,8 +302,8 @@ public class AudioBookSongsPresenter extends BasePresenter<AudioBookListCallback
 
             DebugLog.loge("Start");
 
-            // A null or empty result leaves songs empty, so every stored audiobook is deleted in
-            // the loop below.
+            // A null or empty result leaves songs empty, so every stored audiobook goes through
+            // the track check in the loop below.
             if (cursor != null) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -354,8 +354,9 @@ public class AudioBookSongsPresenter extends BasePresenter<AudioBookListCallback
         }
 
         // Matches each book to a song by track id equal to cursorId and copies its status and seek
-        // position onto the song. A book with no match is deleted from the database. This includes
-        // books filtered out by the duration filter or an excluded folder, not only missing files.
+        // position onto the song. A book with no match is deleted from the database only when its
+        // track is gone from the media store or its file is missing; one hidden by the duration
+        // filter or an excluded folder keeps its record.
         GreenDAOHelper daoHelper = DatabaseManager.getInstance().getHelper();
         for (Iterator<AudioBook> books = audioBooks.listIterator(); books.hasNext(); ) {
             AudioBook book = books.next();
@@ -370,7 +371,14 @@ public class AudioBookSongsPresenter extends BasePresenter<AudioBookListCallback
             }
 
             if (!matched) {
-                daoHelper.deleteAudioBook(book);
+                Cursor track = mContentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                        new String[]{MediaStore.Audio.Media.DATA}, MediaStore.Audio.Media._ID + " = ?",
+                        new String[]{String.valueOf(book.getTrackId())}, null);
+                boolean trackExists = track != null && track.moveToFirst() && new File(track.getString(0)).exists();
+                if (track != null) track.close();
+                if (!trackExists) {
+                    daoHelper.deleteAudioBook(book);
+                }
             }
         }
 
