@@ -86,9 +86,10 @@ public abstract class BaseForegroundNotification {
   /**
    * On API 26 and later the notification always stays in the foreground. Below that, pausing drops
    * foreground status but keeps the notification and updates it through notify. Playing makes it
-   * foreground again.
+   * foreground again. Synchronized, like the builds, so no art load changes the views while they
+   * are handed to the system.
    */
-  void postNotification(Notification notification) {
+  synchronized void postNotification(Notification notification) {
     int state = service.isPlaying() ? 1 : 0;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       service.startForeground(1, notification);

@@ -248,8 +248,9 @@ public class PlayingNotification extends BaseForegroundNotification {
   }
 
   /**
-   * Loads art on a background thread, writes it into the views the fields hold at that time, then
-   * posts through the service.
+   * Loads art on a background thread, then, holding the notification's lock, writes it into the
+   * views the fields hold at that time and posts through the service. A load that a newer build
+   * cancelled writes nothing, so an old song's art never lands on the next song's views.
    */
   class AlbumArtLoader extends AsyncTask<Song, Void, Void> {
     final PlayingNotification outer;
@@ -265,15 +266,18 @@ public class PlayingNotification extends BaseForegroundNotification {
         // The blurred copy fills the background view; the unblurred art fills the album art view.
         Bitmap finalBitmap = ThemeEffectActivity.fastBlurByMode(bitmap, 0.1f, 5, "notification_blur");
 
-        bigView.setImageViewBitmap(R.id.ivAlbumArt, bitmap);
-        smallView.setImageViewBitmap(R.id.ivAlbumArt, bitmap);
+        synchronized (outer) {
+          if (isCancelled()) return null;
+          bigView.setImageViewBitmap(R.id.ivAlbumArt, bitmap);
+          smallView.setImageViewBitmap(R.id.ivAlbumArt, bitmap);
 
-        bigView.setImageViewBitmap(R.id.ivBackground, finalBitmap);
-        smallView.setImageViewBitmap(R.id.ivBackground, finalBitmap);
+          bigView.setImageViewBitmap(R.id.ivBackground, finalBitmap);
+          smallView.setImageViewBitmap(R.id.ivBackground, finalBitmap);
 
-        // Posts only after all four images were set. On an exception the notification keeps the
-        // views it already has.
-        service.postRunnable(new AlbumArtReadyRunnable(this));
+          // Posts only after all four images were set. On an exception the notification keeps the
+          // views it already has.
+          service.postRunnable(new AlbumArtReadyRunnable(this));
+        }
       } catch (Exception e) {
         // Ignored: the notification keeps its current views.
       }
