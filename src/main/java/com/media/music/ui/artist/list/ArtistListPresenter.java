@@ -400,8 +400,8 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
 
     /**
      * Sets the new name on every media row with this artist id. Returns true whether or not any
-     * row changed. Returns false only on UnsupportedOperationException, and other exceptions still
-     * propagate.
+     * row changed. Returns false only when the media store refuses the update with an
+     * UnsupportedOperationException or a SecurityException; other exceptions still propagate.
      */
     public static boolean renameArtistTracks(Context context, Artist item, String name) {
         Uri musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -412,7 +412,7 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
         try {
             resolver.update(musicUri, values, MediaStore.Audio.Media.ARTIST_ID+" =? ", new String[]{Long.toString(item.getId().longValue())});
             return true;
-        } catch (UnsupportedOperationException e) {
+        } catch (UnsupportedOperationException | SecurityException e) {
             e.printStackTrace();
         }
         return false;
